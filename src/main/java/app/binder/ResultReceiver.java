@@ -1,0 +1,90 @@
+package app.binder;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable receiver whose results arrive through a binder callback.
+ */
+@SuppressLint("BanParcelableUsage")
+public class ResultReceiver implements Parcelable {
+    /**
+     * Always null, so onResult never posts and calls handleResult directly on the binder thread.
+     */
+    public final Handler handler = null;
+    public IResultCallback binder;
+
+    /**
+     * An unparcelled copy holds a proxy to the sender's callback, and writing it again forwards
+     * that same binder.
+     */
+    public ResultReceiver(Parcel parcel) {
+        binder = IResultCallback.Stub.asInterface(parcel.readStrongBinder());
+    }
+
+    /**
+     * Called once for every delivered result. It does nothing in this class.
+     */
+    public void handleResult(int i, Bundle bundle) {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // Locked so that concurrent writes create only one stub, and every parcel carries the same
+        // binder.
+        synchronized (this) {
+            if (binder == null) {
+                binder = new ReceiverStub();
+            }
+            parcel.writeStrongBinder(binder.asBinder());
+        }
+    }
+
+    public class ReceiverStub extends IResultCallback.Stub {
+        @Override
+        public void onResult(int i, Bundle bundle) {
+            ResultReceiver receiver = ResultReceiver.this;
+            Handler handler = receiver.handler;
+            if (handler != null) {
+                handler.post(receiver.new ResultRunnable(i, bundle));
+            } else {
+                receiver.handleResult(i, bundle);
+            }
+        }
+    }
+
+    public class ResultRunnable implements Runnable {
+        public final int code;
+        public final Bundle data;
+
+        public ResultRunnable(int i, Bundle bundle) {
+            this.code = i;
+            this.data = bundle;
+        }
+
+        @Override
+        public void run() {
+            ResultReceiver.this.handleResult(this.code, this.data);
+        }
+    }
+
+    public static final Creator<ResultReceiver> CREATOR = new Creator() {
+        @Override
+        public ResultReceiver createFromParcel(Parcel parcel) {
+            return new ResultReceiver(parcel);
+        }
+
+        @Override
+        public ResultReceiver[] newArray(int i) {
+            return new ResultReceiver[i];
+        }
+    };
+}

@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+import app.deliveryboy.tasks.NotificationHandler;
+import i.i.a.b.q.records.TimedRecord;
+
+public abstract class BaseFilterBinding extends ViewDataBinding {
+
+    public final AppCompatImageView iconView;
+
+    /**
+     * These are public fields, but subclasses are expected to set them through the abstract
+     * setters below.
+     */
+    public NotificationHandler sortItem;
+    public TimedRecord filterItem;
+
+    public BaseFilterBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView iconView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.iconView = iconView;
+    }
+
+    public abstract void setSortItem(NotificationHandler sortItem);
+
+    public abstract void setFilterItem(TimedRecord filterItem);
+
+}

@@ -1,0 +1,38 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.deliveryboy.tasks.FragmentHolder;
+
+public abstract class BaseOrdersBinding extends ViewDataBinding {
+
+    public final RelativeLayout rootLayout;
+    public final LinearLayout filterLayout;
+    public final RecyclerView ordersList;
+    public final SwipeRefreshLayout refreshLayout;
+
+    /**
+     * The subclass click handlers read this when a sort or filter tap happens, not during binding.
+     */
+    public FragmentHolder presenter;
+
+    /**
+     * ordersLayout is taken but not stored, and orderRv is exposed as ordersList.
+     */
+    public BaseOrdersBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, LinearLayout filterLayout, RecyclerView orderRv, RelativeLayout ordersLayout, SwipeRefreshLayout refreshLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.rootLayout = rootLayout;
+        this.filterLayout = filterLayout;
+        this.ordersList = orderRv;
+        this.refreshLayout = refreshLayout;
+    }
+
+    public abstract void setPresenter(FragmentHolder presenter);
+
+}

@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import app.tasks.StatsFragmentHolder;
+
+public abstract class ChartBinding extends ViewDataBinding {
+  public StatsFragmentHolder viewModel;
+
+  public final LineChart chart;
+  public final RadioButton refreshButton;
+
+  public ChartBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RadioGroup stateButtons, LineChart chart, RadioButton refreshButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.chart = chart;
+    this.refreshButton = refreshButton;
+  }
+
+  public abstract void setViewModel(@Nullable StatsFragmentHolder viewModel);
+}

@@ -1,0 +1,172 @@
+package app.databinding;
+
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.gofastgo.android.R;
+
+import java.util.Locale;
+
+import i.i.a.b.q.labels.LabelSet;
+
+/**
+ * Binds one LabelSet to a chat row. It sets the letter icon, the title, name and message texts,
+ * and whether the placeholder is shown.
+ */
+public class ChatMessageBinding extends ImageTextBaseBinding {
+
+    /**
+     * Bit 0x1 means the model changed and 0x2 requests a full first pass. Bits 0x4 to 0x20 only
+     * record which branch one pass took. Starting at -1 keeps every bit dirty until the
+     * constructor narrows it to 0x2.
+     */
+    public long mDirtyFlags = -1;
+    public final TextView messageText;
+    public final TextView placeholderText;
+    public final TextView nameText;
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // The container has an id but no binding expression, so it lands at index 6 of the
+        // bindings array.
+        sViewsWithIds.put(R.id.msg_container, 6);
+    }
+
+    public ChatMessageBinding(DataBindingComponent bindingComponent, View view) {
+        // 7 is the view count, so the bindings array uses indices 0 to 6.
+        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 7, sViewsWithIds));
+    }
+
+    private ChatMessageBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (ImageView) bindings[1], (LinearLayout) bindings[0], (TextView) bindings[2], (LinearLayout) bindings[6]);
+        icon.setTag(null);
+        container.setTag(null);
+        messageText = (TextView) bindings[3];
+        messageText.setTag(null);
+        placeholderText = (TextView) bindings[4];
+        placeholderText.setTag(null);
+        nameText = (TextView) bindings[5];
+        nameText.setTag(null);
+        titleText.setTag(null);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        synchronized(this) {
+            // Makes the first pass run every block even when no model has been set yet.
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Copies and clears the flags under the lock, so a change that arrives during this
+            // pass stays set for the next one.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        LabelSet model = mModel;
+        java.lang.String modelHint = null;
+        java.lang.String modelTitle = null;
+        java.lang.String modelLabel = null;
+        java.lang.String modelValue = null;
+        boolean modelValueNull = false;
+        boolean modelValueEmpty = false;
+        int placeholderTextVisibility = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (model != null) {
+                modelHint = model.hint;
+                modelTitle = model.title;
+                modelLabel = model.label;
+                modelValue = model.value;
+            }
+
+            modelValueNull = (modelValue == null);
+            if((dirtyFlags & 0x3L) != 0) {
+                if(modelValueNull) {
+                        dirtyFlags |= 0x20L;
+                }
+                else {
+                        dirtyFlags |= 0x10L;
+                }
+            }
+        }
+        // Bit 0x10 is set only when the value is non-null, so emptiness is checked only for real
+        // strings.
+        if ((dirtyFlags & 0x10L) != 0) {
+
+                if (modelValue != null) {
+                    modelValueEmpty = modelValue.isEmpty();
+                }
+        }
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                // a missing value counts as empty
+                if (modelValueNull) {
+                    modelValueEmpty = true;
+                }
+                if ((dirtyFlags & 0x3L) != 0) {
+                    dirtyFlags |= modelValueEmpty ? 0x8L : 0x4L;
+                }
+                // A null or empty value hides the placeholder, and any text shows it.
+                placeholderTextVisibility = modelValueEmpty ? View.GONE : View.VISIBLE;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            // rounded icon showing the upper-cased first letter of the label
+            ImageView iconView = this.icon;
+            i.a.a.a.b builder = (i.a.a.a.b) i.a.a.a.a();
+            builder.h = -1;
+            builder.k = true;
+            // The label must be non-null and non-empty whenever this block runs, because charAt(0)
+            // is called on it. For example, "anna" becomes "A" in an English default locale.
+            java.lang.String firstLetter = String.valueOf(modelLabel.charAt(0)).toUpperCase(Locale.getDefault());
+            int color = iconView.getResources().getColor(android.R.color.holo_blue_light);
+            // The dimension is cut to whole pixels before use, so 24.6 becomes 24.0.
+            float radius = (int) iconView.getResources().getDimension(R.dimen.chat_message_icon_dimen);
+            builder.l = radius;
+            // Eight values give an x and a y radius for each of the four corners.
+            float[] radii = {radius, radius, radius, radius, radius, radius, radius, radius};
+            builder.g = new RoundRectShape(radii, null, null);
+            builder.b = color;
+            builder.a = firstLetter;
+            iconView.setImageDrawable(new i.a.a.a(builder, null));
+            g.a.a.a.a.p0(this.messageText, modelValue);
+            this.placeholderText.setVisibility(placeholderTextVisibility);
+            g.a.a.a.a.p0(this.nameText, modelHint);
+            g.a.a.a.a.p0(this.titleText, modelTitle);
+        }
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setModel(LabelSet Model) {
+        this.mModel = Model;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(6);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+}

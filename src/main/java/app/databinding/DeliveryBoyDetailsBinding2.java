@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.gms.maps.MapView;
+import com.lorvilia.mobikul.deliveryboy.models.settings.DeliveryBoyDetailsResponseData;
+
+import app.deliveryboy.tasks.ProfileHolder;
+
+/**
+ * Base for the delivery boy profile binding. It holds the response data and a ProfileHolder
+ * handler, plus the name, avatar, map, scroll and phone views.
+ */
+public abstract class DeliveryBoyDetailsBinding2 extends ViewDataBinding {
+
+    // binds
+    public DeliveryBoyDetailsResponseData mData;
+    public ProfileHolder mHandler;
+    // layouts
+    public final AppCompatTextView nameText;
+    public final MapView mapView;
+    public final FrameLayout mapContainer;
+    public final de.hdodenhof.circleimageview.CircleImageView avatarImage;
+    public final NestedScrollView scrollView;
+    public final ImageView phoneIcon;
+
+    /**
+     * The map view and its container are kept as fields so code holding the binding can reach
+     * them. The parent layout is not stored.
+     */
+    public DeliveryBoyDetailsBinding2(final Object _bindingComponent, final View _root, final int _localFieldCount,
+                                      final AppCompatTextView nameText, final MapView mapView,
+                                      final FrameLayout mapContainer, final de.hdodenhof.circleimageview.CircleImageView avatarImage,
+                                      final NestedScrollView scrollView, final ImageView phoneIcon,
+                                      final LinearLayout parent) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.nameText = nameText;
+        this.mapView = mapView;
+        this.mapContainer = mapContainer;
+        this.avatarImage = avatarImage;
+        this.scrollView = scrollView;
+        this.phoneIcon = phoneIcon;
+    }
+
+    public abstract void setData(final DeliveryBoyDetailsResponseData data);
+
+    public abstract void setHandler(final ProfileHolder handler);
+}

@@ -1,0 +1,46 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.DeliveryBoyList;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import app.main.core.delivery.handlers.DeliveryBoyItemHandler;
+
+/**
+ * Base for one delivery boy row. It holds the arrow, rating and image views, and layoutRoot is
+ * accepted but not kept. The row's variables, deliveryBoy and presenter, are set through the
+ * abstract setters.
+ */
+public abstract class DeliveryBoyItemBindingBase extends ViewDataBinding {
+
+    // Fields
+    public final AppCompatImageView arrowImage;
+    public final AppCompatTextView ratingText;
+    public final CircleImageView customImageView;
+
+    // Variables
+    public DeliveryBoyList deliveryBoy;
+    public DeliveryBoyItemHandler presenter;
+
+    // Constructor / Bindings
+    public DeliveryBoyItemBindingBase(Object bindingComponent, View root,
+                                      int localFieldCount, AppCompatImageView arrowImage, AppCompatTextView ratingText,
+                                      LinearLayout layoutRoot, CircleImageView customImageView) {
+        super(bindingComponent, root, localFieldCount);
+
+        // Fields
+        this.arrowImage = arrowImage;
+        this.ratingText = ratingText;
+        this.customImageView = customImageView;
+    }
+
+    public abstract void setPresenter(DeliveryBoyItemHandler presenter);
+    public abstract void setDeliveryBoy(DeliveryBoyList deliveryBoy);
+}

@@ -1,0 +1,428 @@
+package app.databinding;
+
+import android.content.Context;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import i.i.a.b.n.click.ClickListener;
+import app.deliveryboy.tasks.DismissSubscriber;
+import app.deliveryboy.tasks.ForgotPasswordHandler;
+import app.deliveryboy.tasks.VisibilitySubscriber;
+import app.network.ApiClient;
+import app.util.AppUtils;
+
+import com.gofastgo.android.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
+
+/**
+ * Binds the forgot-password dialog, which has an email step and a reset step with a token and two
+ * passwords. Four fields write back to the model through watchers, and four buttons share
+ * onItemClick by id.
+ */
+public class ForgotPasswordBinding extends AuthFormBinding implements ClickListener.ClickCallback {
+
+    /**
+     * Views without expressions, mapped to slots 10 to 16. These come after the bound views at
+     * slots 0 to 9.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.heading, 10);
+        sViewsWithIds.put(R.id.forgot_layout, 11);
+        sViewsWithIds.put(R.id.user_email, 12);
+        sViewsWithIds.put(R.id.reset_layout, 13);
+        sViewsWithIds.put(R.id.token, 14);
+        sViewsWithIds.put(R.id.new_password, 15);
+        sViewsWithIds.put(R.id.conf_password, 16);
+    }
+
+    public final View.OnClickListener backClickListener;
+    public final View.OnClickListener cancelClickListener;
+    // views
+    public final TextInputEditText confPasswordInput;
+    public final TextView backButton;
+    public final TextView cancelButton;
+    // listeners
+    public final View.OnClickListener forgotClickListener;
+    // runtime
+    public long dirtyFlags;
+    // views
+    public final TextInputEditText emailInput;
+    // Inverse Binding Event Handlers
+    public h.k.g_2 emailWatcher;
+    public final TextView forgotPasswordLink;
+    // views
+    public final TextInputEditText newPasswordInput;
+    public h.k.g_2 newPasswordWatcher;
+    public final TextView resetButton;
+    public final View.OnClickListener resetClickListener;
+    public final RelativeLayout rootLayout;
+    public final ProgressBar progressBar;
+    // views
+    public final TextInputEditText tokenInput;
+    public h.k.g_2 tokenWatcher;
+    public h.k.g_2 confPasswordWatcher;
+
+    public ForgotPasswordBinding(final h.k.e bindingComponent, final View root) {
+        // 17 slots in all: 0 to 9 are bound views and 10 to 16 come from sViewsWithIds.
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 17, sViewsWithIds));
+    }
+
+    // the layout's views are mapped once and handed to the super constructor
+    private ForgotPasswordBinding(final h.k.e bindingComponent, final View root, final Object[] bindings) {
+        super(bindingComponent, root, 0, (TextInputLayout) bindings[16], (LinearLayout) bindings[11], (TextView) bindings[10], (TextInputLayout) bindings[15], (LinearLayout) bindings[13], (TextInputLayout) bindings[14], (TextInputLayout) bindings[12]);
+        // Each watcher copies the field's text into the model through its setter. That way the
+        // value is present when a button handler reads it in onItemClick.
+        this.emailWatcher = new h.k.g_2() {
+            @Override
+            public void a() {
+                // Inverse of: emailInput.Text
+                final String textString = g.a.a.a.a.L(ForgotPasswordBinding.this.emailInput);
+                final String modelEmail = ForgotPasswordBinding.this.mEmail;
+                if (ForgotPasswordBinding.this != null) {
+                    ForgotPasswordBinding.this.setEmail(textString);
+                }
+            }
+        };
+        this.tokenWatcher = new h.k.g_2() {
+            @Override
+            public void a() {
+                // Inverse of: tokenInput.Text
+                final String textString = g.a.a.a.a.L(ForgotPasswordBinding.this.tokenInput);
+                final String modelToken = ForgotPasswordBinding.this.mToken;
+                if (ForgotPasswordBinding.this != null) {
+                    ForgotPasswordBinding.this.setToken(textString);
+                }
+            }
+        };
+        this.newPasswordWatcher = new h.k.g_2() {
+            @Override
+            public void a() {
+                // Inverse of: newPasswordInput.Text
+                final String textString = g.a.a.a.a.L(ForgotPasswordBinding.this.newPasswordInput);
+                final String modelNewPassword = ForgotPasswordBinding.this.mNewPassword;
+                if (ForgotPasswordBinding.this != null) {
+                    ForgotPasswordBinding.this.setNewPassword(textString);
+                }
+            }
+        };
+        this.confPasswordWatcher = new h.k.g_2() {
+            @Override
+            public void a() {
+                // Inverse of: confPasswordInput.Text
+                final String textString = g.a.a.a.a.L(ForgotPasswordBinding.this.confPasswordInput);
+                final String modelConfPassword = ForgotPasswordBinding.this.mConfPassword;
+                if (ForgotPasswordBinding.this != null) {
+                    ForgotPasswordBinding.this.setConfPassword(textString);
+                }
+            }
+        };
+        this.dirtyFlags = -1L;
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.emailInput = (TextInputEditText) bindings[1];
+        this.emailInput.setTag(null);
+        this.backButton = (TextView) bindings[2];
+        this.backButton.setTag(null);
+        this.forgotPasswordLink = (TextView) bindings[3];
+        this.forgotPasswordLink.setTag(null);
+        this.tokenInput = (TextInputEditText) bindings[4];
+        this.tokenInput.setTag(null);
+        this.newPasswordInput = (TextInputEditText) bindings[5];
+        this.newPasswordInput.setTag(null);
+        this.confPasswordInput = (TextInputEditText) bindings[6];
+        this.confPasswordInput.setTag(null);
+        this.cancelButton = (TextView) bindings[7];
+        this.cancelButton.setTag(null);
+        this.resetButton = (TextView) bindings[8];
+        this.resetButton.setTag(null);
+        this.progressBar = (ProgressBar) bindings[9];
+        this.progressBar.setTag(null);
+        root.setTag(h.k.l.a.dataBinding, this);
+        // Ids 1 to 4 select the case in onItemClick: 1 back, 2 forgot, 3 cancel, 4 reset.
+        this.resetClickListener = new ClickListener(this, 4);
+        this.forgotClickListener = new ClickListener(this, 2);
+        this.cancelClickListener = new ClickListener(this, 3);
+        this.backClickListener = new ClickListener(this, 1);
+        synchronized (this) {
+            // 0x40 is the initial-pass bit; it attaches the click listeners and text watchers.
+            this.dirtyFlags = 0x40L;
+        }
+        q();
+    }
+
+    @Override
+    public final void onItemClick(final int position, final View view) {
+        String userInputEmailAddress;
+        ForgotPasswordHandler observableClickHandler;
+        final String resetPasswortToken;
+        final String confPasswordPassedConfPasword;
+        final String newPassword;
+        boolean validationPassed = true;
+        // Cases 1 and 3 both close the dialog and differ only in which button fires them.
+        switch (position) {
+            case 1: {
+                observableClickHandler = this.mPresenter;
+                if ((observableClickHandler != null)) {
+                    observableClickHandler.fragment.dialog.dismiss();
+                }
+                break;
+            }
+            case 2: {
+                userInputEmailAddress = this.mEmail;
+                observableClickHandler = this.mPresenter;
+                if ((observableClickHandler != null)) {
+                    // Requires mEmail to be non-null. It is null until setEmail runs or the email
+                    // watcher fires.
+                    if (AppUtils.isValidContact(userInputEmailAddress.trim())) {
+                        // Loading is set before the request is sent; the VisibilitySubscriber
+                        // receives the result.
+                        observableClickHandler.fragment.binding.setLoading(true);
+                        final Context context = observableClickHandler.fragment.j();
+                        final VisibilitySubscriber consumer = new VisibilitySubscriber(observableClickHandler, observableClickHandler.fragment.j());
+                        ApiClient.getRetrofit().create(ApiDetails.class).forgotPassword(AppUtils.getStoreId(context), userInputEmailAddress)
+                                .subscribeOn(l.a.d0.a.b_3).observeOn(l.a.x.a.a.a()).subscribe(consumer);
+                    } else {
+                        AppUtils.showToast(observableClickHandler.fragment.j(), observableClickHandler.fragment.p().getString(R.string.enter_valid_email), 0);
+                    }
+                }
+                break;
+            }
+            case 3: {
+                observableClickHandler = this.mPresenter;
+                if ((observableClickHandler != null)) {
+                    observableClickHandler.fragment.dialog.dismiss();
+                }
+                break;
+            }
+            case 4: {
+                final String resetPasswordFinalizationEmailInput = this.mEmail;
+
+                observableClickHandler = this.mPresenter;
+                resetPasswortToken = this.mToken;
+
+                confPasswordPassedConfPasword = this.mConfPassword;
+                newPassword = this.mNewPassword;
+                if ((observableClickHandler != null)) {
+                    // All three checks run even after one fails, so every bad field is marked and
+                    // focus ends on the last one. The token and both passwords must be non-null.
+                    if (resetPasswortToken.trim().isEmpty()) {
+                        observableClickHandler.fragment.binding.tokenLayout.requestFocus();
+                        AppUtils.shakeView(observableClickHandler.fragment.j(), observableClickHandler.fragment.binding.tokenLayout);
+                        observableClickHandler.fragment.binding.tokenLayout.setError(observableClickHandler.fragment.p().getString(R.string.please_fill) + " " + observableClickHandler.fragment.p().getString(R.string.token));
+
+                        validationPassed = false;
+                    } else {
+                        // An empty string hides the earlier error on this layout.
+                        observableClickHandler.fragment.binding.tokenLayout.setError("");
+                    }
+                    if (newPassword.trim().isEmpty()) {
+                        observableClickHandler.fragment.binding.newPasswordLayout.requestFocus();
+                        AppUtils.shakeView(observableClickHandler.fragment.j(), observableClickHandler.fragment.binding.newPasswordLayout);
+                        observableClickHandler.fragment.binding.newPasswordLayout.setError(observableClickHandler.fragment.p().getString(R.string.please_fill) + " " + observableClickHandler.fragment.p().getString(R.string.new_password));
+
+                        validationPassed = false;
+                    } else {
+                        observableClickHandler.fragment.binding.newPasswordLayout.setError("");
+                    }
+                    if (confPasswordPassedConfPasword.trim().isEmpty()) {
+                        observableClickHandler.fragment.binding.confPasswordLayout.requestFocus();
+                        AppUtils.shakeView(observableClickHandler.fragment.j(), observableClickHandler.fragment.binding.confPasswordLayout);
+                        observableClickHandler.fragment.binding.confPasswordLayout.setError(observableClickHandler.fragment.p().getString(R.string.please_fill) + " " + observableClickHandler.fragment.p().getString(R.string.confirm_password));
+
+                        validationPassed = false;
+                    } else if (!newPassword.equals(confPasswordPassedConfPasword)) {
+                        observableClickHandler.fragment.binding.confPasswordLayout.requestFocus();
+                        AppUtils.shakeView(observableClickHandler.fragment.j(), observableClickHandler.fragment.binding.confPasswordLayout);
+                        observableClickHandler.fragment.binding.confPasswordLayout.setError(observableClickHandler.fragment.p().getString(R.string.password_match_issue));
+
+                        validationPassed = false;
+                    } else {
+                        observableClickHandler.fragment.binding.confPasswordLayout.setError("");
+                    }
+                    // The request goes out only when all three checks passed. The email from the
+                    // first step is sent without being checked here.
+                    if (validationPassed) {
+                        observableClickHandler.fragment.binding.setLoading(true);
+                        final DismissSubscriber consumer = new DismissSubscriber(observableClickHandler, observableClickHandler.fragment.j());
+                        ApiClient.getRetrofit().create(ApiDetails.class).resetPassword(resetPasswordFinalizationEmailInput, resetPasswortToken, newPassword, confPasswordPassedConfPasword)
+                                .subscribeOn(l.a.d0.a.b_3).observeOn(l.a.x.a.a.a()).subscribe(consumer);
+                    }
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Bits: 0x1 loading, 0x2 token, 0x4 email, 0x8 presenter, 0x10 confirm, 0x20 new password,
+     * 0x40 first pass. Each view is written when its own bit or 0x40 is set.
+     */
+    @Override
+    public void d() {
+        // Reset pending change flags
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        final Boolean loading = this.mLoading;
+        final String changePasswordToken = this.mToken;
+        final String emailInputText = this.mEmail;
+        final String confPassword = this.mConfPassword;
+        final String newPassword = this.mNewPassword;
+        // 0x41 covers a loading change or the first pass. The bar is then GONE unless r(loading)
+        // returns true.
+        final long loadingFlags = dirtyFlags & 0x41L;
+        int progressBarViewVisibleGone = View.VISIBLE;
+        if (loadingFlags != 0) {
+            final boolean loadingLoading = ViewDataBinding.r(loading);
+            if (loadingFlags != 0) {
+                if (loadingLoading) {
+                    dirtyFlags |= 0x100L;
+                } else {
+                    dirtyFlags |= 0x80L;
+                }
+            }
+            if (!loadingLoading) {
+                progressBarViewVisibleGone = View.GONE;
+            }
+        }
+        String changePasswordTokenCopy = null;
+        String confPasswordCopy = null;
+        String newPasswordCopy = null;
+        // Each copy stays null unless its bit is set, and is written to its view only under the
+        // same mask.
+        if (((dirtyFlags & 0x42L) != 0)) {
+            changePasswordTokenCopy = changePasswordToken;
+        }
+        if (((dirtyFlags & 0x50L) != 0)) {
+            confPasswordCopy = confPassword;
+        }
+        if (((dirtyFlags & 0x60L) != 0)) {
+            newPasswordCopy = newPassword;
+        }
+        if ((dirtyFlags & 0x44L) != 0) {
+            g.a.a.a.a.p0(this.emailInput, emailInputText);
+        }
+        if ((dirtyFlags & 0x40L) != 0) {
+            this.backButton.setOnClickListener(this.backClickListener);
+            this.forgotPasswordLink.setOnClickListener(this.forgotClickListener);
+            this.cancelButton.setOnClickListener(this.cancelClickListener);
+            this.resetButton.setOnClickListener(this.resetClickListener);
+        }
+        // Watchers are attached only on the first pass; later passes leave them in place.
+        if ((dirtyFlags & 0x40L) != 0) {
+            g.a.a.a.a.r0(this.emailInput, null, null, null, this.emailWatcher);
+            g.a.a.a.a.r0(this.tokenInput, null, null, null, this.tokenWatcher);
+            g.a.a.a.a.r0(this.newPasswordInput, null, null, null, this.newPasswordWatcher);
+            g.a.a.a.a.r0(this.confPasswordInput, null, null, null, this.confPasswordWatcher);
+        }
+        if ((dirtyFlags & 0x42L) != 0) {
+            g.a.a.a.a.p0(this.tokenInput, changePasswordTokenCopy);
+        }
+        if ((dirtyFlags & 0x60L) != 0) {
+            g.a.a.a.a.p0(this.newPasswordInput, newPasswordCopy);
+        }
+        if ((dirtyFlags & 0x50L) != 0) {
+            g.a.a.a.a.p0(this.confPasswordInput, confPasswordCopy);
+        }
+        if ((dirtyFlags & 0x41L) != 0) {
+            this.progressBar.setVisibility(progressBarViewVisibleGone);
+        }
+    }
+
+    @Override
+    public boolean h() {
+        synchronized (this) {
+            {
+                return (dirtyFlags != 0);
+            }
+        }
+    }
+
+    /**
+     * Each setter stores its value, sets its bit and schedules a rebind. The number passed to
+     * notifyPropertyChanged is that property's id.
+     */
+    @Override
+    public void setConfPassword(String confPassword) {
+        this.mConfPassword = confPassword;
+        synchronized (this) {
+            dirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(4);
+        super.q();
+    }
+
+    @Override
+    public void setEmail(String email) {
+        this.mEmail = email;
+        synchronized (this) {
+            dirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(9);
+        super.q();
+    }
+
+    @Override
+    public void setPresenter(ForgotPasswordHandler handler) {
+        this.mPresenter = handler;
+        synchronized (this) {
+            dirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(11);
+        super.q();
+    }
+
+    @Override
+    public void setLoading(Boolean loading) {
+        this.mLoading = loading;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(14);
+        super.q();
+    }
+
+    @Override
+    public void setNewPassword(String newPassword) {
+        this.mNewPassword = newPassword;
+        synchronized (this) {
+            dirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(15);
+        super.q();
+    }
+
+    @Override
+    public void setToken(String token) {
+        this.mToken = token;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(24);
+        super.q();
+    }
+
+    @Override
+    public boolean n(int localFieldId, Object object, int fieldId) {
+        boolean variableSet = true;
+        switch (localFieldId) {
+            default:
+                variableSet = false;
+        }
+        return variableSet;
+    }
+}

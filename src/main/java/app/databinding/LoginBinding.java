@@ -1,0 +1,364 @@
+package app.databinding;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import i.i.a.b.n.click.ClickListener;
+import i.i.a.b.q.observable.ObservableLabels;
+import app.network.ApiClient;
+import app.tasks.LoginHandler;
+import app.deliveryboy.tasks.LoginSubscriber;
+import app.delivery.ui.ForgotPasswordDialogFragment;
+import app.util.AppUtils;
+import com.gofastgo.android.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.lorvilia.mobikul.deliveryboy.activities.LoginActivity;
+import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
+
+/**
+ * Binds the login screen to an ObservableLabels view model. title holds the email text and
+ * subtitle the password. footer and message hold the two error texts. Dirty bits: 1 view model, 2
+ * isEnabled, 4 presenter, 8 message, 16 footer, 32 first full bind.
+ */
+public class LoginBinding extends TextInputBinding implements ClickListener.ClickCallback {
+    public final ImageView bannerImage;
+    public final TextInputEditText emailInput;
+    public final Button loginButton;
+    public final TextView registerText;
+    public final RelativeLayout rootLayout;
+    public final TextInputEditText passwordInput;
+    public final ProgressBar progressBar;
+    public final View.OnClickListener signupClickListener;
+    public final View.OnClickListener loginClickListener;
+    /**
+     * Copies the email field into viewModel.title on each edit. The field is written directly with
+     * no property notification, so typing does not mark the binding dirty.
+     */
+    public h.k.g_2 emailChanged = new h.k.g_2() {
+        @Override
+        public void a() {
+            String emailValue = g.a.a.a.a.L(LoginBinding.this.emailInput);
+            ObservableLabels observableVar = LoginBinding.this.viewModel;
+            if ((observableVar != null)) {
+                observableVar.title = emailValue;
+            }
+        }
+    };
+    /**
+     * Same as emailChanged, but the password text goes to subtitle.
+     */
+    public h.k.g_2 passwordChanged = new h.k.g_2() {
+        @Override
+        public void a() {
+            String passwordvalue = g.a.a.a.a.L(LoginBinding.this.passwordInput);
+            ObservableLabels observableVar = LoginBinding.this.viewModel;
+            if ((observableVar != null)) {
+                observableVar.subtitle = passwordvalue;
+            }
+        }
+    };
+    public long dirtyFlags = -1L;
+
+    public LoginBinding(h.k.e bindingComponent, View root) {
+        // Nine views, all found through layout tags, so no id table is passed.
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 9, null));
+    }
+
+    // The views are mapped once and handed to the constructor that assigns them.
+    private LoginBinding(h.k.e bindingComponent, View root, Object[] bindings) {
+        // One observable slot, local field 0, which setViewModel fills.
+        super(bindingComponent, root, 1, (TextInputLayout) bindings[4], (TextInputLayout) bindings[2]);
+        this.bannerImage = (ImageView) bindings[1];
+        this.bannerImage.setTag(null);
+        this.emailInput = (TextInputEditText) bindings[3];
+        this.emailInput.setTag(null);
+        this.loginButton = (Button) bindings[6];
+        this.loginButton.setTag(null);
+        this.passwordInput = (TextInputEditText) bindings[5];
+        this.passwordInput.setTag(null);
+        this.progressBar = (ProgressBar) bindings[8];
+        this.progressBar.setTag(null);
+        this.registerText = (TextView) bindings[7];
+        this.registerText.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.usernameLayout.setTag(null);
+        this.passwordLayout.setTag(null);
+        root.setTag(h.k.l.a.dataBinding, this);
+        // The ids 2 and 1 select the branches of onItemClick.
+        this.signupClickListener = new ClickListener(this, 2);
+        this.loginClickListener = new ClickListener(this, 1);
+        synchronized (this) {
+            // Bit 32 makes the first executeBindings run every block, including the one-time
+            // listener setup.
+            this.dirtyFlags = 32;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Click dispatch: 1 validates and logs in, 2 opens the forgot-password dialog. Neither branch
+     * does anything without both a presenter and a view model.
+     */
+    @Override
+    public final void onItemClick(int flag, View view) {
+        boolean validEmail = false;
+        boolean passwordEntered = true;
+        ObservableLabels viewModel;
+        LoginHandler presenter;
+        switch (flag) {
+            case 1:
+                presenter = this.presenter;
+                viewModel = this.viewModel;
+                boolean hasViewModel = (viewModel != null);
+                if (presenter != null) {
+                    if (hasViewModel) {
+                        String username = viewModel.title;
+                        String password = viewModel.subtitle;
+                        // Both the binding's context and presenter.context are cast to
+                        // LoginActivity; any other host throws ClassCastException.
+                        Context activity = g_4.getContext();
+                        // Both checks always run, so an empty password and a bad email are flagged
+                        // in the same click. The password error goes to footer, which is shown on
+                        // usernameLayout; the email error goes to message, which is shown on
+                        // passwordLayout.
+                        if (viewModel.subtitle.trim().isEmpty()) {
+                            ((LoginActivity) activity).binding.usernameLayout.requestFocus();
+                            AppUtils.shakeView(activity, ((LoginActivity) activity).binding.usernameLayout);
+                            viewModel.footer = activity.getString(R.string.please_enter_password);
+                            // Field id 19 maps to dirty bit 16 in onChangeViewModel, which
+                            // reapplies usernameLayout's error.
+                            viewModel.notifyPropertyChanged(19);
+                            passwordEntered = false;
+                        } else {
+                            viewModel.footer = "";
+                            viewModel.notifyPropertyChanged(19);
+                        }
+                        if (viewModel.title.trim().isEmpty()) {
+                            ((LoginActivity) activity).binding.passwordLayout.requestFocus();
+                            AppUtils.shakeView(activity, ((LoginActivity) activity).binding.passwordLayout);
+                            viewModel.setMessage(activity.getString(R.string.please_enter_email));
+                            validEmail = false;
+                        } else if (AppUtils.isValidContact(viewModel.title.trim())) {
+                            viewModel.message = "";
+                            // Field id 25 maps to dirty bit 8, which reapplies passwordLayout's
+                            // error.
+                            viewModel.notifyPropertyChanged(25);
+                            validEmail = true;
+                        } else {
+                            ((LoginActivity) activity).binding.passwordLayout.requestFocus();
+                            AppUtils.shakeView(activity, ((LoginActivity) activity).binding.passwordLayout);
+                            viewModel.setMessage(activity.getString(R.string.please_enter_a_valid_email));
+                            validEmail = false;
+                        }
+                        // Login is sent only when both checks pass; otherwise the click ends after
+                        // showing the errors.
+                        if (validEmail && passwordEntered) {
+                            AppUtils.hideKeyboard((LoginActivity) presenter.context);
+                            ((LoginActivity) presenter.context).binding.setEnabled(Boolean.TRUE);
+                            Context context = presenter.context;
+                            // The trimmed copies are sent, while the view model keeps the text as
+                            // typed.
+                            String trimmedUsername = username.trim();
+                            String trimmedPassword = password.trim();
+                            // A value from FirebaseInstanceId is sent along with the credentials.
+                            String token = FirebaseInstanceId.b().c();
+                            LoginSubscriber subscriber = new LoginSubscriber(presenter, presenter.context);
+                            ApiClient.getClient().create(ApiDetails.class).login(AppUtils.getStoreId(context), trimmedUsername, trimmedPassword, token, AppUtils.getDisplayDensity(), 1, "android").subscribeOn(l.a.d0.a.b_3).observeOn(l.a.x.a.a.a()).subscribe(subscriber);
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 2:
+                presenter = this.presenter;
+                viewModel = this.viewModel;
+                if (presenter != null) {
+                    if (viewModel != null) {
+                        String email = viewModel.title;
+                        AppUtils.hideKeyboard((LoginActivity) presenter.context);
+                        h.n.d.r fragmentManager = ((LoginActivity) presenter.context).r();
+                        ForgotPasswordDialogFragment fragment = new ForgotPasswordDialogFragment();
+                        Bundle bundle = new Bundle();
+                        // The dialog receives the current email text under the key "email".
+                        bundle.putString("email", email);
+                        fragment.X(bundle);
+                        // The dialog is tagged with its class's simple name.
+                        fragment.k0(fragmentManager, ForgotPasswordDialogFragment.class.getSimpleName());
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Runs only the blocks whose dirty bits are set. Masks: 34 = isEnabled|first, 33 = view
+     * model|first, 49 = view model|footer|first, 41 = view model|message|first.
+     */
+    @Override
+    public void executeBindings() {
+        boolean isEnabledFromPresenter = false;
+        long dirtyFlags;
+        // The flags are read and cleared under the lock, so changes arriving during the bind set
+        // fresh bits for the next pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        String labelsUserName = null;
+        Boolean isEnabled = this.isEnabled;
+        String labelsMessage = null;
+        ObservableLabels labels = this.viewModel;
+        String labelsPassword = null;
+        String labelsFooter = null;
+        // 0 is View.VISIBLE and 8 is View.GONE, so the bar shows only while isEnabled is true. A
+        // null isEnabled unboxes to false.
+        int progressVisibility = 0;
+        if ((dirtyFlags & 34) != 0) {
+            if (ViewDataBinding.safeUnbox(isEnabled)) {
+                isEnabledFromPresenter = true;
+            }
+            if ((dirtyFlags & 34) != 0) {
+                if (isEnabledFromPresenter) {
+                    dirtyFlags |= 128;
+                } else {
+                    dirtyFlags |= 64;
+                }
+            }
+            if (!isEnabledFromPresenter) {
+                progressVisibility = 8;
+            }
+        }
+        if ((dirtyFlags & 57) != 0) {
+            // With a null view model these locals stay null, and null is what reaches the views.
+            if ((dirtyFlags & 33) != 0 && labels != null) {
+                labelsPassword = labels.subtitle;
+                labelsUserName = labels.title;
+            }
+            if ((dirtyFlags & 49) != 0 && labels != null) {
+                labelsFooter = labels.footer;
+            }
+            if ((dirtyFlags & 41) != 0 && labels != null) {
+                labelsMessage = labels.message;
+            }
+        }
+        // First bind only. The banner height is half the screen width, e.g. 1080 px wide gives
+        // 540. The text watchers and click listeners are attached once here.
+        if ((dirtyFlags & 32) != 0) {
+            AppUtils.setViewHeight(this.bannerImage, AppUtils.getScreenWidth() / 2);
+            AppUtils.loadImage(this.bannerImage, null, h.b.l.a.a.b(this.bannerImage.getContext(), R.drawable.login_banner));
+            g.a.a.a.a.r0(this.emailInput, null, null, null, this.emailChanged);
+            g.a.a.a.a.r0(this.passwordInput, null, null, null, this.passwordChanged);
+            this.loginButton.setOnClickListener(this.loginClickListener);
+            this.registerText.setOnClickListener(this.signupClickListener);
+        }
+        if ((dirtyFlags & 33) != 0) {
+            g.a.a.a.a.p0(this.emailInput, labelsUserName);
+            g.a.a.a.a.p0(this.passwordInput, labelsPassword);
+        }
+        if ((dirtyFlags & 34) != 0) {
+            this.progressBar.setVisibility(progressVisibility);
+        }
+        if ((dirtyFlags & 49) != 0) {
+            this.usernameLayout.setError(labelsFooter);
+        }
+        if ((dirtyFlags & 41) != 0) {
+            this.passwordLayout.setError(labelsMessage);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModel((ObservableLabels) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Field id 0 means the whole object changed, 25 is message and 19 is footer. Any other id
+     * returns false and triggers no rebind.
+     */
+    private boolean onChangeViewModel(ObservableLabels viewModel, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            return true;
+        }
+        if (fieldId == 25) {
+            synchronized (this) {
+                this.dirtyFlags |= 8;
+            }
+            return true;
+        } else if (fieldId != 19) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.dirtyFlags |= 16;
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public void setViewModel(ObservableLabels viewModel) {
+        // Registers the new object in local field 0 so its notifications reach onFieldChange.
+        updateRegistration(0, viewModel);
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(6);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setPresenter(LoginHandler presenter) {
+        this.presenter = presenter;
+        synchronized (this) {
+            // No binding block tests bit 4; the presenter is read only when a click arrives.
+            this.dirtyFlags |= 4;
+        }
+        notifyPropertyChanged(11);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setEnabled(Boolean Enabled) {
+        this.isEnabled = Enabled;
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        notifyPropertyChanged(14);
+        super.requestRebind();
+    }
+}

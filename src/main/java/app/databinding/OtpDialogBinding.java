@@ -1,0 +1,268 @@
+package app.databinding;
+
+import android.content.Context;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.gofastgo.android.R;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
+
+import i.i.a.b.n.click.ClickListener;
+import app.deliveryboy.tasks.DashboardHolder;
+import app.deliveryboy.tasks.OrderDeliveredSubscriber;
+import app.network.ApiClient;
+import app.util.AppUtils;
+
+/**
+ * Binds the OTP dialog. Slots 0–6 are bound here and slots 7–11 go to the base binding. Dirty bits
+ * are 1 loading, 2 otp, 4 handler, 8 address, 16 phone and 32 first bind.
+ */
+public class OtpDialogBinding extends AddressFormBinding implements ClickListener.ClickCallback {
+    public static final SparseIntArray sViewsWithIds;
+    public final View.OnClickListener mCallback1;
+    public final View.OnClickListener mCallback2;
+    public final View.OnClickListener mCallback3;
+    public long mDirtyFlags;
+    public final TextView mboundView1;
+    public final TextView mboundView3;
+    public final ProgressBar mboundView4;
+    public final TextView mboundView5;
+    public final Button mboundView6;
+    public final TextInputEditText otpInput;
+    public final RelativeLayout rootLayout;
+    /**
+     * Copies every edit of the OTP field into otp, which sets dirty bit 2.
+     */
+    public h.k.g_2 otpTextChangeListener = new h.k.g_2() {
+        @Override
+        public void a() {
+            String otp = g.a.a.a.a.L(OtpDialogBinding.this.otpInput);
+            String currentOtp = OtpDialogBinding.this.otp;
+            if (OtpDialogBinding.this != null) {
+                OtpDialogBinding.this.setOtp(otp);
+            }
+        }
+    };
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.otp_layout, 7);
+        sViewsWithIds.put(R.id.heading, 8);
+        sViewsWithIds.put(R.id.forgot_layout, 9);
+        sViewsWithIds.put(R.id.otp, 10);
+        sViewsWithIds.put(R.id.cash_reminder, 11);
+    }
+
+    public OtpDialogBinding(h.k.e bindingComponent, View root) {
+        // 12 is the slot count, one past the highest index used below (11).
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 12, sViewsWithIds));
+    }
+
+    // The views are looked up first so they can be handed to the base binding.
+    private OtpDialogBinding(h.k.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (LinearLayout) bindings[11], (LinearLayout) bindings[9], (TextView) bindings[8], (TextInputLayout) bindings[10], (RelativeLayout) bindings[7]);
+        this.mDirtyFlags = -1;
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.otpInput = (TextInputEditText) bindings[1];
+        this.otpInput.setTag(null);
+        this.mboundView1 = (TextView) bindings[2];
+        this.mboundView1.setTag(null);
+        this.mboundView3 = (TextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (ProgressBar) bindings[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (TextView) bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (Button) bindings[6];
+        this.mboundView6.setTag(null);
+        root.setTag(h.k.l.a.dataBinding, this);
+        // The ids 1–3 must match the cases in handleClick.
+        this.mCallback3 = new ClickListener(this, 3);
+        this.mCallback1 = new ClickListener(this, 1);
+        this.mCallback2 = new ClickListener(this, 2);
+        synchronized (this) {
+            // Every mask tested in d() includes bit 32, so the first pass fills every view and
+            // attaches the listeners.
+            this.mDirtyFlags = 32;
+        }
+        q();
+    }
+
+    @Override
+    public final void handleClick(int sourceId, View callbackArg_0) {
+
+        // Case 1 comes from mboundView1, case 2 from mboundView3 and case 3 from mboundView6.
+        // Without a handler each case does nothing.
+        switch (sourceId) {
+            case 1:
+                DashboardHolder orderDeliveredOTPHandler = this.handler;
+                // Closing is ignored while the dashboard's dialog binding is loading, so a pending
+                // request keeps the dialog open.
+                if (!(orderDeliveredOTPHandler == null) && !orderDeliveredOTPHandler.dashboardView.otpBinding.loading) {
+                    orderDeliveredOTPHandler.dashboardView.otpDialog.dismiss();
+                    return;
+                }
+                return;
+            case 2:
+                String otpStrVal = this.otp;
+                DashboardHolder orderDeliveredOTPHandler2 = this.handler;
+                String phone = this.phone;
+                if (!(orderDeliveredOTPHandler2 == null)) {
+                    // An OTP needs at least 4 non-blank characters before it is sent.
+                    if (otpStrVal != null && !otpStrVal.trim().isEmpty() && otpStrVal.trim().length() >= 4) {
+                        // Loading is set before the request goes out, which blocks case 1 until it
+                        // is cleared.
+                        orderDeliveredOTPHandler2.dashboardView.otpBinding.setLoading(Boolean.TRUE);
+                        Context context = orderDeliveredOTPHandler2.dashboardView.j();
+                        OrderDeliveredSubscriber subscriber = new OrderDeliveredSubscriber(orderDeliveredOTPHandler2, orderDeliveredOTPHandler2.dashboardView.j(), callbackArg_0);
+                        ApiClient.getClient().create(ApiDetails.class)
+                                .changeOrderStatus(AppUtils.getToken(context), AppUtils.getUserId(context), phone, otpStrVal,
+                                        AppUtils.getLocale(context)).subscribeOn(l.a.d0.a.b_3).observeOn(l.a.x.a.a.a()).subscribe(subscriber);
+                    } else {
+                        // Blank or too short input sends nothing. The user gets a toast and focus
+                        // goes back to the OTP field.
+                        AppUtils.showToast(orderDeliveredOTPHandler2.dashboardView.j(), orderDeliveredOTPHandler2.dashboardView.p().getString(R.string.please_enter_a_valid_otp), 0);
+                        AppUtils.focusView(orderDeliveredOTPHandler2.dashboardView.j(), orderDeliveredOTPHandler2.dashboardView.otpBinding.otpField);
+                    }
+                    return;
+                }
+                return;
+            case 3:
+                DashboardHolder orderDeliveredOTPHandler3 = this.handler;
+                if (!(orderDeliveredOTPHandler3 == null)) {
+                    // Hides the reminder (GONE) and shows the OTP section (VISIBLE).
+                    orderDeliveredOTPHandler3.dashboardView.otpBinding.reminderLayout.setVisibility(8);
+                    orderDeliveredOTPHandler3.dashboardView.otpBinding.otpSection.setVisibility(0);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void d() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            // Flags are read and cleared under the lock, so a setter running during this pass
+            // marks the binding dirty again instead of being lost.
+            this.mDirtyFlags = 0;
+        }
+        Boolean loadingValue = this.loading;
+        String otpValue = this.otp;
+        String addressValue = this.address;
+        int progressVisibility;
+        boolean submitEnabled;
+        // Mask 33 is loading (1) or first bind (32). Likewise 34 adds otp and 40 adds address.
+        if ((dirtyFlags & 33) != 0) {
+            boolean isLoading = ViewDataBinding.r(loadingValue);
+            if ((dirtyFlags & 33) != 0) {
+                dirtyFlags |= isLoading ? 128 : 64;
+            }
+            // While loading, the progress bar is visible and submit is disabled. Otherwise the bar
+            // is GONE.
+            progressVisibility = isLoading ? 0 : 8;
+            submitEnabled = ViewDataBinding.r(!isLoading);
+        } else {
+            // These defaults never reach the views, because they are applied only under the same
+            // mask below.
+            progressVisibility = 0;
+            submitEnabled = false;
+        }
+        // The address value fills the placeholder of the cash message. Otherwise the message is
+        // null, and it is used only under mask 40.
+        String cashMessage = (dirtyFlags & 40) != 0 ? this.mboundView5.getResources().getString(R.string.please_collect_x_cash, new Object[]{addressValue}) : null;
+        if ((dirtyFlags & 34) != 0) {
+            g.a.a.a.a.p0(this.otpInput, otpValue);
+        }
+        // Only the constructor sets bit 32, so the listeners are attached once.
+        if ((dirtyFlags & 32) != 0) {
+            g.a.a.a.a.r0(this.otpInput, null, null, null, this.otpTextChangeListener);
+            this.mboundView1.setOnClickListener(this.mCallback1);
+            this.mboundView3.setOnClickListener(this.mCallback2);
+            this.mboundView6.setOnClickListener(this.mCallback3);
+        }
+        if ((dirtyFlags & 33) != 0) {
+            this.mboundView3.setEnabled(submitEnabled);
+            this.mboundView4.setVisibility(progressVisibility);
+        }
+        if ((dirtyFlags & 40) != 0) {
+            g.a.a.a.a.p0(this.mboundView5, cashMessage);
+        }
+    }
+
+    @Override
+    public boolean h() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean n(int variableId, Object obj, int fieldId) {
+        // No variable here is observed, so field changes never mark this binding dirty.
+        return false;
+    }
+
+    @Override
+    public void setAddress(String address) {
+        this.address = address;
+        synchronized (this) {
+            this.mDirtyFlags |= 8;
+        }
+        notifyPropertyChanged(2);
+        super.q();
+    }
+
+    @Override
+    public void setHandler(DashboardHolder orderDeliveredOTPHandler) {
+        this.handler = orderDeliveredOTPHandler;
+        synchronized (this) {
+            this.mDirtyFlags |= 4;
+        }
+        notifyPropertyChanged(11);
+        super.q();
+    }
+
+    @Override
+    public void setPhone(String phone) {
+        this.phone = phone;
+        synchronized (this) {
+            this.mDirtyFlags |= 16;
+        }
+        notifyPropertyChanged(12);
+        super.q();
+    }
+
+    @Override
+    public void setLoading(Boolean loading) {
+        this.loading = loading;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        notifyPropertyChanged(14);
+        super.q();
+    }
+
+    public void setOtp(String str) {
+        this.otp = str;
+        synchronized (this) {
+            this.mDirtyFlags |= 2;
+        }
+        notifyPropertyChanged(18);
+        super.q();
+    }
+}

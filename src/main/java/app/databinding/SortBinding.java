@@ -1,0 +1,170 @@
+package app.databinding;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.gofastgo.android.R;
+
+import app.deliveryboy.tasks.OtpSubmitHandler;
+import i.i.a.b.n.click.ClickListener;
+
+/**
+ * Sort chooser with four radio buttons. Each button sends a field name and a "0" or "1" direction
+ * to the sorter.
+ */
+public class SortBinding extends SortBaseBinding implements ClickListener.ClickCallback {
+    public final android.widget.RadioButton sortOption1Radio;
+    public final android.view.View.OnClickListener createdAtDescListener;
+    public final android.widget.RadioButton sortOption2Radio;
+    public final android.view.View.OnClickListener incrementIdAscListener;
+    public final android.widget.RadioButton sortOption3Radio;
+    public final android.view.View.OnClickListener incrementIdDescListener;
+    public final android.widget.RadioButton sortNoneRadio;
+    public final android.view.View.OnClickListener createdAtAscListener;
+    public static final android.util.SparseIntArray sViewsWithIds;
+    static  {
+        sViewsWithIds = new android.util.SparseIntArray();
+        // The radio group is slot 5 of the 6 slots and is handed to the superclass.
+        sViewsWithIds.put(R.id.sort_ny_rg, 5);
+    }
+    public final android.widget.LinearLayout container;
+    public long mDirtyFlags = -1L;
+
+    public SortBinding(h.k.e bindingComponent, android.view.View root) {
+        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 6, sViewsWithIds));
+    }
+    private SortBinding(h.k.e bindingComponent, android.view.View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.RadioGroup) bindings[5]
+            );
+        this.container = (android.widget.LinearLayout) bindings[0];
+        this.container.setTag(null);
+        this.sortNoneRadio = (android.widget.RadioButton) bindings[1];
+        this.sortNoneRadio.setTag(null);
+        this.sortOption1Radio = (android.widget.RadioButton) bindings[2];
+        this.sortOption1Radio.setTag(null);
+        this.sortOption2Radio = (android.widget.RadioButton) bindings[3];
+        this.sortOption2Radio.setTag(null);
+        this.sortOption3Radio = (android.widget.RadioButton) bindings[4];
+        this.sortOption3Radio.setTag(null);
+        root.setTag(h.k.l.a.dataBinding, this);
+        // listeners
+        this.createdAtAscListener = new ClickListener(this,1);
+        this.createdAtDescListener = new ClickListener(this,2);
+        this.incrementIdAscListener = new ClickListener(this,3);
+        this.incrementIdDescListener = new ClickListener(this,4);
+        synchronized(this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void onItemClick(int position, android.view.View view) {
+        // Case numbers are the ClickListener ids from the constructor. 1 sends created_at "0", 2
+        // created_at "1", 3 increment_id "0", 4 increment_id "1". Nothing is sent when no sorter
+        // is set.
+        switch(position) {
+            case 1: {
+                OtpSubmitHandler sorter = this.mSorter;
+                if (sorter != null) { 
+                    sorter.submitOtp("created_at", "0");
+                }
+                break;
+            }
+            case 2: {
+                OtpSubmitHandler sorter = this.mSorter;
+                if (sorter != null) { 
+                    sorter.submitOtp("created_at", "1");
+                }
+                break;
+            }
+            case 3: {
+                OtpSubmitHandler sorter = this.mSorter;
+                if (sorter != null) { 
+                    sorter.submitOtp("increment_id", "0");
+                }
+                break;
+            }
+            case 4: {
+                OtpSubmitHandler sorter = this.mSorter;
+                if (sorter != null) { 
+                    sorter.submitOtp("increment_id", "1");
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.Integer sortOption = mSortOption;
+        boolean sortNoneChecked = false;
+        boolean sortOption1Checked = false;
+        boolean sortOption2Checked = false;
+        boolean sortOption3Checked = false;
+        // Mask 0x6 means the option bit 0x2 or the setup bit 0x4. Setting only the sorter (0x1)
+        // leaves the radios untouched.
+        if ((dirtyFlags & 0x6L) != 0) {
+            // A null option counts as 0, so sortNoneRadio is checked. Values outside 0 to 3 check
+            // none of the four; for example 5 leaves all unchecked.
+            int selectedOption = sortOption == null ? 0 : sortOption;
+            sortNoneChecked = selectedOption == 0;
+            sortOption1Checked = selectedOption == 1;
+            sortOption2Checked = selectedOption == 2;
+            sortOption3Checked = selectedOption == 3;
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            g.a.a.a.a.c0(this.sortNoneRadio, sortNoneChecked);
+            g.a.a.a.a.c0(this.sortOption1Radio, sortOption1Checked);
+            g.a.a.a.a.c0(this.sortOption2Radio, sortOption2Checked);
+            g.a.a.a.a.c0(this.sortOption3Radio, sortOption3Checked);
+        }
+        // The radio for option 0 sends id 1 and option 1 sends id 2, and so on. Each radio's index
+        // is one less than its click id.
+        if ((dirtyFlags & 0x4L) != 0) {
+            // apply click events
+            this.sortNoneRadio.setOnClickListener(this.createdAtAscListener);
+            this.sortOption1Radio.setOnClickListener(this.createdAtDescListener);
+            this.sortOption2Radio.setOnClickListener(this.incrementIdAscListener);
+            this.sortOption3Radio.setOnClickListener(this.incrementIdDescListener);
+        }
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void setSortOption(java.lang.Integer Sort_Option) {
+        this.mSortOption = Sort_Option;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+    @Override
+    public void setSorter(OtpSubmitHandler Sorter) {
+        this.mSorter = Sorter;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(11);
+        super.requestRebind();
+    }
+}

@@ -1,0 +1,20 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+public abstract class TabsBinding extends ViewDataBinding {
+  public final ViewPager viewPager;
+  public final TabLayout tabLayout;
+
+  public TabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ViewPager viewPager, TabLayout tabLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.viewPager = viewPager;
+    this.tabLayout = tabLayout;
+  }
+}

@@ -1,0 +1,42 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import i.i.a.b.q.observable.ObservableLabels;
+import app.deliveryboy.tasks.ContextHolderU;
+
+/**
+ * Binding for the username and password input layouts. The view model, presenter and enabled flag
+ * arrive through the abstract setters.
+ */
+public abstract class TextInputBinding extends ViewDataBinding {
+  public final com.google.android.material.textfield.TextInputLayout usernameLayout;
+
+  public final com.google.android.material.textfield.TextInputLayout passwordLayout;
+
+  public ObservableLabels mViewModel;
+
+  public ContextHolderU mPresenter;
+
+  /**
+   * Boxed Boolean, so it may be null until setIsEnabled is called.
+   */
+  public Boolean mIsEnabled;
+
+  public TextInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextInputLayout usernameLayout, TextInputLayout passwordLayout) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.usernameLayout = usernameLayout;
+    this.passwordLayout = passwordLayout;
+  }
+
+  public abstract void setViewModel(ObservableLabels viewModel);
+
+  public abstract void setPresenter(ContextHolderU presenter);
+
+  public abstract void setIsEnabled(Boolean isEnabled);
+}

@@ -1,0 +1,20 @@
+package app.delivery.ui;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class ChatRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final CustomerChatListFragment fragment;
+
+    public ChatRefreshListener(CustomerChatListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // The spinner is stopped at once; loadCustomerChats sets its own refreshing flag on the
+        // binding.
+        fragment.binding.swipeRefresh.setRefreshing(false);
+        fragment.loadCustomerChats();
+    }
+}

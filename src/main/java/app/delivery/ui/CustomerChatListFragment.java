@@ -1,0 +1,97 @@
+package app.delivery.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+
+import com.gofastgo.android.R;
+import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
+import com.lorvilia.mobikul.deliveryboy.models.chat.ChatListData;
+
+import app.adapter.CustomerAdapter;
+import app.databinding.RefreshListBinding;
+import app.network.ApiClient;
+import app.network.ResponseObserver;
+import app.util.AppUtils;
+import common.emptystate.EmptyStateFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+public class CustomerChatListFragment extends Fragment {
+
+    public ChatListData chatListData;
+    public RefreshListBinding binding;
+
+    public DividerItemDecoration itemDecoration;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_customer_chat_list, container, false);
+        // The pull distance of 300 is in pixels.
+        binding.swipeRefresh.setDistanceToTriggerSync(300);
+        binding.swipeRefresh.setOnRefreshListener(new ChatRefreshListener(this));
+        return binding.getRoot();
+    }
+
+    // Reloads the chat list; F marks the superclass callback as called.
+    @Override
+    public void K() {
+        // The chat list is fetched again each time this callback runs.
+        F = true;
+        loadCustomerChats();
+    }
+
+    public void loadCustomerChats() {
+        binding.setRefreshing(Boolean.TRUE);
+        Context context = j();
+        ResponseObserver observer = new ResponseObserver(j()) {
+            @Override
+            public void onNext(Object responseData) {
+                ChatListData chatList = (ChatListData) responseData;
+                // The refreshing flag is cleared even when the fragment is no longer attached.
+                binding.setRefreshing(Boolean.FALSE);
+                if (CustomerChatListFragment.this.j() != null) {
+                    if (chatList.isSuccess()) {
+                        chatListData = chatList;
+                        // A null or empty customer list shows the empty state instead of the list.
+                        if (chatList.getCustomers() != null && chatListData.getCustomers().size() > 0) {
+                            // This runs only when an EmptyStateFragment currently occupies
+                            // customer_list_layout, so that the list is not left covered.
+                            if (CustomerChatListFragment.this.g().r().F(R.id.customer_list_layout) instanceof EmptyStateFragment) {
+                                CustomerChatListFragment.this.g().r().W();
+                            }
+                            binding.recyclerView.setAdapter(new CustomerAdapter(CustomerChatListFragment.this.j(), chatListData.getCustomers()));
+                            // The divider is added once and kept across reloads, so dividers never
+                            // stack.
+                            if (itemDecoration == null) {
+                                itemDecoration = new DividerItemDecoration(CustomerChatListFragment.this.j(), DividerItemDecoration.VERTICAL);
+                                binding.recyclerView.i(itemDecoration);
+                            }
+                        } else {
+                            new EmptyStateFragment().showIn(CustomerChatListFragment.this.g(), R.id.customer_list_layout);
+                        }
+                    } else if (chatList.getMessage() != null && !chatList.getMessage().isEmpty()) {
+                        new EmptyStateFragment().showIn(CustomerChatListFragment.this.g(), R.id.customer_list_layout);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                binding.setRefreshing(Boolean.FALSE);
+            }
+        };
+        // The user id and access token come from the context captured before the request.
+        ApiClient.getClient().create(ApiDetails.class)
+                .getCustomerChatList("https://functions.example/getCustomerChatList",
+                        AppUtils.getUserId(context), AppUtils.getAccessToken(context))
+                .subscribeOn(l.a.d0.a.b_3).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+}

@@ -1,0 +1,191 @@
+package app.delivery.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.gofastgo.android.R;
+import com.google.android.gms.maps.MapView;
+import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
+import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
+import com.lorvilia.mobikul.deliveryboy.models.dashboard.DashboardResponseData;
+import com.lorvilia.mobikul.deliveryboy.models.dashboard.Store;
+
+import java.util.List;
+
+import app.adapter.DashboardPagerAdapter;
+import app.databinding.DashboardBinding;
+import app.deliveryboy.tasks.FilterOrdersNavigator;
+import app.network.ApiClient;
+import app.network.ResponseObserver;
+import app.util.AppUtils;
+
+/**
+ * Shows the delivery boys map and the order tabs of the dashboard, which are loaded
+ * by {@link DashboardFragment#loadDashboard()}.
+ */
+public class DashboardFragment extends Fragment implements OrdersFragment.OrdersListener {
+
+    /**
+     * Inflated in onCreateView; every later method reaches the views through this binding.
+     */
+    public DashboardBinding binding;
+    public DashboardListener listener = null;
+    /**
+     * Set only from a successful dashboard response, and read by DeliveryBoyMarkerCallback when it
+     * places markers.
+     */
+    public DashboardResponseData dashboardData;
+    public MapView mapView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = h.k.f.d(inflater, R.layout.fragment_dashboard, container, false);
+        // Any exception during map setup is only printed, so the root view is still returned.
+        try {
+            mapView = binding.mapView;
+            mapView.b(savedInstanceState);
+            mapView.f();
+            i.e.a.b.g.c.a(g().getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return binding.g_4;
+    }
+
+    @Override
+    public void E() {
+        super.E();
+        mapView.c();
+    }
+
+    @Override
+    public void J() {
+        super.J();
+        mapView.e();
+    }
+
+    @Override
+    public void K() {
+        super.K();
+        mapView.f();
+    }
+
+    /**
+     * Shows the HomeActivity loader and requests the dashboard. The loader is hidden on error, and
+     * on a response only while j() is still non-null.
+     */
+    public final void loadDashboard() {
+        ((HomeActivity) j()).showLoader();
+        Context context = j();
+        // Role decides the arguments. Admins and sellers send their email and 0. Others send null
+        // and 1. Delivery boys and sellers send their user id, others "0". Only delivery boys send
+        // an owner id. Example: a seller sends email, 0, own user id, 1, null.
+        ApiClient.getClient()
+                .create(ApiDetails.class)
+                .getDeliveryBoyDashboard(1, AppUtils.getStoreId(context),
+                        (!AppUtils.isAdmin(context) && !AppUtils.isSeller(context)) ? null : AppUtils.getUserEmail(context),
+                        (!AppUtils.isAdmin(context) && !AppUtils.isSeller(context)) ? 1 : 0,
+                        (AppUtils.isDeliveryBoy(context) || AppUtils.isSeller(context)) ? AppUtils.getUserId(context) : "0",
+                        AppUtils.isSeller(context) ? 1 : 0,
+                        AppUtils.isDeliveryBoy(context) ? AppUtils.getUserOwnerId(context) : null)
+                .subscribeOn(l.a.d0.a.b_3)
+                .observeOn(l.a.x.a.a.a())
+                .subscribe(new ResponseObserver(j()) {
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        ((HomeActivity) DashboardFragment.this.j()).hideLoader();
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        DashboardResponseData dashboardResponseData = (DashboardResponseData) o;
+                        super.onNext(dashboardResponseData);
+                        // A response that arrives after j() has become null is ignored, so no
+                        // views or preferences are touched.
+                        if (DashboardFragment.this.j() != null) {
+                            if (dashboardResponseData.isSuccess()) {
+                                dashboardData = dashboardResponseData;
+                                // The listener is cast to HomeActivity on every use, so only a
+                                // HomeActivity may be set here.
+                                if (listener != null) {
+                                    ((HomeActivity) listener).fetchAssignedOrders();
+                                    ((HomeActivity) listener).dashboardData = dashboardResponseData;
+                                    // The language label is visible only when the response carries
+                                    // store data.
+                                    if (dashboardResponseData.getStoreData() == null) {
+                                        ((HomeActivity) listener).binding.languageText.setVisibility(View.GONE);
+                                    } else {
+                                        ((HomeActivity) listener).binding.languageText.setVisibility(View.VISIBLE);
+                                    }
+                                    // The new store id is saved before the loop, so the comparison
+                                    // below reads the updated id.
+                                    if (dashboardResponseData.getStoreId() != null && !dashboardResponseData.getStoreId().isEmpty()) {
+                                        AppUtils.saveStoreId(((HomeActivity) listener), dashboardResponseData.getStoreId());
+                                        List<Store> storeList = dashboardResponseData.getStoreData();
+                                        // Groups are walked from last to first, and each match
+                                        // overwrites label and code. When several children match,
+                                        // the last one visited wins.
+                                        for (int i = storeList.size() - 1; i >= 0; i--) {
+                                            List<Store> store = storeList.get(i).getStores();
+                                            for (Store child : store) {
+                                                if (AppUtils.getStoreId(((HomeActivity) listener)).equals(child.getId())) {
+                                                    AppUtils.saveStoreLabel(((HomeActivity) listener), child.getName());
+                                                    AppUtils.saveStoreCode(((HomeActivity) listener), child.getCode());
+                                                    AppUtils.setAppLocale(((HomeActivity) listener));
+                                                    ((HomeActivity) listener).binding.languageText.setText(((HomeActivity) listener).getString(R.string.language_x, ((HomeActivity) listener).getSharedPreferences("userPreference", Context.MODE_PRIVATE).getString("storeLabel", "")));
+                                                    ((HomeActivity) listener).binding.e();
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                // Markers and the banner touch listener are set up only for a
+                                // non-empty list. DeliveryBoyMarkerCallback reads entry 0 without
+                                // a size check.
+                                if (dashboardData.getDeliveryboyList().size() > 0) {
+                                    binding.bannerImage.setOnTouchListener(new DashboardTouchListener(DashboardFragment.this));
+                                    mapView.a(new DeliveryBoyMarkerCallback(DashboardFragment.this));
+                                }
+                                binding.setData(dashboardData);
+                                // A new pager adapter and handler are attached on every successful
+                                // load, replacing the previous ones.
+                                binding.viewPager.setAdapter(new DashboardPagerAdapter(DashboardFragment.this.i(), DashboardFragment.this));
+                                binding.tabLayout.setupWithViewPager(binding.viewPager);
+                                binding.setHandler(new FilterOrdersNavigator(DashboardFragment.this));
+                            }
+                            ((HomeActivity) DashboardFragment.this.j()).hideLoader();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mapView.d();
+    }
+
+    @Override
+    public void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+        // Loads the dashboard first; the refresh listener below then allows reloading by pull.
+        loadDashboard();
+        // The pull must travel 400 before a refresh fires.
+        binding.swipeRefresh.setDistanceToTriggerSync(400);
+        binding.swipeRefresh.setOnRefreshListener(new OrdersRefreshListener(DashboardFragment.this));
+    }
+
+    /**
+     * Implemented by {@link HomeActivity}, which receives the loaded dashboard data.
+     */
+    public interface DashboardListener {
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.delivery.ui;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
+
+public class DeliveryBoyChatScrollListener extends RecyclerView.OnScrollListener {
+
+    public final DeliveryBoyChatFragment fragment;
+
+    public DeliveryBoyChatScrollListener(final DeliveryBoyChatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Loads more only when the item at position p1() is the last one loaded and fewer than
+     * getTotalCount() are loaded. Example: 20 of 45 loaded, position 19 triggers page 3.
+     */
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
+        int pos = llm.p1();
+        if (!((HomeActivity) fragment.j()).isLoaderVisible()) {
+            if (fragment.deliveryBoyList.getDeliveryboyList().size() < fragment.deliveryBoyList.getTotalCount()) {
+                if (pos == (fragment.deliveryBoyList.getDeliveryboyList().size() - 1)) {
+                    fragment.loadDeliveryBoys();
+                }
+            }
+        }
+    }
+
+}

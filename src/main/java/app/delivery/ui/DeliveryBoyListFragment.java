@@ -1,0 +1,125 @@
+package app.delivery.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gofastgo.android.R;
+import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
+import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.GetDeliveryBoyListResponseData;
+
+import app.adapter.DeliveryBoySelectAdapter;
+import app.databinding.DeliveryBoyListBindingBase;
+import app.deliveryboy.tasks.DeliveryBoyListHandler;
+import app.emptyview.EmptyStateFragment;
+import app.network.ResponseObserver;
+import app.util.AppUtils;
+
+/**
+ * Lists delivery boys for selection, page by page. The first page replaces the list and later
+ * pages append to it.
+ */
+public class DeliveryBoyListFragment extends Fragment implements DeliveryBoyOrdersFragment.OrdersListener {
+
+    public DeliveryBoyListBindingBase binding;
+    public GetDeliveryBoyListResponseData deliveryBoyList;
+    public int page = 1;
+    public h.v.c.l_2 layoutManager;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = h.k.f.d(inflater, R.layout.fragment_delivery_boy, container, false);
+        binding.refreshLayout.setDistanceToTriggerSync(400);
+        binding.refreshLayout.setOnRefreshListener(new DeliveryBoyRefreshListener(DeliveryBoyListFragment.this));
+        return binding.g_4;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Resets paging so the first response is handled as page 1.
+        page = 1;
+        loadDeliveryBoys();
+    }
+
+    /**
+     * The HomeActivity loader shows until the response. While it is visible the scroll listener
+     * requests no further page.
+     */
+    public void loadDeliveryBoys() {
+        ((HomeActivity) j()).showLoader();
+        // Sends the current page, then increments it; requesting page 1 leaves page at 2.
+        AppUtils.fetchDeliveryBoyList(j(), page++, "creation", new ResponseObserver(j()) {
+
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                ((HomeActivity) DeliveryBoyListFragment.this.j()).hideLoader();
+            }
+
+            @Override
+            public void onNext(Object o) {
+                GetDeliveryBoyListResponseData getDeliveryBoyListResponseData = (GetDeliveryBoyListResponseData) o;
+                super.onNext(getDeliveryBoyListResponseData);
+                if (DeliveryBoyListFragment.this.j() != null) {
+                    if (getDeliveryBoyListResponseData.isSuccess()) {
+                        // page was already incremented, so 2 means the first page arrived
+                        if (page == 2) {
+                            deliveryBoyList = getDeliveryBoyListResponseData;
+                            if (getDeliveryBoyListResponseData.getDeliveryboyList() != null && deliveryBoyList.getDeliveryboyList().size() > 0) {
+                                // Runs only when the container currently holds an
+                                // EmptyStateFragment.
+                                if (DeliveryBoyListFragment.this.g().r().F(R.id.delivery_boy_list_layout) instanceof EmptyStateFragment) {
+                                    h.n.d.r fragmentManager = DeliveryBoyListFragment.this.g().r();
+                                    h.n.d.b0 transaction = new h.n.d.a(fragmentManager);
+                                    transaction.h(DeliveryBoyListFragment.this.g().r().F(R.id.delivery_boy_list_layout));
+                                    transaction.d();
+                                }
+                                // A new adapter is built for every first page, so a refresh
+                                // rebinds the whole list.
+                                binding.list.setAdapter(new DeliveryBoySelectAdapter("", DeliveryBoyListFragment.this.j(), deliveryBoyList.getDeliveryboyList()));
+                                if (layoutManager == null) {
+                                    layoutManager = new h.v.c.l_2(DeliveryBoyListFragment.this.j(), RecyclerView.VERTICAL);
+                                    binding.list.i(layoutManager);
+                                    binding.list.j(new DeliveryBoyListScrollListener(DeliveryBoyListFragment.this));
+                                }
+                            } else {
+                                Fragment emptyFragment = new EmptyStateFragment();
+                                ((EmptyStateFragment) emptyFragment).show(DeliveryBoyListFragment.this.g(), R.id.delivery_boy_list_layout);
+                            }
+                            // The handler is attached on every first-page response, even when the
+                            // list is empty.
+                            binding.setHandler(new DeliveryBoyListHandler(DeliveryBoyListFragment.this));
+                        } else {
+                            // Later pages extend the first page's list, and the existing adapter
+                            // is notified.
+                            deliveryBoyList.getDeliveryboyList().addAll(getDeliveryBoyListResponseData.getDeliveryboyList());
+                            binding.list.getAdapter().a.b();
+                        }
+                    }
+                    ((HomeActivity) DeliveryBoyListFragment.this.j()).hideLoader();
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only request code 100 with RESULT_OK restores the title and reloads from page 1. Other
+        // results are ignored.
+        if (requestCode == 100) {
+            if (resultCode == Activity.RESULT_OK) {
+                ((HomeActivity) g()).setToolbarTitle(s(R.string.delivery_boy_list));
+                page = 1;
+                loadDeliveryBoys();
+            }
+        }
+    }
+
+}

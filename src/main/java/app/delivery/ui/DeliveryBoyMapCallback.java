@@ -1,0 +1,93 @@
+package app.delivery.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.gofastgo.android.R;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+public class DeliveryBoyMapCallback implements OnMapReadyCallback {
+
+    public final DeliveryBoyDetailsFragment fragment;
+
+    public DeliveryBoyMapCallback(DeliveryBoyDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        // A marker and camera move happen only when both coordinates are present; a non-numeric
+        // value throws in parseDouble.
+        if (fragment.deliveryBoyDetails.getLatitude() != null) {
+            if (fragment.deliveryBoyDetails.getLongitude() != null) {
+                LatLng currentLatLng = new LatLng(
+                        Double.parseDouble(fragment.deliveryBoyDetails.getLatitude()),
+                        Double.parseDouble(fragment.deliveryBoyDetails.getLongitude()));
+
+                try {
+                    googleMap.a.n(true);
+                } catch (RemoteException e) {
+                    // RemoteException is checked, so it is rethrown unchecked from this callback.
+                    throw new RuntimeRemoteException(e);
+                }
+                MarkerOptions markerOptions = new MarkerOptions();
+                // Render the marker layout into a bitmap
+                LayoutInflater mInflater = (LayoutInflater) fragment.g().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                // No parent is given because the view is only drawn into a bitmap and never
+                // attached.
+                @SuppressLint("InflateParams") View customMarkerView = mInflater.inflate(R.layout.custom_marker_red, null);
+                // UNSPECIFIED lets the layout take its natural size, which then sets the bitmap's
+                // width and height.
+                customMarkerView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                customMarkerView.layout(0, 0, customMarkerView.getMeasuredWidth(), customMarkerView.getMeasuredHeight());
+                customMarkerView.buildDrawingCache();
+                Bitmap returnedBitmap = Bitmap.createBitmap(customMarkerView.getMeasuredWidth(), customMarkerView.getMeasuredHeight(),
+                        Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(returnedBitmap);
+                canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_IN);
+                Drawable drawable = customMarkerView.getBackground();
+                // The background is drawn first so that the view's content lands on top of it.
+                if (drawable != null)
+                    drawable.draw(canvas);
+                customMarkerView.draw(canvas);
+                markerOptions.f = h.y.y.L(returnedBitmap);
+                markerOptions.c = currentLatLng;
+                markerOptions.d = fragment.deliveryBoyDetails.getName();
+                googleMap.addMarker(markerOptions);
+                // Zoom 18, tilt 45 degrees, bearing 0 (north up).
+                CameraUpdate cameraUpdate = h.y.y.l0(new CameraPosition(currentLatLng, 18.0f, 45, 0));
+                try {
+                    googleMap.a.H(cameraUpdate.a);
+                } catch (RemoteException e) {
+                    throw new RuntimeRemoteException(e);
+                }
+                // In night mode the map takes the dark style from the raw resource.
+                int nightModeFlags = fragment.p().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+                if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
+                    MapStyleOptions styleOptions = MapStyleOptions.loadRawResourceStyle(fragment.j(), R.raw.style_json);
+                    try {
+                        googleMap.a.N(styleOptions);
+                    } catch (RemoteException e) {
+                        throw new RuntimeRemoteException(e);
+                    }
+                }
+            }
+        }
+    }
+}

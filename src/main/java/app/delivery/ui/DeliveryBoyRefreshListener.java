@@ -1,0 +1,21 @@
+package app.delivery.ui;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class DeliveryBoyRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final DeliveryBoyListFragment fragment;
+
+    public DeliveryBoyRefreshListener(DeliveryBoyListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Hides the spinner at once, then reloads from page 1 under the HomeActivity loader.
+        fragment.binding.refreshLayout.setRefreshing(false);
+        fragment.page = 1;
+        fragment.loadDeliveryBoys();
+    }
+
+}

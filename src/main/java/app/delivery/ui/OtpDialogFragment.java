@@ -1,0 +1,57 @@
+package app.delivery.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+
+import com.gofastgo.android.R;
+
+import app.delivery.base.BaseActivity;
+import app.databinding.AddressFormBinding;
+import app.deliveryboy.tasks.DashboardHolder;
+import app.util.AppUtils;
+
+/**
+ * Asks for the delivery OTP of an order, showing its total and increment id.
+ */
+public class OtpDialogFragment extends DialogFragment {
+    public boolean otpSubmitted = false;
+    public AddressFormBinding mBinding = null;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_otp, container, false);
+
+        mBinding.setLoading(false);
+        // The address and phone bindings are reused to show the order total and increment id.
+        mBinding.setAddressText((getArguments().getString("orderTotal")));
+        mBinding.setPhoneText(getArguments().getString("incrementId"));
+        // Cash-on-delivery orders show the header layout, others show the content layout.
+        if(getArguments().getBoolean("hasCOD")) {
+            mBinding.headerLayout.setVisibility(View.VISIBLE);
+        } else {
+            mBinding.contentLayout.setVisibility(View.VISIBLE);
+        }
+        mBinding.setHandler(new DashboardHolder(this));
+
+        return mBinding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if (getContext() != null) {
+            // Closing without submitting clears the window flag and disposes the activity's
+            // pending requests.
+            if (!otpSubmitted) {
+                AppUtils.clearWindowFlag(getContext());
+                ((BaseActivity)getContext()).disposables.dispose();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.deliveryboy.tasks;
+
+/**
+ * Holds no state and no behaviour; every instance is interchangeable.
+ */
+public class ChatPresenter {
+}

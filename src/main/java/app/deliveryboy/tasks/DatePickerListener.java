@@ -1,0 +1,33 @@
+package app.deliveryboy.tasks;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class DatePickerListener implements i.h.a.j.b.d {
+
+    public final ScreenDependencies dependencies;
+
+    public DatePickerListener(ScreenDependencies dependencies) {
+        this.dependencies = dependencies;
+    }
+
+    @Override
+    public void a(i.h.a.j.b datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+        // The calendar starts from the current instant. Only the date fields are replaced, and
+        // only the date part is formatted below.
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.YEAR, year);
+        // Calendar.MONTH is zero-based, so a value of 0 is formatted as "01".
+        calendar.set(Calendar.MONTH, monthOfYear);
+        calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+
+        Date date = calendar.getTime();
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        // The picked day is stored as yyyy-MM-dd text and becomes the start of the date range on
+        // the shared binding.
+        dependencies.orderRepository.setFromDate(simpleDateFormat.format(date));
+    }
+
+}

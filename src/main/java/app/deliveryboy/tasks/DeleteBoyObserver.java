@@ -1,0 +1,51 @@
+package app.deliveryboy.tasks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.lorvilia.mobikul.deliveryboy.activities.ManageDeliveryBoyActivity;
+import com.lorvilia.mobikul.deliveryboy.models.BaseModel;
+
+import app.network.ResponseObserver;
+import app.util.AppUtils;
+
+/**
+ * Class to handle delete boy response
+ */
+public class DeleteBoyObserver extends ResponseObserver {
+
+    public final ImageCaptureHelper holder;
+
+    /**
+     * holder.context is cast to ManageDeliveryBoyActivity in every callback, so the holder must be
+     * built with that activity.
+     */
+    public DeleteBoyObserver(ImageCaptureHelper holder, Context context) {
+        super(context);
+        this.holder = holder;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        ((ManageDeliveryBoyActivity) holder.context).binding.setLoading(false);
+    }
+
+    @Override
+    public void onNext(Object o) {
+        BaseModel baseModel = (BaseModel) o;
+        super.onNext(baseModel);
+
+        // On success the activity returns RESULT_OK and closes. On failure it stays open and only
+        // the loading state is cleared.
+        if (baseModel.isSuccess()) {
+            AppUtils.showToast(holder.context, baseModel.getMessage(), Toast.LENGTH_LONG);
+            Intent intent = new Intent();
+            ((ManageDeliveryBoyActivity) holder.context).setResult(Activity.RESULT_OK, intent);
+            ((ManageDeliveryBoyActivity) holder.context).finish();
+        }
+        ((ManageDeliveryBoyActivity) holder.context).binding.setLoading(false);
+    }
+}

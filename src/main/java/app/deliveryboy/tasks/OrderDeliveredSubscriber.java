@@ -1,0 +1,58 @@
+package app.deliveryboy.tasks;
+
+import android.content.Context;
+import android.view.View;
+
+import app.util.AppUtils;
+import app.network.ResponseObserver;
+import com.gofastgo.android.R;
+import com.lorvilia.mobikul.deliveryboy.activities.OrderDetailsActivity;
+import com.lorvilia.mobikul.deliveryboy.models.BaseModel;
+
+/**
+ * Handles the result of the delivery OTP submission. The fragment's host must be
+ * OrderDetailsActivity for the final reload.
+ */
+public class OrderDeliveredSubscriber extends ResponseObserver {
+
+    public final DashboardHolder holder;
+    public final View view;
+
+    public OrderDeliveredSubscriber(DashboardHolder holder, Context context, View view) {
+        super(context);
+        this.holder = holder;
+        this.view = view;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        holder.dashboardView.binding.setLoading((false));
+    }
+
+    @Override
+    public void onNext(Object o) {
+        // onNext expects a non-null BaseModel, because isSuccess() is called on it without a
+        // check.
+        BaseModel otpSubmitResponse = (BaseModel) o;
+        super.onNext(otpSubmitResponse);
+        // The loader is cleared before the success check, so a rejected OTP also stops it.
+        holder.dashboardView.binding.setLoading((false));
+
+        if (otpSubmitResponse.isSuccess()) {
+            AppUtils.hideKeyboardForView(holder.dashboardView.g(), view);
+            // The submitted flag is set only on success. On a failure the dialog stays open.
+            holder.dashboardView.otpSubmitted = true;
+
+            // A server message takes precedence. If it is absent or empty, the order_delivered
+            // string is shown instead.
+            if (otpSubmitResponse.getMessage() != null && !otpSubmitResponse.getMessage().isEmpty()) {
+                AppUtils.showToast(holder.dashboardView.j(), otpSubmitResponse.getMessage(), 1);
+            } else {
+                AppUtils.showToast(holder.dashboardView.j(), holder.dashboardView.s(R.string.order_delivered), 1);
+            }
+            holder.dashboardView.dialog.dismiss();
+            ((OrderDetailsActivity) holder.dashboardView.j()).loadOrderDetails();
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.deliveryboy.tasks;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.databinding.SpinnerBinding;
+import app.deliveryboy.client.main.databinding.SpinnerBindingImpl;
+
+/**
+ * Turns the selected spinner row into the status filter. orderRepository must be a
+ * SpinnerBindingImpl, or the cast fails.
+ */
+public class OrderStatusSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    public final FragmentHolder holder;
+    public final SpinnerBinding orderRepository;
+
+    public OrderStatusSpinnerListener(FragmentHolder holder, SpinnerBinding orderRepository) {
+        this.holder = holder;
+        this.orderRepository = orderRepository;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // Row 0 is a leading entry with no status and stores an empty string. Other rows are
+        // shifted by one, so row 3 reads status index 2.
+        if (position == 0)
+            ((SpinnerBindingImpl) orderRepository).status = "";
+        else
+            ((SpinnerBindingImpl) orderRepository).status = holder.fragment.orderListResponse.getOrderStatus().get(position - 1).getStatus();
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

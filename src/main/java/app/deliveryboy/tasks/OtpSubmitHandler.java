@@ -1,0 +1,29 @@
+package app.deliveryboy.tasks;
+
+import org.json.JSONArray;
+
+import app.delivery.ui.OrdersFragment;
+
+public class OtpSubmitHandler {
+
+    public OrdersFragment fragment;
+    public i.e.a.c.o.b dialog;
+
+    public OtpSubmitHandler(OrdersFragment fragment, i.e.a.c.o.b dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Replaces any earlier sort with a two-element [field, value] array. Paging resets to 1 before
+     * reloading, and the dialog closes afterwards.
+     */
+    public void submitOtp(String field, String value) {
+        fragment.sortFields = new JSONArray();
+        fragment.sortFields.put(field);
+        fragment.sortFields.put(value);
+        fragment.page = 1;
+        fragment.loadOrders();
+        dialog.dismiss();
+    }
+}

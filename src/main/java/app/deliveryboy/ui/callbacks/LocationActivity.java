@@ -1,0 +1,374 @@
+package app.deliveryboy.ui.callbacks;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.LayerDrawable;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import com.gofastgo.android.R;
+import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
+import com.lorvilia.mobikul.deliveryboy.helpers.DeliveryBoyApplication;
+import com.lorvilia.mobikul.deliveryboy.models.BaseModel;
+
+import app.util.AppUtils;
+import app.databinding.mapper.OrderReceiveAlertDialog;
+import app.callback.ResultListener;
+import app.deliveryboy.ui.LocationSettingsListener;
+import app.deliveryboy.ui.DialogCancelListener;
+import app.network.ApiClient;
+import app.network.ResponseObserver;
+import i.i.a.dialog.CustomDialog;
+
+import h.n.d.b0;
+import h.n.d.r;
+
+import okhttp3.Dispatcher;
+
+/**
+ * Helper class to handle location updates when the user is logged in,
+ * otherwise location updates are not required.
+ */
+public abstract class LocationActivity extends h.b.k.i_2 implements LocationListener, ResultListener {
+
+    public static String sessionTag = "background";
+
+    /**
+     * Static, so every subclass instance shares one manager; onCreate starts updates only while
+     * this field is still null.
+     */
+    public static LocationManager locationManager;
+    public boolean delayedUpdate = false;  // delay location update by thirty seconds
+    public CustomDialog dialog;
+    public Toast toast;
+    public l.a.y.a disposables = new l.a.y.a();
+
+    /**
+     * The upload reads its coordinates back from preferences, not from this Location object. In
+     * the delayed branch the Runnable runs outside this try, so its exceptions are not caught
+     * here.
+     */
+    @Override
+    public void onLocationChanged(Location location) {
+        try {
+            if (delayedUpdate) {
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        AppUtils.saveLocation(LocationActivity.this,
+                                String.valueOf(location.getLatitude()),
+                                String.valueOf(location.getLongitude()));
+                        updateLocation(LocationActivity.this);
+                    }
+                }, 30000);
+            } else {
+                AppUtils.saveLocation(this,
+                        String.valueOf(location.getLatitude()),
+                        String.valueOf(location.getLongitude()));
+                updateDeliveryBoyLocation();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @SuppressLint("CommitPrefEdits")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Admins and sellers get AdminTheme; every other user gets DeliveryBoyTheme.
+        if ((AppUtils.isAdmin(this) || AppUtils.isSeller(this))) {
+            getTheme().applyStyle(R.style.AdminTheme, true);
+        } else {
+            getTheme().applyStyle(R.style.DeliveryBoyTheme, true);
+        }
+
+        if (w() != null) {
+            w().i(true);
+        }
+        // Only logged-in delivery boys report location, and only the first such activity
+        // registers, because locationManager is static.
+        if (AppUtils.isLoggedIn(this) && AppUtils.isDeliveryBoy(this) && locationManager == null) {
+            startLocationUpdates();
+        }
+        ((DeliveryBoyApplication) getApplication()).pendingItems.add(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.user_menu, menu);
+        // The notification icon must be a LayerDrawable; any other drawable throws
+        // ClassCastException here.
+        LayerDrawable icon = (LayerDrawable) menu.findItem(R.id.menu_item_notification).getIcon();
+        AppUtils.setBadgeCount(this, icon, AppUtils.getNotificationCount(this));
+        return true;
+    }
+
+    //Initialise Activity on Resume and Register Broadcast
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This registration pairs with the removal in onPause, so only the foreground activity
+        // reacts to "on-information-received".
+        h.s.a.a.a(this).b(orderReceiver,
+                new IntentFilter("on-information-received"));
+
+        AppUtils.setAppLocale(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        h.s.a.a.a(this).d(orderReceiver);
+    }
+
+    /**
+     * A missing incrementId extra yields null, and the dialog tag then ends in "null". Broadcasts
+     * always pass false for isOrderCancel.
+     */
+    public BroadcastReceiver orderReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String increment_id = intent.getStringExtra("incrementId");
+            showOrderCancelDialog(increment_id, false);
+        }
+    };
+
+    public abstract void openNotifications();
+
+    /**
+     * Reaches every listener in pendingItems, which each activity joins in onCreate and leaves in
+     * onDestroy. isLoading chooses onLoading over onResult.
+     */
+    public void notifyOrderListeners(String response, boolean isSuccess, boolean isLoading) {
+        for (ResultListener listener : ((DeliveryBoyApplication) getApplication()).pendingItems) {
+            if (isLoading) {
+                listener.onLoading(response, isSuccess);
+            } else {
+                listener.onResult(response, isSuccess);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Updates are removed only after logout. While logged in, the shared listener stays
+        // registered past this activity's destruction.
+        if (!AppUtils.isLoggedIn(this) && locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        disposables.d();
+        new Dispatcher().cancelAll();
+        ((DeliveryBoyApplication) getApplication()).pendingItems.remove(this);
+    }
+
+    public void setActionBarTitle(String title) {
+        if (w() != null) {
+            w().m(title);
+        }
+    }
+
+    /**
+     * Dialogs are tagged with the class name plus incrementId, so there is at most one per order.
+     * An existing one is removed and replaced so its arguments match the latest event.
+     */
+    public void showOrderCancelDialog(String incrementId, boolean isOrderCancel) {
+        OrderReceiveAlertDialog alert = (OrderReceiveAlertDialog)
+                r().G(OrderReceiveAlertDialog.class.getSimpleName()
+                        + incrementId);
+        if (alert == null) {
+            OrderReceiveAlertDialog alertdialog = new OrderReceiveAlertDialog();
+            Bundle arg = new Bundle();
+            alertdialog.X(arg);
+
+            arg.putString("incrementId", incrementId);
+            arg.putBoolean("delivey_boy_order_cancel", isOrderCancel);
+            alertdialog.c0 = false;
+            Dialog dialog = alertdialog.f0;
+            if (dialog != null) {
+                dialog.setCancelable(false);
+            }
+            alertdialog.k0(r(),
+                    OrderReceiveAlertDialog.class.getSimpleName()
+                            + incrementId);
+        } else {
+            // Remove the dialog already shown for this order before showing a new one
+            r fm = r();
+            if (fm == null) {
+                throw null;
+            }
+            b0 removeFragment = new h.n.d.a(fm);
+            removeFragment.h(alert);
+            removeFragment.d();
+            OrderReceiveAlertDialog alertdialog = new OrderReceiveAlertDialog();
+            Bundle arg = new Bundle();
+            alertdialog.X(arg);
+            arg.putString("incrementId", incrementId);
+            arg.putBoolean("delivey_boy_order_cancel", isOrderCancel);
+            alertdialog.c0 = false;
+            Dialog dialog = alertdialog.f0;
+            if (dialog != null) {
+                dialog.setCancelable(false);
+            }
+            alertdialog.k0(r(),
+                    OrderReceiveAlertDialog.class.getSimpleName()
+                            + incrementId);
+        }
+    }
+
+    /**
+     * When no location has been saved yet, the stored defaults "0.0" are sent. Server failures are
+     * dropped silently.
+     */
+    public final void updateDeliveryBoyLocation() {
+        ResponseObserver subscriber = new ResponseObserver(this) {
+            @Override
+            public void onNext(Object o) {
+                BaseModel model = (BaseModel) o;
+                super.onNext(model);
+                if (model.isSuccess()) {
+
+                }
+            }
+
+            // Failed location updates are ignored
+            @Override
+            public void onError(Throwable error) {
+            }
+        };
+
+        ApiClient.getRetrofit().create(ApiDetails.class)
+                .setDeliveryBoyLocation(
+                        AppUtils.getStoreId(this),
+                        AppUtils.getUserId(this),
+                        getSharedPreferences("userPreference", MODE_PRIVATE).getString("userLatitude", "0.0"),
+                        getSharedPreferences("userPreference", MODE_PRIVATE).getString("userLongitude", "0.0"))
+                .subscribeOn(l.a.d0.a.b_3)
+                .observeOn(l.a.x.a.a.a())
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void onResult(String response, boolean isSuccess) {
+
+    }
+
+    @Override
+    public void onLoading(String response, boolean isSuccess) {
+
+    }
+
+    public static void updateLocation(final LocationActivity activity) {
+        activity.updateDeliveryBoyLocation();
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        } else if (item.getItemId() == R.id.menu_item_notification) {
+            openNotifications();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    // Start repetitive location updates
+    public final void startLocationUpdates() {
+        // Assigned before the permission check, so the static field is set even when this call
+        // returns early to wait for permission.
+        locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        // Without fine location, ask with request code 1001 and stop. onRequestPermissionsResult
+        // calls this method again once access is granted.
+        if (h.h.f.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (h.h.e.a.n(this,
+                    Manifest.permission.ACCESS_FINE_LOCATION)) {
+                h.h.e.a.m(this,
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
+            } else {
+                h.h.e.a.m(this,
+                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
+            }
+            return;
+
+        }
+        // Code 1002 has no case in onRequestPermissionsResult, so this result never affects
+        // location updates.
+        if (h.h.f.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= 23) {
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1002);
+            }
+        }
+        // The GPS dialog does not block. Network-provider updates are still requested below, with
+        // no minimum interval and a 500 m minimum distance.
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            h.b.k.h_2.a builder;
+            if (Build.VERSION.SDK_INT >= 21) {
+                builder = new h.b.k.h_2.a(this, R.style.AlertDialogTheme);
+            } else {
+                builder = new h.b.k.h_2.a(this);
+            }
+            AlertController.b params = builder.a;
+            params.h = params.a.getText(R.string.GPS_alert);
+            params.m = false;
+            params.i = params.a.getText(R.string.ok);
+            params.j = new LocationSettingsListener(this);
+            params.k = params.a.getText(R.string.cancel);
+            params.l = new DialogCancelListener();
+            builder.a().show();
+        }
+        // Request location updates from the network provider
+        locationManager.requestLocationUpdates(
+                LocationManager.NETWORK_PROVIDER, 0L, 500.0f, this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            // A grant restarts startLocationUpdates. A refusal or an empty result shows a toast
+            // and closes this activity.
+            case 1001: {
+                // If request is cancelled, the result arrays are empty.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    startLocationUpdates();
+                } else {
+                    Toast.makeText(this,
+                            R.string.error_please_provide_permission_to_get_location,
+                            Toast.LENGTH_SHORT).show();
+                    finish();
+                }
+                return;
+            }
+        }
+    }
+}
