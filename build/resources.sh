@@ -45,6 +45,8 @@ if [ "$sum" != "$(cat $t/resources.sum 2>/dev/null)" ]; then
             packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)")
         fi
     done < $t/aars-runtime.lst
+    # androidx.databinding.library is the data-binding stand-in's R (its dataBinding tag id).
+    packages+=(androidx.databinding.library)
     extra=$(IFS=:; echo "${packages[*]}")
     rm -rf $t/r-all && mkdir -p $t/r-all
     aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res \

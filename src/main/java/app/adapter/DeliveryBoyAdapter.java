@@ -13,13 +13,13 @@ import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.DeliveryBoyList;
 
 import app.databinding.DeliveryBoyItemBindingBase;
-import app.deliveryboy.client.core.tasks.DeliveryBoyChatHandler;
+import app.deliveryboy.tasks.ChatPresenter;
 import app.util.AppUtils;
 
 import java.util.List;
 
 /**
- * Lists delivery boys for chat, with a DeliveryBoyChatHandler bound to each row.
+ * Lists delivery boys for chat, with a ChatPresenter bound to each row.
  */
 public class DeliveryBoyAdapter extends RecyclerView.Adapter {
 
@@ -42,11 +42,11 @@ public class DeliveryBoyAdapter extends RecyclerView.Adapter {
         DeliveryBoyHolder deliveryBoyHolder = (DeliveryBoyHolder) holder;
         DeliveryBoyList boy = boys.get(position);
         deliveryBoyHolder.binding.setDeliveryBoy(boy);
-        deliveryBoyHolder.binding.setPresenter(new DeliveryBoyChatHandler());
+        deliveryBoyHolder.binding.setPresenter(new ChatPresenter());
         // An empty avatar string is passed as null; otherwise the avatar goes through unchanged
         // with the placeholder drawable. getAvatar() must not return null, since isEmpty() is
         // called on it.
-        AppUtils.loadImage(deliveryBoyHolder.binding.profileImage, boy.getAvatar().isEmpty() ? null : boy.getAvatar(), context.getResources().getDrawable(R.drawable.customer_profile_placeholder));
+        AppUtils.loadImage(deliveryBoyHolder.binding.customImageView, boy.getAvatar().isEmpty() ? null : boy.getAvatar(), context.getResources().getDrawable(R.drawable.customer_profile_placeholder));
         // Apply bindings at once, so a recycled row shows this delivery boy immediately.
         deliveryBoyHolder.binding.executePendingBindings();
     }

@@ -13,7 +13,7 @@ import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.DeliveryBoyList;
 
 import app.databinding.DeliveryBoyItemBinding;
-import app.deliveryboy.client.core.tasks.DeliveryBoyHandler;
+import app.deliveryboy.tasks.DetailsHandler;
 import app.util.AppUtils;
 
 import java.util.List;
@@ -47,6 +47,8 @@ public class DeliveryBoySelectAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DeliveryBoySelectHolder deliveryBoyHolder = (DeliveryBoySelectHolder) holder;
         DeliveryBoyList boy = boys.get(position);
+        // A recycled row may carry the mark of the boy it showed before.
+        deliveryBoyHolder.binding.setOnline(false);
         if(selectedId != null) {
             // equals is called on selectedId, so a null id on the row simply compares false.
             if (selectedId.equals(boy.getId())) {
@@ -54,7 +56,7 @@ public class DeliveryBoySelectAdapter extends RecyclerView.Adapter {
             }
         }
         deliveryBoyHolder.binding.setDeliveryBoy(boy);
-        deliveryBoyHolder.binding.setPresenter(new DeliveryBoyHandler());
+        deliveryBoyHolder.binding.setPresenter(new DetailsHandler());
         // An empty avatar string becomes null. getAvatar() must not return null, since isEmpty()
         // is called on it.
         AppUtils.loadImage(deliveryBoyHolder.binding.profileImage, boy.getAvatar().isEmpty() ? null : boy.getAvatar(), context.getResources().getDrawable(R.drawable.customer_profile_placeholder));

@@ -53,8 +53,8 @@ public class StoreAdapter extends RecyclerView.Adapter {
         if (store.getStores() != null && store.getStores().size() > 0) {
             // Each nested adapter has its own selectedPosition, so expansion is tracked separately
             // at each level.
-            storeHolder.binding.storesList.setAdapter(new StoreAdapter(host, store.getStores()));
-            storeHolder.binding.storesList.setNestedScrollingEnabled(false);
+            storeHolder.binding.subStoreList.setAdapter(new StoreAdapter(host, store.getStores()));
+            storeHolder.binding.subStoreList.setNestedScrollingEnabled(false);
 
             // The expanded state flips on every bind of the row at selectedPosition, not in the
             // click itself. Rotation 0 means collapsed and 90 means expanded.
@@ -62,21 +62,21 @@ public class StoreAdapter extends RecyclerView.Adapter {
                 if (store.getExpanded()) {
                     Animation animation = AnimationUtils.loadAnimation(host.getActivity(), com.gofastgo.android.R.anim.slide_up);
                     store.setExpanded(false);
-                    storeHolder.binding.expandIcon.setRotation(0);
-                    storeHolder.binding.storesList.startAnimation(animation);
+                    storeHolder.binding.arrowText.setRotation(0);
+                    storeHolder.binding.subStoreList.startAnimation(animation);
                 } else {
                     Animation animation = AnimationUtils.loadAnimation(host.getActivity(), R.anim.slide_down);
                     store.setExpanded(true);
-                    storeHolder.binding.expandIcon.setRotation(90);
-                    storeHolder.binding.storesList.startAnimation(animation);
+                    storeHolder.binding.arrowText.setRotation(90);
+                    storeHolder.binding.subStoreList.startAnimation(animation);
                 }
             }
 
             // Parent stores toggle and leaf stores switch store. The listener is set on every bind
             // because rows are recycled between the two kinds.
-            storeHolder.binding.storeContainer.setOnClickListener(new StoreToggleListener(StoreAdapter.this, storeHolder));
+            storeHolder.binding.container.setOnClickListener(new StoreToggleListener(StoreAdapter.this, storeHolder));
         } else {
-            storeHolder.binding.storeContainer.setOnClickListener(new StoreClickListener(StoreAdapter.this, store, storeHolder));
+            storeHolder.binding.container.setOnClickListener(new StoreClickListener(StoreAdapter.this, store, storeHolder));
         }
         storeHolder.binding.executePendingBindings();
     }

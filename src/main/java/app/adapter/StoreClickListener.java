@@ -33,7 +33,7 @@ public class StoreClickListener implements View.OnClickListener {
         String storeId = AppUtils.getStoreId(this.adapter.host.getActivity());
         // Clicking the store already saved does nothing. getStoreId must not return null here.
         if (!storeId.equals(this.store.getId())) {
-            ((HomeActivity) this.adapter.host.getActivity()).binding.drawerLayout.d(false);
+            ((HomeActivity) this.adapter.host.getActivity()).binding.drawerLayout.closeDrawers();
             // getAdapterPosition() can return -1 (NO_POSITION), the same value StoreAdapter uses
             // for no selection.
             this.adapter.selectedPosition = this.holder.getAdapterPosition();

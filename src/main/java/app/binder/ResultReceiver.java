@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 /**
  * Parcelable receiver whose results arrive through a binder callback.
@@ -15,14 +16,14 @@ public class ResultReceiver implements Parcelable {
      * Always null, so onResult never posts and calls handleResult directly on the binder thread.
      */
     public final Handler handler = null;
-    public IResultCallback binder;
+    public IResultReceiver binder;
 
     /**
      * An unparcelled copy holds a proxy to the sender's callback, and writing it again forwards
      * that same binder.
      */
     public ResultReceiver(Parcel parcel) {
-        binder = IResultCallback.Stub.asInterface(parcel.readStrongBinder());
+        binder = IResultReceiver.Stub.asInterface(parcel.readStrongBinder());
     }
 
     /**
@@ -48,9 +49,9 @@ public class ResultReceiver implements Parcelable {
         }
     }
 
-    public class ReceiverStub extends IResultCallback.Stub {
+    public class ReceiverStub extends IResultReceiver.Stub {
         @Override
-        public void onResult(int i, Bundle bundle) {
+        public void send(int i, Bundle bundle) {
             ResultReceiver receiver = ResultReceiver.this;
             Handler handler = receiver.handler;
             if (handler != null) {

@@ -20,11 +20,12 @@ public abstract class AddressFormBinding extends ViewDataBinding {
     // layouts
     public final TextInputLayout addressLayout;
     // binds
-    public String mAddressText;
-    public Boolean mLoading;
-    public DashboardHolder mHandler;
+    public String address;
+    public Boolean loading;
+    public DashboardHolder handler;
     public String mEmailText;
-    public String mPhoneText;
+    public String phone;
+    public String otp;
     public final LinearLayout headerLayout;
     public final RelativeLayout contentLayout;
 

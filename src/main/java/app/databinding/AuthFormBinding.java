@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.deliveryboy.tasks.ForgotPasswordHandler;
+import app.deliveryboy.tasks.ForgotPasswordHolder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -22,7 +22,7 @@ public abstract class AuthFormBinding extends ViewDataBinding {
      * These strings stay null until a setter or a text watcher fills them.
      */
     public String mToken;
-    public ForgotPasswordHandler mPresenter;
+    public ForgotPasswordHolder mPresenter;
     public String mEmail;
     public String mConfPassword;
     public String mNewPassword;
@@ -48,7 +48,7 @@ public abstract class AuthFormBinding extends ViewDataBinding {
 
     public abstract void setToken(final String token);
 
-    public abstract void setPresenter(final ForgotPasswordHandler handler);
+    public abstract void setPresenter(final ForgotPasswordHolder handler);
 
     public abstract void setLoading(final Boolean isLoading);
 

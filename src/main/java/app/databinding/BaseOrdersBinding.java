@@ -12,9 +12,9 @@ import app.deliveryboy.tasks.FragmentHolder;
 
 public abstract class BaseOrdersBinding extends ViewDataBinding {
 
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout emptyLayout;
     public final LinearLayout filterLayout;
-    public final RecyclerView ordersList;
+    public final RecyclerView ordersRecyclerView;
     public final SwipeRefreshLayout refreshLayout;
 
     /**
@@ -23,13 +23,13 @@ public abstract class BaseOrdersBinding extends ViewDataBinding {
     public FragmentHolder presenter;
 
     /**
-     * ordersLayout is taken but not stored, and orderRv is exposed as ordersList.
+     * ordersLayout is taken but not stored, and orderRv is exposed as ordersRecyclerView.
      */
     public BaseOrdersBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, LinearLayout filterLayout, RecyclerView orderRv, RelativeLayout ordersLayout, SwipeRefreshLayout refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
+        this.emptyLayout = rootLayout;
         this.filterLayout = filterLayout;
-        this.ordersList = orderRv;
+        this.ordersRecyclerView = orderRv;
         this.refreshLayout = refreshLayout;
     }
 

@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import app.tasks.StatsFragmentHolder;
+import app.deliveryboy.tasks.StatsHolder;
 
 public abstract class ChartBinding extends ViewDataBinding {
-  public StatsFragmentHolder viewModel;
+  public StatsHolder viewModel;
 
   public final LineChart chart;
   public final RadioButton refreshButton;
@@ -24,5 +24,5 @@ public abstract class ChartBinding extends ViewDataBinding {
     this.refreshButton = refreshButton;
   }
 
-  public abstract void setViewModel(@Nullable StatsFragmentHolder viewModel);
+  public abstract void setViewModel(@Nullable StatsHolder viewModel);
 }

@@ -16,11 +16,11 @@ import com.gofastgo.android.R;
 import java.util.ArrayList;
 
 import i.i.a.b.n.click.ClickListener;
-import app.fragment.MonthlyAxisFormatter;
+import app.delivery.ui.ListAxisFormatterTwo;
 import app.delivery.ui.StatsFragment;
-import app.fragment.WeeklyAxisFormatter;
-import app.fragment.YearlyAxisFormatter;
-import app.tasks.StatsFragmentHolder;
+import app.delivery.ui.ListAxisFormatter;
+import app.delivery.ui.ListAxisFormatterThree;
+import app.deliveryboy.tasks.StatsHolder;
 import app.util.AppUtils;
 
 public class ChartBindingImpl extends ChartBinding implements ClickListener.ClickCallback {
@@ -103,7 +103,7 @@ public class ChartBindingImpl extends ChartBinding implements ClickListener.Clic
       // id as passed to notifyPropertyChanged in setViewModel
       boolean variableSet = true;
       if (11 == variableId) {
-          setViewModel((StatsFragmentHolder) variable);
+          setViewModel((StatsHolder) variable);
       }
       else {
           variableSet = false;
@@ -112,7 +112,7 @@ public class ChartBindingImpl extends ChartBinding implements ClickListener.Clic
   }
 
   @Override
-  public void setViewModel(@Nullable StatsFragmentHolder ViewModel) {
+  public void setViewModel(@Nullable StatsHolder ViewModel) {
       this.viewModel = ViewModel;
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -143,10 +143,10 @@ public class ChartBindingImpl extends ChartBinding implements ClickListener.Clic
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
     switch(sourceId) {
       case 1: {
-        StatsFragmentHolder viewModel = this.viewModel;
+        StatsHolder viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
@@ -157,12 +157,11 @@ public class ChartBindingImpl extends ChartBinding implements ClickListener.Clic
       }
       case 2: {
         boolean viewModelJavaLangObjectNull = false;
-        StatsFragmentHolder viewModel = this.viewModel;
+        StatsHolder viewModel = this.viewModel;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             StatsFragment fragment = viewModel.fragment;
-            fragment.binding.chart.invalidate();
             ArrayList<String> labels = new ArrayList<>();
             labels.add(fragment.getString(R.string.sun));
             labels.add(fragment.getString(R.string.mon));
@@ -172,13 +171,13 @@ public class ChartBindingImpl extends ChartBinding implements ClickListener.Clic
             labels.add(fragment.getString(R.string.fri));
             labels.add(fragment.getString(R.string.sat));
             ArrayList<Entry> entries = new ArrayList<>();
-            if (fragment.chartType.equals("sales")) {
+            if (fragment.type.equals("sales")) {
                 for (int i = 0; i < fragment.weeklySales.size(); i++) {
                     entries.add(new Entry(i, fragment.weeklySales.get(i).floatValue()));
                 }
             } else {
-                for (int i = 0; i < fragment.weeklyOrders.size(); i++) {
-                    entries.add(new Entry(i, fragment.weeklyOrders.get(i).floatValue()));
+                for (int i = 0; i < fragment.weeklyOrderCounts.size(); i++) {
+                    entries.add(new Entry(i, fragment.weeklyOrderCounts.get(i).floatValue()));
                 }
             }
             LineDataSet dataSet = new LineDataSet(entries, fragment.getString(R.string.weekly_sales));
@@ -189,18 +188,19 @@ public class ChartBindingImpl extends ChartBinding implements ClickListener.Clic
             dataSets.add(dataSet);
             LineData data = new LineData(dataSets);
             fragment.binding.chart.setData(data);
-            fragment.binding.chart.getXAxis().setValueFormatter(new WeeklyAxisFormatter(fragment, labels));
+            fragment.binding.chart.getXAxis().setValueFormatter(new ListAxisFormatter(fragment, labels));
+            // Redrawn after the new data is set, so the chosen series shows at once.
+            fragment.binding.chart.invalidate();
         }
         break;
       }
       case 4: {
-        StatsFragmentHolder viewModel = this.viewModel;
+        StatsHolder viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             StatsFragment fragment = viewModel.fragment;
-            fragment.binding.chart.invalidate();
             ArrayList<String> labels = new ArrayList<>();
             labels.add(fragment.getString(R.string.jan));
             labels.add(fragment.getString(R.string.feb));
@@ -215,13 +215,13 @@ public class ChartBindingImpl extends ChartBinding implements ClickListener.Clic
             labels.add(fragment.getString(R.string.nov));
             labels.add(fragment.getString(R.string.dec));
             ArrayList<Entry> entries = new ArrayList<>();
-            if (fragment.chartType.equals("sales")) {
+            if (fragment.type.equals("sales")) {
                 for (int i = 0; i < fragment.yearlySales.size(); i++) {
                     entries.add(new Entry(i, fragment.yearlySales.get(i).floatValue()));
                 }
             } else {
-                for (int i = 0; i < fragment.yearlyOrders.size(); i++) {
-                    entries.add(new Entry(i, fragment.yearlyOrders.get(i).floatValue()));
+                for (int i = 0; i < fragment.yearlyOrderCounts.size(); i++) {
+                    entries.add(new Entry(i, fragment.yearlyOrderCounts.get(i).floatValue()));
                 }
             }
             LineDataSet dataSet = new LineDataSet(entries, fragment.getString(R.string.yearly_sales));
@@ -232,31 +232,32 @@ public class ChartBindingImpl extends ChartBinding implements ClickListener.Clic
             dataSets.add(dataSet);
             LineData data = new LineData(dataSets);
             fragment.binding.chart.setData(data);
-            fragment.binding.chart.getXAxis().setValueFormatter(new YearlyAxisFormatter(fragment, labels));
+            fragment.binding.chart.getXAxis().setValueFormatter(new ListAxisFormatterThree(fragment, labels));
+            // Redrawn after the new data is set, so the chosen series shows at once.
+            fragment.binding.chart.invalidate();
         }
         break;
       }
       case 3: {
-        StatsFragmentHolder viewModel = this.viewModel;
+        StatsHolder viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
             StatsFragment fragment = viewModel.fragment;
-            fragment.binding.chart.invalidate();
             // day numbers 1..n as x labels
             ArrayList<String> labels = new ArrayList<>();
             for (int i = 1; i <= fragment.monthlySales.size(); i++) {
                 labels.add(String.valueOf(i));
             }
             ArrayList<Entry> entries = new ArrayList<>();
-            if (fragment.chartType.equals("sales")) {
+            if (fragment.type.equals("sales")) {
                 for (int i = 0; i < fragment.monthlySales.size(); i++) {
                     entries.add(new Entry(i, fragment.monthlySales.get(i).floatValue()));
                 }
             } else {
-                for (int i = 0; i < fragment.monthlyOrders.size(); i++) {
-                    entries.add(new Entry(i, fragment.monthlyOrders.get(i).floatValue()));
+                for (int i = 0; i < fragment.monthlyOrderCounts.size(); i++) {
+                    entries.add(new Entry(i, fragment.monthlyOrderCounts.get(i).floatValue()));
                 }
             }
             LineDataSet dataSet = new LineDataSet(entries, fragment.getString(R.string.monthly_sales));
@@ -267,7 +268,9 @@ public class ChartBindingImpl extends ChartBinding implements ClickListener.Clic
             dataSets.add(dataSet);
             LineData data = new LineData(dataSets);
             fragment.binding.chart.setData(data);
-            fragment.binding.chart.getXAxis().setValueFormatter(new MonthlyAxisFormatter(fragment, labels));
+            fragment.binding.chart.getXAxis().setValueFormatter(new ListAxisFormatterTwo(fragment, labels));
+            // Redrawn after the new data is set, so the chosen series shows at once.
+            fragment.binding.chart.invalidate();
         }
         break;
       }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.gofastgo.android.R;
 import com.google.firebase.database.DatabaseReference;
@@ -18,7 +19,6 @@ import java.util.HashMap;
 import i.i.a.b.n.click.ClickListener;
 import app.deliveryboy.tasks.ChatActivityHolder;
 import app.util.AppUtils;
-import binding.adapters.BindingAdapters;
 
 public class ChatBindingImpl extends ChatBinding implements ClickListener.ClickCallback {
 
@@ -35,7 +35,7 @@ public class ChatBindingImpl extends ChatBinding implements ClickListener.ClickC
   public InverseBindingListener textWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String messageInputText = BindingAdapters.getTextString(messageInput);
+            String messageInputText = TextViewBindingAdapter.getTextString(messageInput);
             ChatBindingImpl binding = ChatBindingImpl.this;
             String currentMessage = binding.message;
 
@@ -171,18 +171,18 @@ public class ChatBindingImpl extends ChatBinding implements ClickListener.ClickC
 
     if ((dirtyFlags & 0x8L) != 0) {
         this.sendButton.setOnClickListener(mCallback1);
-        BindingAdapters.setTextWatcher(this.messageInput, null, null, null, textWatcher);
+        TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, null, textWatcher);
     }
     if ((dirtyFlags & 0xcL) != 0) {
         this.progressBar.setVisibility(progressBarVISIBILITYEmptyStateViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0xaL) != 0) {
-        BindingAdapters.setTextValue(this.messageInput, message);
+        TextViewBindingAdapter.setText(this.messageInput, message);
     }
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
     boolean viewModelJavaLangObjectNull = false;
     ChatActivityHolder viewModel = this.viewModel;
     java.lang.String message = this.message;

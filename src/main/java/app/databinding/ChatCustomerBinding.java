@@ -21,13 +21,13 @@ public abstract class ChatCustomerBinding extends ViewDataBinding {
 
   public final de.hdodenhof.circleimageview.CircleImageView profileImage;
 
-  public Customer mCustomer;
+  public Customer customer;
 
   /**
    * Typed ChatPresenter, unlike the drawer's NavigationHelper handler. It stays null until
    * setHandler runs.
    */
-  public ChatPresenter mHandler;
+  public ChatPresenter handler;
 
   public ChatCustomerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView statusIcon, LinearLayout root, CircleImageView profileImage) {

@@ -1,6 +1,5 @@
 package app.databinding;
 
-import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.gofastgo.android.R;
 
 import java.util.Locale;
@@ -41,7 +42,7 @@ public class ChatMessageBinding extends ImageTextBaseBinding {
 
     public ChatMessageBinding(DataBindingComponent bindingComponent, View view) {
         // 7 is the view count, so the bindings array uses indices 0 to 6.
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 7, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sViewsWithIds));
     }
 
     private ChatMessageBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -122,26 +123,21 @@ public class ChatMessageBinding extends ImageTextBaseBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // rounded icon showing the upper-cased first letter of the label
             ImageView iconView = this.icon;
-            i.a.a.a.b builder = (i.a.a.a.b) i.a.a.a.a();
-            builder.h = -1;
-            builder.k = true;
+            TextDrawable.IConfigBuilder config = TextDrawable.builder().beginConfig();
+            config.textColor(-1);
+            config.toUpperCase();
             // The label must be non-null and non-empty whenever this block runs, because charAt(0)
             // is called on it. For example, "anna" becomes "A" in an English default locale.
             java.lang.String firstLetter = String.valueOf(modelLabel.charAt(0)).toUpperCase(Locale.getDefault());
             int color = iconView.getResources().getColor(android.R.color.holo_blue_light);
             // The dimension is cut to whole pixels before use, so 24.6 becomes 24.0.
             float radius = (int) iconView.getResources().getDimension(R.dimen.chat_message_icon_dimen);
-            builder.l = radius;
-            // Eight values give an x and a y radius for each of the four corners.
-            float[] radii = {radius, radius, radius, radius, radius, radius, radius, radius};
-            builder.g = new RoundRectShape(radii, null, null);
-            builder.b = color;
-            builder.a = firstLetter;
-            iconView.setImageDrawable(new i.a.a.a(builder, null));
-            g.a.a.a.a.p0(this.messageText, modelValue);
+            // The same radius goes to each of the four corners.
+            iconView.setImageDrawable(config.endConfig().buildRoundRect(firstLetter, color, (int) radius));
+            TextViewBindingAdapter.setText(this.messageText, modelValue);
             this.placeholderText.setVisibility(placeholderTextVisibility);
-            g.a.a.a.a.p0(this.nameText, modelHint);
-            g.a.a.a.a.p0(this.titleText, modelTitle);
+            TextViewBindingAdapter.setText(this.nameText, modelHint);
+            TextViewBindingAdapter.setText(this.titleText, modelTitle);
         }
     }
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.gofastgo.android.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -23,7 +24,7 @@ import app.util.AppUtils;
 
 /**
  * Binds the order comment dialog. All four button listeners go through
- * _internalCallbackOnItemClick and are told apart by source id.
+ * onItemClick and are told apart by source id.
  */
 public class CommentBinding extends FormBaseBinding implements i.i.a.b.n.click.ClickListener.ClickCallback {
 
@@ -48,7 +49,7 @@ public class CommentBinding extends FormBaseBinding implements i.i.a.b.n.click.C
     }
 
     public CommentBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 10, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, sViewsWithIds));
     }
 
     private CommentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -62,7 +63,7 @@ public class CommentBinding extends FormBaseBinding implements i.i.a.b.n.click.C
         rootLayout.setTag(null);
         messageText.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Source ids 1 to 4 must match the case labels in _internalCallbackOnItemClick.
+        // Source ids 1 to 4 must match the case labels in onItemClick.
         closeClickListener = new i.i.a.b.n.click.ClickListener(this, 2);
         sendClickListener = new i.i.a.b.n.click.ClickListener(this, 4);
         submitClickListener = new i.i.a.b.n.click.ClickListener(this, 3);
@@ -149,7 +150,7 @@ public class CommentBinding extends FormBaseBinding implements i.i.a.b.n.click.C
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
-            g.a.a.a.a.p0(this.messageText, textMessageText);
+            TextViewBindingAdapter.setText(this.messageText, textMessageText);
         }
     }
     @Override
@@ -207,7 +208,7 @@ public class CommentBinding extends FormBaseBinding implements i.i.a.b.n.click.C
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // Ids: 1 is the icon, 2 the secondary button, 3 the tertiary button and 4 the primary
         // button.
         switch(sourceId) {
@@ -225,25 +226,25 @@ public class CommentBinding extends FormBaseBinding implements i.i.a.b.n.click.C
                     boolean commentValid = false;
                     // The comment counts as valid only if its trimmed text is non-empty, so "   "
                     // is rejected.
-                    if (listener.dialog.binding.commentTextInputEditText.getText() != null && listener.dialog.binding.commentTextInputEditText.getText().toString().trim().length() != 0) {
-                        listener.dialog.binding.commentTextInput.setError(null);
+                    if (listener.fragment.alertBinding.inputField.getText() != null && listener.fragment.alertBinding.inputField.getText().toString().trim().length() != 0) {
+                        listener.fragment.alertBinding.inputLayout.setError(null);
                         commentValid = true;
                     } else {
-                        OrderReceiveAlertDialog dialog = listener.dialog;
+                        OrderReceiveAlertDialog dialog = listener.fragment;
                         // An empty comment shows the error, moves focus to the input and sends
                         // nothing.
-                        dialog.binding.commentTextInput.setError(dialog.s(R.string.empty_comment));
-                        listener.dialog.binding.commentTextInput.requestFocus();
+                        dialog.alertBinding.inputLayout.setError(dialog.getString(R.string.empty_comment));
+                        listener.fragment.alertBinding.inputLayout.requestFocus();
                     }
                     if (commentValid) {
                         // Loading is set before the request, which makes the icon handler ignore
                         // clicks while it runs.
-                        listener.dialog.binding.setLoading(Boolean.TRUE);
-                        java.lang.String comment = listener.dialog.binding.commentTextInputEditText.getText().toString().trim();
+                        listener.fragment.alertBinding.setLoading(Boolean.TRUE);
+                        java.lang.String comment = listener.fragment.alertBinding.inputField.getText().toString().trim();
                         // Submit sends action 0 with the trimmed comment. The primary button
                         // instead sends action 1 with a null comment.
-                        AppUtils.sendOrderAction(listener.dialog.j(), text, AppUtils.getUserToken(listener.dialog.j()), 0, comment,
-                                new ViewActionSubscriber(listener, listener.dialog.j(), callbackArg_0, text));
+                        AppUtils.sendOrderAction(listener.fragment.getContext(), text, AppUtils.getUserId(listener.fragment.getContext()), 0, comment,
+                                new ViewActionSubscriber(listener, listener.fragment.getContext(), callbackArg_0, text));
                     }
                 }
                 break;
@@ -251,8 +252,8 @@ public class CommentBinding extends FormBaseBinding implements i.i.a.b.n.click.C
             case 1: {
                 AlertDialogController listener = mListener;
                 // closing is ignored while a request is running
-                if (listener != null && !listener.dialog.binding.mLoading) {
-                    listener.dialog.g0();
+                if (listener != null && !listener.fragment.alertBinding.mLoading) {
+                    listener.fragment.dismiss();
                 }
                 break;
             }
@@ -260,9 +261,9 @@ public class CommentBinding extends FormBaseBinding implements i.i.a.b.n.click.C
                 AlertDialogController listener = mListener;
                 java.lang.String text = mText;
                 if (listener != null) {
-                    listener.dialog.binding.setLoading(Boolean.TRUE);
-                    AppUtils.sendOrderAction(listener.dialog.j(), text, AppUtils.getUserToken(listener.dialog.j()), 1, null,
-                            new OrderActionSubscriber(listener, listener.dialog.j(), text));
+                    listener.fragment.alertBinding.setLoading(Boolean.TRUE);
+                    AppUtils.sendOrderAction(listener.fragment.getContext(), text, AppUtils.getUserId(listener.fragment.getContext()), 1, null,
+                            new OrderActionSubscriber(listener, listener.fragment.getContext(), text));
                 }
                 break;
             }

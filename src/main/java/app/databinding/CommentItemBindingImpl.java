@@ -3,7 +3,9 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.gofastgo.android.R;
 
@@ -25,14 +27,14 @@ public class CommentItemBindingImpl extends CommentItemBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public CommentItemBindingImpl(h.k.e bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 5, sViewsWithIds));
+    public CommentItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     /**
      * createdAtText is slot 1, commentedByText slot 2 and commentText slot 3. The arguments follow
      * the base constructor's order, not the slot numbers.
      */
-    private CommentItemBindingImpl(h.k.e bindingComponent, View root, Object[] bindings) {
+    private CommentItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.Guideline) bindings[4]
             , (android.widget.TextView) bindings[3]
@@ -44,7 +46,7 @@ public class CommentItemBindingImpl extends CommentItemBinding  {
         this.commentText.setTag(null);
         this.commentedByText.setTag(null);
         this.createdAtText.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
                 // 0x2 marks the initial bind. The 0x3 masks below include it, so the first bind
                 // writes the texts even before setComment runs.
@@ -104,9 +106,9 @@ public class CommentItemBindingImpl extends CommentItemBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            g.a.a.a.a.p0(this.commentText, commentGetComment);
-            g.a.a.a.a.p0(this.commentedByText, commentGetCommentedBy);
-            g.a.a.a.a.p0(this.createdAtText, commentGetCreatedAt);
+            TextViewBindingAdapter.setText(this.commentText, commentGetComment);
+            TextViewBindingAdapter.setText(this.commentedByText, commentGetCommentedBy);
+            TextViewBindingAdapter.setText(this.createdAtText, commentGetCreatedAt);
         }
     }
 }

@@ -9,7 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import i.i.a.b.n.click.ClickListener;
 import app.deliveryboy.tasks.ChatPresenter;
@@ -38,19 +40,19 @@ public class CustomerItemBinding extends ChatCustomerBinding implements ClickLis
         sViewsWithIds.put(R.id.profile_image, 4);
     }
 
-    public CustomerItemBinding(h.k.e bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 5, sViewsWithIds));
+    public CustomerItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     // The views are mapped once and handed to the constructor that assigns them.
-    private CustomerItemBinding(h.k.e bindingComponent, View root, Object[] bindings) {
+    private CustomerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[2], (LinearLayout) bindings[3], (CircleImageView) bindings[4]);
         this.statusIcon.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nameText = (TextView) bindings[1];
         this.nameText.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // This is the only listener id, so onItemClick ignores the flag.
         this.clickListener = new ClickListener(this, 1);
         synchronized (this) {
@@ -95,7 +97,7 @@ public class CustomerItemBinding extends ChatCustomerBinding implements ClickLis
         // change of store code does not redraw existing rows.
         if ((dirtyFlags & 4) != 0) {
             if ((dirtyFlags & 4) != 0) {
-                if (AppUtils.getStoreCode(g_4.getContext()).equals("ar")) {
+                if (AppUtils.getStoreCode(getRoot().getContext()).equals("ar")) {
                     dirtyFlags |= 16;
                 } else {
                     dirtyFlags |= 8;
@@ -113,19 +115,19 @@ public class CustomerItemBinding extends ChatCustomerBinding implements ClickLis
             Context iconContext;
             int iconRes;
             // Right-to-left locales get the arrow pointing the other way.
-            if (AppUtils.getStoreCode(g_4.getContext()).equals("ar")) {
+            if (AppUtils.getStoreCode(getRoot().getContext()).equals("ar")) {
                 iconContext = this.statusIcon.getContext();
                 iconRes = R.drawable.ic_left_arrow_grey;
             } else {
                 iconContext = this.statusIcon.getContext();
                 iconRes = R.drawable.ic_vector_side_arrow;
             }
-            this.statusIcon.setImageDrawable(h.b.l.a.a.b(iconContext, iconRes));
+            this.statusIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(iconContext, iconRes));
             // The row click listener is attached once, at the first bind.
             this.rootLayout.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 6) != 0) {
-            g.a.a.a.a.p0(this.nameText, nameText);
+            TextViewBindingAdapter.setText(this.nameText, nameText);
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,17 +27,17 @@ public class CustomerListBinding extends RefreshListBinding {
         sViewsWithIds.put(R.id.customer_list_rv, 3);
     }
 
-    public CustomerListBinding(h.k.e bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, sViewsWithIds));
+    public CustomerListBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     // The views are mapped once and handed to the constructor that assigns them.
-    private CustomerListBinding(h.k.e bindingComponent, View root, Object[] bindings) {
+    private CustomerListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observable fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0, (RelativeLayout) bindings[2], (RecyclerView) bindings[3], (ProgressBar) bindings[1], (SwipeRefreshLayout) bindings[0]);
         this.progressBar.setTag(null);
         this.swipeRefresh.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
             this.dirtyFlags = 2;
         }

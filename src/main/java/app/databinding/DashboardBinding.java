@@ -20,7 +20,7 @@ import com.lorvilia.mobikul.deliveryboy.models.dashboard.DashboardResponseData;
  * stay null until set.
  */
 public abstract class DashboardBinding extends ViewDataBinding {
-    public DashboardResponseData dashboardData;
+    public DashboardResponseData mDashboardData;
     public final FrameLayout fragmentContainer;
     public final ImageView bannerImage;
     public FilterOrdersNavigator handler;

@@ -18,18 +18,18 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * setLoading. details, handler and loading stay null until set.
  */
 public abstract class DeliveryBoyDetailsBinding extends ViewDataBinding {
-    public final TextInputLayout nameLayout;
-    public final Button saveButton;
-    public final TextInputLayout emailLayout;
+    public final TextInputLayout confirmPasswordField;
+    public final Button deleteButton;
+    public final TextInputLayout emailField;
     public final ProgressBar progressBar;
     public final RelativeLayout rootLayout;
-    public final TextInputLayout phoneLayout;
-    public final TextInputLayout addressLayout;
-    public final TextInputLayout vehicleLayout;
+    public final TextInputLayout mobileField;
+    public final TextInputLayout nameField;
+    public final TextInputLayout passwordField;
     public final CircleImageView profileImage;
+    public final Spinner statusSpinner;
+    public final TextInputLayout vehicleNumberField;
     public final Spinner vehicleTypeSpinner;
-    public final TextInputLayout stateLayout;
-    public final Spinner stateSpinner;
     public DeliveryBoyDetailsResponseData details;
     public ImageCaptureHelper handler;
     public Boolean loading;
@@ -40,20 +40,20 @@ public abstract class DeliveryBoyDetailsBinding extends ViewDataBinding {
      * cityLayout is accepted but no field keeps it, so twelve views are reachable through the
      * binding.
      */
-    public DeliveryBoyDetailsBinding(Object bindingComponent, View root, int localFieldCount, TextInputLayout cityLayout, TextInputLayout nameLayout, Button saveButton, TextInputLayout emailLayout, ProgressBar progressBar, RelativeLayout rootLayout, TextInputLayout phoneLayout, TextInputLayout addressLayout, TextInputLayout vehicleLayout, CircleImageView profileImage, Spinner vehicleTypeSpinner, TextInputLayout stateLayout, Spinner stateSpinner) {
+    public DeliveryBoyDetailsBinding(Object bindingComponent, View root, int localFieldCount, TextInputLayout cityLayout, TextInputLayout confirmPasswordField, Button deleteButton, TextInputLayout emailField, ProgressBar progressBar, RelativeLayout rootLayout, TextInputLayout mobileField, TextInputLayout nameField, TextInputLayout passwordField, CircleImageView profileImage, Spinner statusSpinner, TextInputLayout vehicleNumberField, Spinner vehicleTypeSpinner) {
         super(bindingComponent, root, localFieldCount);
-        this.nameLayout = nameLayout;
-        this.saveButton = saveButton;
-        this.emailLayout = emailLayout;
+        this.confirmPasswordField = confirmPasswordField;
+        this.deleteButton = deleteButton;
+        this.emailField = emailField;
         this.progressBar = progressBar;
         this.rootLayout = rootLayout;
-        this.phoneLayout = phoneLayout;
-        this.addressLayout = addressLayout;
-        this.vehicleLayout = vehicleLayout;
+        this.mobileField = mobileField;
+        this.nameField = nameField;
+        this.passwordField = passwordField;
         this.profileImage = profileImage;
+        this.statusSpinner = statusSpinner;
+        this.vehicleNumberField = vehicleNumberField;
         this.vehicleTypeSpinner = vehicleTypeSpinner;
-        this.stateLayout = stateLayout;
-        this.stateSpinner = stateSpinner;
     }
 
     public abstract void setDetails(DeliveryBoyDetailsResponseData details);

@@ -21,8 +21,8 @@ import app.deliveryboy.tasks.ProfileHolder;
 public abstract class DeliveryBoyDetailsBinding2 extends ViewDataBinding {
 
     // binds
-    public DeliveryBoyDetailsResponseData mData;
-    public ProfileHolder mHandler;
+    public DeliveryBoyDetailsResponseData data;
+    public ProfileHolder handler;
     // layouts
     public final AppCompatTextView nameText;
     public final MapView mapView;

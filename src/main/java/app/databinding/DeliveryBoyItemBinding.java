@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.tasks.DeliveryBoyHandler;
+import app.deliveryboy.tasks.DetailsHandler;
 import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.DeliveryBoyList;
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -16,16 +16,16 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class DeliveryBoyItemBinding extends ViewDataBinding {
     public final CircleImageView statusImage;
-    public DeliveryBoyList deliveryBoy;
+    public DeliveryBoyList mDeliveryBoy;
     public final AppCompatTextView ratingText;
     public final CircleImageView profileImage;
-    public DeliveryBoyHandler handler;
-    public Boolean online;
+    public DetailsHandler handler;
+    public Boolean mOnline;
 
     /**
      * itemLayout is accepted but no field keeps it.
      */
-    public DeliveryBoyItemBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView ratingText, LinearLayout itemLayout, CircleImageView profileImage, CircleImageView statusImage) {
+    public DeliveryBoyItemBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView ratingText, LinearLayout itemLayout, CircleImageView statusImage, CircleImageView profileImage) {
         super(bindingComponent, root, localFieldCount);
         this.ratingText = ratingText;
         this.profileImage = profileImage;
@@ -34,7 +34,7 @@ public abstract class DeliveryBoyItemBinding extends ViewDataBinding {
 
     public abstract void setDeliveryBoy(DeliveryBoyList deliveryBoy);
 
-    public abstract void setPresenter(DeliveryBoyHandler handler);
+    public abstract void setPresenter(DetailsHandler handler);
 
     public abstract void setOnline(Boolean online);
 }

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.activities.ChatActivity;
@@ -20,7 +22,7 @@ import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.DeliveryBoyList;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import i.i.a.b.n.click.ClickListener;
-import app.main.core.delivery.handlers.DeliveryBoyItemHandler;
+import app.deliveryboy.tasks.ChatPresenter;
 import app.util.AppUtils;
 
 /**
@@ -48,12 +50,12 @@ public class DeliveryBoyItemBinding2 extends DeliveryBoyItemBindingBase implemen
     }
 
     // Constructor
-    public DeliveryBoyItemBinding2(h.k.e bindingComponent, View root) {
+    public DeliveryBoyItemBinding2(DataBindingComponent bindingComponent, View root) {
         // The array has 7 slots: 0 to 4 are the row views, and 5 and 6 come from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private DeliveryBoyItemBinding2(h.k.e bindingComponent, View root, Object[] bindings) {
+    private DeliveryBoyItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[4], (AppCompatTextView) bindings[3],
                 (LinearLayout) bindings[5], (CircleImageView) bindings[6]);
 
@@ -65,7 +67,7 @@ public class DeliveryBoyItemBinding2 extends DeliveryBoyItemBindingBase implemen
         this.nameText.setTag(null);
         this.ordersText = (TextView) bindings[2];
         this.ordersText.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.mItemClickListener = new ClickListener(this, 1);
         synchronized (this) {
             this.mDirtyFlags = 4L;
@@ -79,7 +81,7 @@ public class DeliveryBoyItemBinding2 extends DeliveryBoyItemBindingBase implemen
      */
     @Override
     public final void onItemClick(int i, final View v) {
-        DeliveryBoyItemHandler presenter = this.presenter;
+        ChatPresenter presenter = this.presenter;
         DeliveryBoyList deliveryBoy = this.deliveryBoy;
         if ((presenter != null ? 1 : 0) != 0 && (deliveryBoy == null ? 0 : 1) != 0) {
             // id
@@ -153,7 +155,7 @@ public class DeliveryBoyItemBinding2 extends DeliveryBoyItemBindingBase implemen
         // Flags
         if ((dirtyFlags & 4) != 0) {
             if ((dirtyFlags & 4) != 0) {
-                if (AppUtils.getStoreCode(g_4.getContext()).equals("ar")) {
+                if (AppUtils.getStoreCode(getRoot().getContext()).equals("ar")) {
                     dirtyFlags |= 64;
                 } else {
                     dirtyFlags |= 32;
@@ -187,23 +189,23 @@ public class DeliveryBoyItemBinding2 extends DeliveryBoyItemBindingBase implemen
             Context context;
             int arrowDrawable;
             // Store code "ar" picks the left-pointing arrow. Any other code picks the side arrow.
-            if (AppUtils.getStoreCode(g_4.getContext()).equals("ar")) {
+            if (AppUtils.getStoreCode(getRoot().getContext()).equals("ar")) {
                 context = this.arrowImage.getContext();
                 arrowDrawable = R.drawable.ic_left_arrow_grey;
             } else {
                 context = this.arrowImage.getContext();
                 arrowDrawable = R.drawable.ic_vector_side_arrow;
             }
-            arrowImage.setImageDrawable(h.b.l.a.a.b(context, arrowDrawable));
+            arrowImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, arrowDrawable));
             this.itemLayout.setOnClickListener(this.mItemClickListener);
         }
         if ((dirtyFlags & 5) != 0) {
             // setRatingBackground also receives null when the rating is missing.
-            g.a.a.a.a.p0(this.ratingText, deliveryBoyRating);
+            TextViewBindingAdapter.setText(this.ratingText, deliveryBoyRating);
             this.ratingText.setVisibility(ratingTextVisibility);
             AppUtils.setRatingBackground(this.ratingText, deliveryBoyRating);
-            g.a.a.a.a.p0(this.nameText, deliveryBoyName);
-            g.a.a.a.a.p0(this.ordersText, ordersTextOrderCountResourcesString);
+            TextViewBindingAdapter.setText(this.nameText, deliveryBoyName);
+            TextViewBindingAdapter.setText(this.ordersText, ordersTextOrderCountResourcesString);
         }
     }
 
@@ -233,7 +235,7 @@ public class DeliveryBoyItemBinding2 extends DeliveryBoyItemBindingBase implemen
     }
 
     @Override
-    public void setPresenter(DeliveryBoyItemHandler _presenter) {
+    public void setPresenter(ChatPresenter _presenter) {
         this.presenter = _presenter;
         synchronized (this) {
             // No mask in executeBindings includes bit 2. The presenter is read only at click time.

@@ -11,7 +11,7 @@ import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.DeliveryBoyList;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.main.core.delivery.handlers.DeliveryBoyItemHandler;
+import app.deliveryboy.tasks.ChatPresenter;
 
 /**
  * Base for one delivery boy row. It holds the arrow, rating and image views, and layoutRoot is
@@ -27,7 +27,7 @@ public abstract class DeliveryBoyItemBindingBase extends ViewDataBinding {
 
     // Variables
     public DeliveryBoyList deliveryBoy;
-    public DeliveryBoyItemHandler presenter;
+    public ChatPresenter presenter;
 
     // Constructor / Bindings
     public DeliveryBoyItemBindingBase(Object bindingComponent, View root,
@@ -41,6 +41,6 @@ public abstract class DeliveryBoyItemBindingBase extends ViewDataBinding {
         this.customImageView = customImageView;
     }
 
-    public abstract void setPresenter(DeliveryBoyItemHandler presenter);
+    public abstract void setPresenter(ChatPresenter presenter);
     public abstract void setDeliveryBoy(DeliveryBoyList deliveryBoy);
 }

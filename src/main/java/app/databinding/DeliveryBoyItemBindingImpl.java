@@ -17,7 +17,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
@@ -32,7 +36,7 @@ import app.deliveryboy.ui.callbacks.LocationActivity;
 import app.deliveryboy.ui.callbacks.OrderDetailsSubscriber;
 import i.i.a.b.n.click.ClickListener;
 import app.network.ApiClient;
-import app.courier.mobile.core.tasks.EmptyAdapterNavigator;
+import app.deliveryboy.tasks.DetailsHandler;
 import app.delivery.ui.DeliveryBoyListFragment;
 import app.delivery.ui.DeliveryBoyOrdersFragment;
 import app.delivery.ui.SelectDeliveryBoyFragment;
@@ -68,7 +72,7 @@ public class DeliveryBoyItemBindingImpl extends DeliveryBoyItemBinding implement
 
     public DeliveryBoyItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 is the bindings array length, covering slots 0 to 8.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
     private DeliveryBoyItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -89,7 +93,7 @@ public class DeliveryBoyItemBindingImpl extends DeliveryBoyItemBinding implement
         this.statusArrow.setTag(null);
         this.availabilityIcon = (ImageView) bindings[6];
         this.availabilityIcon.setTag(null);
-        this.profileImage.setTag(null);
+        this.statusImage.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Id 1 is passed back to onItemClick, which handles every id the same way.
         this.itemClickListener = new ClickListener(this, 1);
@@ -106,7 +110,7 @@ public class DeliveryBoyItemBindingImpl extends DeliveryBoyItemBinding implement
      */
     @Override
     public final void onItemClick(int itemId, View v) {
-        EmptyAdapterNavigator handler = this.handler;
+        DetailsHandler handler = this.handler;
         DeliveryBoyList deliveryBoy = mDeliveryBoy;
         if (handler != null && deliveryBoy != null) {
             String deliveryBoyId = deliveryBoy.getId();
@@ -115,40 +119,40 @@ public class DeliveryBoyItemBindingImpl extends DeliveryBoyItemBinding implement
             // only be shown in those two activities.
             if (v.getContext() instanceof HomeActivity) {
                 // Opened from the dashboard: show this delivery boy's orders
-                ((HomeActivity) v.getContext()).setToolbarTitle(v.getContext().getString(R.string.orders));
+                ((HomeActivity) v.getContext()).setActionBarTitle(v.getContext().getString(R.string.orders));
                 // The name is applied only when it is non-null and non-empty.
                 if (deliveryBoyName != null && !deliveryBoyName.isEmpty()) {
-                    h.b.k.i_2 activity = (HomeActivity) v.getContext();
-                    if (activity.w() != null) {
-                        activity.w().m(deliveryBoyName);
+                    AppCompatActivity activity = (HomeActivity) v.getContext();
+                    if (activity.getSupportActionBar() != null) {
+                        activity.getSupportActionBar().setTitle(deliveryBoyName);
                     }
                 }
                 // The HomeActivity must also be a LocationActivity for this cast.
-                h.n.d.r fragmentManager = ((LocationActivity) v.getContext()).r();
-                h.n.d.b0 transaction = new h.n.d.a(fragmentManager);
+                FragmentManager fragmentManager = ((LocationActivity) v.getContext()).getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 DeliveryBoyOrdersFragment ordersFragment = new DeliveryBoyOrdersFragment();
                 Bundle bundle = new Bundle();
                 // Both values are stored as given, so either may be null.
                 bundle.putString("deliveryBoyId", deliveryBoyId);
                 bundle.putString("deliveryBoyName", deliveryBoyName);
-                ordersFragment.X(bundle);
-                DeliveryBoyListFragment listFragment = (DeliveryBoyListFragment) ((HomeActivity) v.getContext()).r()
-                        .G(DeliveryBoyListFragment.class.getSimpleName());
+                ordersFragment.setArguments(bundle);
+                DeliveryBoyListFragment listFragment = (DeliveryBoyListFragment) ((HomeActivity) v.getContext()).getSupportFragmentManager()
+                        .findFragmentByTag(DeliveryBoyListFragment.class.getSimpleName());
                 // The list fragment is looked up by its simple class name. If it is absent, the
                 // orders fragment is opened without that link.
                 if (listFragment != null) {
-                    ordersFragment.deliveryBoyListFragment = listFragment;
+                    ordersFragment.listener = listFragment;
                 }
-                transaction.i(R.id.main_frame, ordersFragment, DeliveryBoyOrdersFragment.class.getSimpleName());
+                transaction.replace(R.id.main_frame, ordersFragment, DeliveryBoyOrdersFragment.class.getSimpleName());
                 // This gives a back-stack entry name such as "DeliveryBoyOrdersFragmentbackstack".
-                transaction.c(DeliveryBoyOrdersFragment.class.getSimpleName() + "backstack");
-                transaction.d();
+                transaction.addToBackStack(DeliveryBoyOrdersFragment.class.getSimpleName() + "backstack");
+                transaction.commit();
             } else {
                 // Opened from order details: assign the order if another delivery boy was picked
-                Fragment fragment = ((OrderDetailsActivity) v.getContext()).r()
-                        .G(SelectDeliveryBoyFragment.class.getSimpleName());
+                Fragment fragment = ((OrderDetailsActivity) v.getContext()).getSupportFragmentManager()
+                        .findFragmentByTag(SelectDeliveryBoyFragment.class.getSimpleName());
                 if (fragment != null) {
-                    Bundle arguments = fragment.h_4;
+                    Bundle arguments = fragment.getArguments();
                     // Assigns only when the Bundle held by the picker fragment names a different
                     // delivery boy. Choosing the one already recorded does nothing.
                     if (arguments != null && !arguments.getString("deliveryBoyId").equals(deliveryBoyId)) {
@@ -156,17 +160,17 @@ public class DeliveryBoyItemBindingImpl extends DeliveryBoyItemBinding implement
                         // Loading is shown before the request is sent, and the subscriber gets the
                         // activity in both roles.
                         activity.binding.setLoading(Boolean.TRUE);
-                        String orderId = activity.orderId;
+                        String orderId = activity.incrementId;
                         OrderDetailsSubscriber subscriber = new OrderDetailsSubscriber(activity, activity);
                         // A missing seller id is sent as "0".
-                        ApiClient.getClient().create(ApiDetails.class)
-                                .assignOrder(AppUtils.getAccessToken(activity), AppUtils.getAccountId(activity), orderId,
+                        ApiClient.getRetrofit().create(ApiDetails.class)
+                                .assignOrder(AppUtils.getStoreId(activity), AppUtils.getUserEmail(activity), orderId,
                                         deliveryBoyId,
-                                        AppUtils.hasSellerId(activity) ? AppUtils.getSellerId(activity) : "0")
-                                .subscribeOn(l.a.d0.a.b_3)
-                                .observeOn(l.a.x.a.a.a())
+                                        AppUtils.isSeller(activity) ? AppUtils.getUserId(activity) : "0")
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(subscriber);
-                        ((OrderDetailsActivity) v.getContext()).r().X();
+                        ((OrderDetailsActivity) v.getContext()).getSupportFragmentManager().popBackStack();
                     }
                 }
             }
@@ -246,7 +250,7 @@ public class DeliveryBoyItemBindingImpl extends DeliveryBoyItemBinding implement
                         dirtyFlags |= 0x4000L;
                     }
                 }
-                // The profile image is shown only for status 1.
+                // The status dot is shown only for status 1.
                 profileImageVisible = deliveryBoyGetStatusEqualsInt1 ? 0 : 8;
             } else {
                 deliveryBoyGetStatusEqualsInt1 = false;
@@ -359,7 +363,7 @@ public class DeliveryBoyItemBindingImpl extends DeliveryBoyItemBinding implement
             } else {
                 profileImageColorId = R.color.colorOffline;
             }
-            profileImageColor = ViewDataBinding.getColorFromResource(profileImage, profileImageColorId);
+            profileImageColor = ViewDataBinding.getColorFromResource(statusImage, profileImageColorId);
             ratingTextVisible = !deliveryBoyGetRatingEqualsInt0 ? 0 : gone;
         } else {
             ratingTextVisible = 0;
@@ -368,14 +372,14 @@ public class DeliveryBoyItemBindingImpl extends DeliveryBoyItemBinding implement
 
         if ((dirtyFlags & 0x9L) != 0) {
             // The badge's visibility and background follow the same rating string written here.
-            g.a.a.a.a.p0(this.ratingText, deliveryBoyGetRating);
+            TextViewBindingAdapter.setText(this.ratingText, deliveryBoyGetRating);
             this.ratingText.setVisibility(ratingTextVisible);
             AppUtils.setRatingBackground(this.ratingText, deliveryBoyGetRating);
-            g.a.a.a.a.p0(this.nameText, deliveryBoyGetName);
-            g.a.a.a.a.p0(this.ordersText, ordersCountText);
-            // The profile image shows a flat colour drawable.
-            this.profileImage.setImageDrawable(new ColorDrawable(profileImageColor));
-            this.profileImage.setVisibility(profileImageVisible);
+            TextViewBindingAdapter.setText(this.nameText, deliveryBoyGetName);
+            TextViewBindingAdapter.setText(this.ordersText, ordersCountText);
+            // The status dot shows a flat colour drawable.
+            this.statusImage.setImageDrawable(new ColorDrawable(profileImageColor));
+            this.statusImage.setVisibility(profileImageVisible);
         }
 
         if ((dirtyFlags & 0xaL) != 0) {
@@ -426,7 +430,7 @@ public class DeliveryBoyItemBindingImpl extends DeliveryBoyItemBinding implement
     }
 
     @Override
-    public void setPresenter(@Nullable EmptyAdapterNavigator Presenter) {
+    public void setPresenter(@Nullable DetailsHandler Presenter) {
         this.handler = Presenter;
         synchronized (this) {
             mDirtyFlags |= 0x4L;

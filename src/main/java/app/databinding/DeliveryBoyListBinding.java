@@ -5,6 +5,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -14,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lorvilia.mobikul.deliveryboy.activities.ManageDeliveryBoyActivity;
 
 import i.i.a.b.n.click.ClickListener;
-import app.main.core.delivery.handlers.DeliveryBoyListHandler;
+import app.deliveryboy.tasks.DeliveryBoyListHolder;
 
 /**
  * Binds the list screen. Its only click is the add button, which opens ManageDeliveryBoyActivity
@@ -39,20 +40,20 @@ public class DeliveryBoyListBinding extends DeliveryBoyListBindingBase implement
     }
 
     // Constructor
-    public DeliveryBoyListBinding(h.k.e bindingComponent, View root) {
+    public DeliveryBoyListBinding(DataBindingComponent bindingComponent, View root) {
         // The array has 4 slots: 0 is the refresh layout, 1 the add button, and 2 and 3 come from
         // sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private DeliveryBoyListBinding(h.k.e bindingComponent, View root, Object[] bindings) {
+    private DeliveryBoyListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RelativeLayout) bindings[2], (RecyclerView) bindings[3],
                 (SwipeRefreshLayout) bindings[0]);
 
         this.addButton = (FloatingActionButton) bindings[1];
         this.addButton.setTag(null);
         this.refreshLayout.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.mAddClickListener = new ClickListener(this, 1);
         synchronized (this) {
             this.mDirtyFlags = 2L;
@@ -66,11 +67,11 @@ public class DeliveryBoyListBinding extends DeliveryBoyListBindingBase implement
      */
     @Override
     public final void onItemClick(int i, View v) {
-        DeliveryBoyListHandler handler = this.handler;
+        DeliveryBoyListHolder handler = this.handler;
         if ((handler != null ? 1 : 0) != 0) {
             Intent intent = new Intent(v.getContext(), ManageDeliveryBoyActivity.class);
             intent.putExtra("userId", "0");
-            handler.fragment.e0(intent, 100);
+            handler.view.startActivityForResult(intent, 100);
         }
     }
 
@@ -110,7 +111,7 @@ public class DeliveryBoyListBinding extends DeliveryBoyListBindingBase implement
     }
 
     @Override
-    public void setHandler(DeliveryBoyListHandler _handler) {
+    public void setHandler(DeliveryBoyListHolder _handler) {
         this.handler = _handler;
         synchronized (this) {
             this.mDirtyFlags |= 1;

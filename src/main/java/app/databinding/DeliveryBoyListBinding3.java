@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,28 +29,28 @@ public class DeliveryBoyListBinding3 extends ListBaseBinding {
     // views
     public final ProgressBar progressBar;
 
-    public DeliveryBoyListBinding3(final h.k.e bindingComponent, final View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, sViewsWithIds));
+    public DeliveryBoyListBinding3(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     // the layout's views are mapped once and handed to the super constructor
-    private DeliveryBoyListBinding3(final h.k.e bindingComponent, final View root, final Object[] bindings) {
+    private DeliveryBoyListBinding3(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[2], (RelativeLayout) bindings[0]);
         this.dirtyFlags = -1L;
         this.rootLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[1];
         this.progressBar.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // 0x2 is the initial-pass bit, so the first d() sets the bar's visibility even if
+            // 0x2 is the initial-pass bit, so the first executeBindings() sets the bar's visibility even if
             // setLoading is never called.
             this.dirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         // Reset pending change flags
         long dirtyFlags = 0;
         synchronized (this) {
@@ -58,11 +59,11 @@ public class DeliveryBoyListBinding3 extends ListBaseBinding {
         }
         final Boolean loading = this.mLoading;
         // 0x3 means loading changed (0x1) or this is the first pass (0x2). The bar is VISIBLE only
-        // when r(loading) returns true, otherwise GONE.
+        // when safeUnbox(loading) returns true, otherwise GONE.
         final long loadingFlags = dirtyFlags & 0x3L;
         int progressBarViewVisibleGone = View.VISIBLE;
         if (loadingFlags != 0) {
-            final boolean loadingLoading = ViewDataBinding.r(loading);
+            final boolean loadingLoading = ViewDataBinding.safeUnbox(loading);
             if (loadingFlags != 0) {
                 if (loadingLoading) {
                     dirtyFlags |= 0x8L;
@@ -80,7 +81,7 @@ public class DeliveryBoyListBinding3 extends ListBaseBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             {
                 return (dirtyFlags != 0);
@@ -95,11 +96,11 @@ public class DeliveryBoyListBinding3 extends ListBaseBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean variableSet = true;
         switch (localFieldId) {
             default:

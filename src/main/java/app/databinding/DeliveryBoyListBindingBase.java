@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.main.core.delivery.handlers.DeliveryBoyListHandler;
+import app.deliveryboy.tasks.DeliveryBoyListHolder;
 
 /**
  * Base for the delivery boy list screen. It holds the list and refresh views plus the handler read
@@ -20,7 +20,7 @@ public abstract class DeliveryBoyListBindingBase extends ViewDataBinding {
     public final SwipeRefreshLayout refreshLayout;
 
     // Variables
-    public DeliveryBoyListHandler handler;
+    public DeliveryBoyListHolder handler;
 
     // Constructor / Bindings
     public DeliveryBoyListBindingBase(Object bindingComponent, View root, int localFieldCount, RelativeLayout layoutRoot,
@@ -32,5 +32,5 @@ public abstract class DeliveryBoyListBindingBase extends ViewDataBinding {
         this.refreshLayout = refreshLayout;
     }
 
-    public abstract void setHandler(DeliveryBoyListHandler handler);
+    public abstract void setHandler(DeliveryBoyListHolder handler);
 }

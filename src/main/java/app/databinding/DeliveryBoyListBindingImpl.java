@@ -30,7 +30,7 @@ public class DeliveryBoyListBindingImpl extends DeliveryBoyListBinding2 {
     }
 
     public DeliveryBoyListBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private DeliveryBoyListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -6,14 +6,16 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.activities.ChatActivity;
 import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
 
-import i.i.a.dialog.DialogType;
-import app.base.BaseActivity;
+import i.i.a.dialog.CustomDialog.DialogType;
+import app.deliveryboy.ui.callbacks.LocationActivity;
 import i.i.a.b.n.click.ClickListener;
 import app.delivery.ui.AdminOrdersFragment;
 import app.delivery.ui.ChatFragment;
@@ -28,9 +30,9 @@ import app.util.AppUtils;
 /**
  * Binds the navigation drawer. Item colors follow selectedTab and the progress bar follows
  * isLoading. Role-dependent items are set up once on the first bind. Each item's click arrives in
- * _internalCallbackOnClick with the id its ClickListener was given.
+ * onItemClick with the id its ClickListener was given.
  */
-public class DrawerNavigationBindingImpl extends DrawerNavigationBinding implements ClickListener.Listener {
+public class DrawerNavigationBindingImpl extends DrawerNavigationBinding implements ClickListener.ClickCallback {
 
     /**
      * Views with no binding expression, mapped to their slots 12 to 14 in the bindings array. The
@@ -78,14 +80,14 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
     // 0x1 isLoading, 0x2 selectedTab, 0x4 handler, 0x8 one-time view setup
     public long mDirtyFlags = -1L;
 
-    public DrawerNavigationBindingImpl(h.k.e bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 15, sViewsWithIds));
+    public DrawerNavigationBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
     /**
      * Slot indices must match the layout. 0 is the drawer, 1 the progress bar, 2 the header, 3 to
      * 11 the texts and items, and 12 to 14 the views listed in sViewsWithIds.
      */
-    private DrawerNavigationBindingImpl(h.k.e bindingComponent, View root, Object[] bindings) {
+    private DrawerNavigationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
             , (android.widget.TextView) bindings[10]
@@ -117,7 +119,7 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
         this.profileName.setTag(null);
         // The root keeps this binding under the dataBinding tag key, so the binding can be found
         // again from the view.
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         languageClickListener = new ClickListener(this, 6);
         ordersClickListener = new ClickListener(this, 2);
@@ -305,10 +307,10 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
         if ((dirtyFlags & 0x8L) != 0) {
             this.languageButton.setOnClickListener(languageClickListener);
             // The store label comes from the private userPreference file (mode 0 is MODE_PRIVATE).
-            g.a.a.a.a.p0(this.languageButton, this.languageButton.getResources().getString(R.string.language_x, getRoot().getContext().getSharedPreferences("userPreference", 0).getString("storeLabel", "")));
+            TextViewBindingAdapter.setText(this.languageButton, this.languageButton.getResources().getString(R.string.language_x, getRoot().getContext().getSharedPreferences("userPreference", 0).getString("storeLabel", "")));
             this.logoutItem.setOnClickListener(logoutClickListener);
             // The header is sized from half the screen width, e.g. a width of 1080 gives 540.
-            AppUtils.resizeView(this.headerLayout, AppUtils.getScreenWidth() / 2);
+            AppUtils.setViewHeight(this.headerLayout, AppUtils.getScreenWidth() / 2);
             this.profileItem.setOnClickListener(profileClickListener);
             this.ordersItem.setOnClickListener(ordersClickListener);
             this.deliveryBoysItem.setOnClickListener(deliveryBoysClickListener);
@@ -320,8 +322,8 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
             // neither admin nor seller.
             this.settingsItem.setVisibility(((AppUtils.isAdmin(getRoot().getContext()) || AppUtils.isSeller(getRoot().getContext())) ? (android.view.View.GONE) : (android.view.View.VISIBLE)));
             // Admins and sellers see the store label, everyone else the delivery boy label.
-            g.a.a.a.a.p0(this.roleLabel, ((AppUtils.isAdmin(getRoot().getContext()) || AppUtils.isSeller(getRoot().getContext())) ? (this.roleLabel.getResources().getString(R.string.mobikul_store)) : (this.roleLabel.getResources().getString(R.string.delivery_boy))));
-            g.a.a.a.a.p0(this.profileName, AppUtils.getUserName(getRoot().getContext()));
+            TextViewBindingAdapter.setText(this.roleLabel, ((AppUtils.isAdmin(getRoot().getContext()) || AppUtils.isSeller(getRoot().getContext())) ? (this.roleLabel.getResources().getString(R.string.mobikul_store)) : (this.roleLabel.getResources().getString(R.string.delivery_boy))));
+            TextViewBindingAdapter.setText(this.profileName, AppUtils.getUserName(getRoot().getContext()));
         }
         if ((dirtyFlags & 0x9L) != 0) {
             this.progressBar.setVisibility(progressBarAndroidViewVISIBLEAndroidViewGONE);
@@ -329,7 +331,7 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 6: {
                 // handler
@@ -337,7 +339,7 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
                 // handler != null
                 boolean handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    new LanguageBottomSheetFragment().k0(((HomeActivity) handler.context).getSupportFragmentManager(), LanguageBottomSheetFragment.class.getSimpleName());
+                    new LanguageBottomSheetFragment().show(((HomeActivity) handler.context).getSupportFragmentManager(), LanguageBottomSheetFragment.class.getSimpleName());
                 }
                 break;
             }
@@ -350,19 +352,19 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
                 boolean handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
                     handler.prepareNavigation();
-                    if (!(((HomeActivity) handler.context).getSupportFragmentManager().F(R.id.main_frame) instanceof OrdersFragment)) {
+                    if (!(((HomeActivity) handler.context).getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof OrdersFragment)) {
                         ((HomeActivity) handler.context).binding.setSelectedTab(1);
-                        ((HomeActivity) handler.context).setToolbarTitle(handler.context.getString(R.string.orders));
-                        h.n.d.r fragmentManager = ((BaseActivity) handler.context).getSupportFragmentManager();
-                        h.n.d.b0 transaction = new h.n.d.a(fragmentManager);
+                        ((HomeActivity) handler.context).setActionBarTitle(handler.context.getString(R.string.orders));
+                        androidx.fragment.app.FragmentManager fragmentManager = ((LocationActivity) handler.context).getSupportFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // admins and sellers get their own orders screen
                         if (!AppUtils.isAdmin(handler.context) && !AppUtils.isSeller(handler.context)) {
-                            transaction.i(R.id.main_frame, new OrdersFragment(), OrdersFragment.class.getSimpleName());
+                            transaction.replace(R.id.main_frame, new OrdersFragment(), OrdersFragment.class.getSimpleName());
                         } else {
-                            transaction.i(R.id.main_frame, new AdminOrdersFragment(), AdminOrdersFragment.class.getSimpleName());
+                            transaction.replace(R.id.main_frame, new AdminOrdersFragment(), AdminOrdersFragment.class.getSimpleName());
                         }
-                        transaction.e();
-                        ((HomeActivity) handler.context).binding.drawerLayout.d(false);
+                        transaction.commitAllowingStateLoss();
+                        ((HomeActivity) handler.context).binding.drawerLayout.closeDrawers();
                     }
                     handler.finishItemClick();
                 }
@@ -375,15 +377,15 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
                 // handler != null
                 boolean handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    if (!(((HomeActivity) handler.context).getSupportFragmentManager().F(R.id.main_frame) instanceof DeliveryBoyListFragment)) {
+                    if (!(((HomeActivity) handler.context).getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof DeliveryBoyListFragment)) {
                         handler.prepareNavigation();
                         ((HomeActivity) handler.context).binding.setSelectedTab(2);
-                        ((HomeActivity) handler.context).setToolbarTitle(handler.context.getString(R.string.delivery_boy_list));
-                        h.n.d.r fragmentManager = ((BaseActivity) handler.context).getSupportFragmentManager();
-                        h.n.d.b0 transaction = new h.n.d.a(fragmentManager);
-                        transaction.i(R.id.main_frame, new DeliveryBoyListFragment(), DeliveryBoyListFragment.class.getSimpleName());
-                        transaction.e();
-                        ((HomeActivity) handler.context).binding.drawerLayout.d(false);
+                        ((HomeActivity) handler.context).setActionBarTitle(handler.context.getString(R.string.delivery_boy_list));
+                        androidx.fragment.app.FragmentManager fragmentManager = ((LocationActivity) handler.context).getSupportFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.main_frame, new DeliveryBoyListFragment(), DeliveryBoyListFragment.class.getSimpleName());
+                        transaction.commitAllowingStateLoss();
+                        ((HomeActivity) handler.context).binding.drawerLayout.closeDrawers();
                     }
                     handler.finishItemClick();
                 }
@@ -395,7 +397,7 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
                 // handler != null
                 boolean handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    if (!(((HomeActivity) handler.context).getSupportFragmentManager().F(R.id.main_frame) instanceof ChatFragment)) {
+                    if (!(((HomeActivity) handler.context).getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof ChatFragment)) {
                         // delivery boys open a single chat, admins and sellers get the chat list
                         if (!AppUtils.isAdmin(handler.context) && !AppUtils.isSeller(handler.context)) {
                             // This path leaves the selected tab and the main frame unchanged.
@@ -408,11 +410,11 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
                         } else {
                             handler.prepareNavigation();
                             ((HomeActivity) handler.context).binding.setSelectedTab(3);
-                            ((HomeActivity) handler.context).setToolbarTitle(handler.context.getString(R.string.chat));
-                            h.n.d.r fragmentManager = ((BaseActivity) handler.context).getSupportFragmentManager();
-                            h.n.d.b0 transaction = new h.n.d.a(fragmentManager);
-                            transaction.i(R.id.main_frame, new ChatFragment(), ChatFragment.class.getSimpleName());
-                            transaction.e();
+                            ((HomeActivity) handler.context).setActionBarTitle(handler.context.getString(R.string.chat));
+                            androidx.fragment.app.FragmentManager fragmentManager = ((LocationActivity) handler.context).getSupportFragmentManager();
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.replace(R.id.main_frame, new ChatFragment(), ChatFragment.class.getSimpleName());
+                            transaction.commitAllowingStateLoss();
                         }
                     }
                     handler.finishItemClick();

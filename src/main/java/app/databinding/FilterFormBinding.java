@@ -1,8 +1,13 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.gofastgo.android.R;
+
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.Calendar;
 
@@ -38,10 +43,10 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
     public final android.widget.Button clearButton;
     public final android.widget.Button applyButton;
 
-    public FilterFormBinding(h.k.e bindingComponent, android.view.View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 9, sViewsWithIds));
+    public FilterFormBinding(DataBindingComponent bindingComponent, android.view.View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    private FilterFormBinding(h.k.e bindingComponent, android.view.View root, Object[] bindings) {
+    private FilterFormBinding(DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Spinner) bindings[8]
             );
@@ -61,7 +66,7 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
         this.clearButton.setTag(null);
         this.applyButton = (android.widget.Button) bindings[7];
         this.applyButton.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         this.clearClickListener = new ClickListener(this,3);
         this.applyClickListener = new ClickListener(this,4);
@@ -88,7 +93,7 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
                     // The picker opens on today's date. Calendar.MONTH is zero-based, so January
                     // is 0. The tags "pickFromDate" and "pickToDate" keep the two dialogs apart.
                     Calendar calendar = Calendar.getInstance();
-                    i.h.a.j.b.p0(listener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).k0(dialogHandler.fragment.i(), "pickFromDate");
+                    DatePickerDialog.newInstance(listener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show(dialogHandler.fragment.getChildFragmentManager(), "pickFromDate");
                 }
                 break;
             }
@@ -97,7 +102,7 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
                 if (dialogHandler != null) {
                     DatePickerEndListener listener = new DatePickerEndListener(dialogHandler);
                     Calendar calendar = Calendar.getInstance();
-                    i.h.a.j.b.p0(listener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).k0(dialogHandler.fragment.i(), "pickToDate");
+                    DatePickerDialog.newInstance(listener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show(dialogHandler.fragment.getChildFragmentManager(), "pickToDate");
                 }
                 break;
             }
@@ -110,7 +115,7 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
                     dialogHandler.binding.setIncrementId("");
                     dialogHandler.binding.setFromDate("");
                     dialogHandler.binding.setToDate("");
-                    dialogHandler.binding.orderStatusSpinner.setSelection(0);
+                    dialogHandler.binding.statusSpinner.setSelection(0);
                 }
                 break;
             }
@@ -122,16 +127,16 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
                     // The page goes back to 1 before loadOrders runs, so the filtered load starts
                     // at the first page. Filter values are read from dialogHandler.binding at
                     // click time.
-                    fragment.pageNumber = 1;
+                    fragment.page = 1;
                     SpinnerBinding binding = dialogHandler.binding;
-                    fragment.incrementId = binding.incrementId;
+                    fragment.searchKeyword = binding.incrementId;
                     fragment.fromDate = binding.fromDate;
                     fragment.toDate = binding.toDate;
-                    fragment.orderStatus = binding.orderStatus;
-                    // isFiltered must be set before loadOrders is called for the load to see it.
-                    fragment.isFiltered = true;
+                    fragment.filterType = binding.filterStatus;
+                    // hideListWhenEmpty must be set before loadOrders is called for the load to see it.
+                    fragment.hideListWhenEmpty = true;
                     fragment.loadOrders();
-                    dialogHandler.fragment.i().X();
+                    dialogHandler.fragment.getChildFragmentManager().popBackStack();
                     dialogHandler.dialog.dismiss();
                 }
                 break;
@@ -152,22 +157,22 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
         // Each text is written only when its own bit or the setup bit is set. For example,
         // setToDate sets 0x8, and 0x28 & 0x8 is nonzero, so only toDateText is rewritten.
         if ((dirtyFlags & 0x24L) != 0) {
-            g.a.a.a.a.p0(this.incrementIdInput, incrementId);
+            TextViewBindingAdapter.setText(this.incrementIdInput, incrementId);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // apply click events
             this.fromDatePicker.setOnClickListener(this.fromDateClickListener);
             this.toDatePicker.setOnClickListener(this.toDateClickListener);
             // incrementIdListener is handed over for the input only on the setup pass (0x20).
-            g.a.a.a.a.r0(this.incrementIdInput, null, null, null, this.incrementIdListener);
+            TextViewBindingAdapter.setTextWatcher(this.incrementIdInput, null, null, null, this.incrementIdListener);
             this.clearButton.setOnClickListener(this.clearClickListener);
             this.applyButton.setOnClickListener(this.applyClickListener);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            g.a.a.a.a.p0(this.fromDateText, fromDate);
+            TextViewBindingAdapter.setText(this.fromDateText, fromDate);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            g.a.a.a.a.p0(this.toDateText, toDate);
+            TextViewBindingAdapter.setText(this.toDateText, toDate);
         }
     }
     @Override
@@ -224,10 +229,10 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
         super.requestRebind();
     }
     // writes text typed into the increment id field back into the binding
-    public h.k.g_2 incrementIdListener = new h.k.g_2(){
+    public InverseBindingListener incrementIdListener = new InverseBindingListener(){
         @Override
-        public void a() {
-            java.lang.String incrementIdValue = g.a.a.a.a.L(incrementIdInput);
+        public void onChange() {
+            java.lang.String incrementIdValue = TextViewBindingAdapter.getTextString(incrementIdInput);
             FilterFormBinding binding = FilterFormBinding.this;
             java.lang.String incrementId = binding.incrementId;
             boolean bindingNotNull = (binding) != (null);

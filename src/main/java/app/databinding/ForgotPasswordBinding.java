@@ -8,11 +8,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import i.i.a.b.n.click.ClickListener;
 import app.deliveryboy.tasks.DismissSubscriber;
-import app.deliveryboy.tasks.ForgotPasswordHandler;
+import app.deliveryboy.tasks.ForgotPasswordHolder;
 import app.deliveryboy.tasks.VisibilitySubscriber;
 import app.network.ApiClient;
 import app.util.AppUtils;
@@ -58,68 +61,68 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
     // views
     public final TextInputEditText emailInput;
     // Inverse Binding Event Handlers
-    public h.k.g_2 emailWatcher;
+    public InverseBindingListener emailWatcher;
     public final TextView forgotPasswordLink;
     // views
     public final TextInputEditText newPasswordInput;
-    public h.k.g_2 newPasswordWatcher;
+    public InverseBindingListener newPasswordWatcher;
     public final TextView resetButton;
     public final View.OnClickListener resetClickListener;
     public final RelativeLayout rootLayout;
     public final ProgressBar progressBar;
     // views
     public final TextInputEditText tokenInput;
-    public h.k.g_2 tokenWatcher;
-    public h.k.g_2 confPasswordWatcher;
+    public InverseBindingListener tokenWatcher;
+    public InverseBindingListener confPasswordWatcher;
 
-    public ForgotPasswordBinding(final h.k.e bindingComponent, final View root) {
+    public ForgotPasswordBinding(final DataBindingComponent bindingComponent, final View root) {
         // 17 slots in all: 0 to 9 are bound views and 10 to 16 come from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 17, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, null, sViewsWithIds));
     }
 
     // the layout's views are mapped once and handed to the super constructor
-    private ForgotPasswordBinding(final h.k.e bindingComponent, final View root, final Object[] bindings) {
+    private ForgotPasswordBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (TextInputLayout) bindings[16], (LinearLayout) bindings[11], (TextView) bindings[10], (TextInputLayout) bindings[15], (LinearLayout) bindings[13], (TextInputLayout) bindings[14], (TextInputLayout) bindings[12]);
         // Each watcher copies the field's text into the model through its setter. That way the
         // value is present when a button handler reads it in onItemClick.
-        this.emailWatcher = new h.k.g_2() {
+        this.emailWatcher = new InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 // Inverse of: emailInput.Text
-                final String textString = g.a.a.a.a.L(ForgotPasswordBinding.this.emailInput);
+                final String textString = TextViewBindingAdapter.getTextString(ForgotPasswordBinding.this.emailInput);
                 final String modelEmail = ForgotPasswordBinding.this.mEmail;
                 if (ForgotPasswordBinding.this != null) {
                     ForgotPasswordBinding.this.setEmail(textString);
                 }
             }
         };
-        this.tokenWatcher = new h.k.g_2() {
+        this.tokenWatcher = new InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 // Inverse of: tokenInput.Text
-                final String textString = g.a.a.a.a.L(ForgotPasswordBinding.this.tokenInput);
+                final String textString = TextViewBindingAdapter.getTextString(ForgotPasswordBinding.this.tokenInput);
                 final String modelToken = ForgotPasswordBinding.this.mToken;
                 if (ForgotPasswordBinding.this != null) {
                     ForgotPasswordBinding.this.setToken(textString);
                 }
             }
         };
-        this.newPasswordWatcher = new h.k.g_2() {
+        this.newPasswordWatcher = new InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 // Inverse of: newPasswordInput.Text
-                final String textString = g.a.a.a.a.L(ForgotPasswordBinding.this.newPasswordInput);
+                final String textString = TextViewBindingAdapter.getTextString(ForgotPasswordBinding.this.newPasswordInput);
                 final String modelNewPassword = ForgotPasswordBinding.this.mNewPassword;
                 if (ForgotPasswordBinding.this != null) {
                     ForgotPasswordBinding.this.setNewPassword(textString);
                 }
             }
         };
-        this.confPasswordWatcher = new h.k.g_2() {
+        this.confPasswordWatcher = new InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 // Inverse of: confPasswordInput.Text
-                final String textString = g.a.a.a.a.L(ForgotPasswordBinding.this.confPasswordInput);
+                final String textString = TextViewBindingAdapter.getTextString(ForgotPasswordBinding.this.confPasswordInput);
                 final String modelConfPassword = ForgotPasswordBinding.this.mConfPassword;
                 if (ForgotPasswordBinding.this != null) {
                     ForgotPasswordBinding.this.setConfPassword(textString);
@@ -147,7 +150,7 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
         this.resetButton.setTag(null);
         this.progressBar = (ProgressBar) bindings[9];
         this.progressBar.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Ids 1 to 4 select the case in onItemClick: 1 back, 2 forgot, 3 cancel, 4 reset.
         this.resetClickListener = new ClickListener(this, 4);
         this.forgotClickListener = new ClickListener(this, 2);
@@ -157,13 +160,13 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
             // 0x40 is the initial-pass bit; it attaches the click listeners and text watchers.
             this.dirtyFlags = 0x40L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
     public final void onItemClick(final int position, final View view) {
         String userInputEmailAddress;
-        ForgotPasswordHandler observableClickHandler;
+        ForgotPasswordHolder observableClickHandler;
         final String resetPasswortToken;
         final String confPasswordPassedConfPasword;
         final String newPassword;
@@ -173,7 +176,7 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
             case 1: {
                 observableClickHandler = this.mPresenter;
                 if ((observableClickHandler != null)) {
-                    observableClickHandler.fragment.dialog.dismiss();
+                    observableClickHandler.fragment.getDialog().dismiss();
                 }
                 break;
             }
@@ -187,12 +190,12 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
                         // Loading is set before the request is sent; the VisibilitySubscriber
                         // receives the result.
                         observableClickHandler.fragment.binding.setLoading(true);
-                        final Context context = observableClickHandler.fragment.j();
-                        final VisibilitySubscriber consumer = new VisibilitySubscriber(observableClickHandler, observableClickHandler.fragment.j());
+                        final Context context = observableClickHandler.fragment.getContext();
+                        final VisibilitySubscriber consumer = new VisibilitySubscriber(observableClickHandler, observableClickHandler.fragment.getContext());
                         ApiClient.getRetrofit().create(ApiDetails.class).forgotPassword(AppUtils.getStoreId(context), userInputEmailAddress)
-                                .subscribeOn(l.a.d0.a.b_3).observeOn(l.a.x.a.a.a()).subscribe(consumer);
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(consumer);
                     } else {
-                        AppUtils.showToast(observableClickHandler.fragment.j(), observableClickHandler.fragment.p().getString(R.string.enter_valid_email), 0);
+                        AppUtils.showToast(observableClickHandler.fragment.getContext(), observableClickHandler.fragment.getResources().getString(R.string.enter_valid_email), 0);
                     }
                 }
                 break;
@@ -200,7 +203,7 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
             case 3: {
                 observableClickHandler = this.mPresenter;
                 if ((observableClickHandler != null)) {
-                    observableClickHandler.fragment.dialog.dismiss();
+                    observableClickHandler.fragment.getDialog().dismiss();
                 }
                 break;
             }
@@ -217,8 +220,8 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
                     // focus ends on the last one. The token and both passwords must be non-null.
                     if (resetPasswortToken.trim().isEmpty()) {
                         observableClickHandler.fragment.binding.tokenLayout.requestFocus();
-                        AppUtils.shakeView(observableClickHandler.fragment.j(), observableClickHandler.fragment.binding.tokenLayout);
-                        observableClickHandler.fragment.binding.tokenLayout.setError(observableClickHandler.fragment.p().getString(R.string.please_fill) + " " + observableClickHandler.fragment.p().getString(R.string.token));
+                        AppUtils.shakeView(observableClickHandler.fragment.getContext(), observableClickHandler.fragment.binding.tokenLayout);
+                        observableClickHandler.fragment.binding.tokenLayout.setError(observableClickHandler.fragment.getResources().getString(R.string.please_fill) + " " + observableClickHandler.fragment.getResources().getString(R.string.token));
 
                         validationPassed = false;
                     } else {
@@ -227,8 +230,8 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
                     }
                     if (newPassword.trim().isEmpty()) {
                         observableClickHandler.fragment.binding.newPasswordLayout.requestFocus();
-                        AppUtils.shakeView(observableClickHandler.fragment.j(), observableClickHandler.fragment.binding.newPasswordLayout);
-                        observableClickHandler.fragment.binding.newPasswordLayout.setError(observableClickHandler.fragment.p().getString(R.string.please_fill) + " " + observableClickHandler.fragment.p().getString(R.string.new_password));
+                        AppUtils.shakeView(observableClickHandler.fragment.getContext(), observableClickHandler.fragment.binding.newPasswordLayout);
+                        observableClickHandler.fragment.binding.newPasswordLayout.setError(observableClickHandler.fragment.getResources().getString(R.string.please_fill) + " " + observableClickHandler.fragment.getResources().getString(R.string.new_password));
 
                         validationPassed = false;
                     } else {
@@ -236,14 +239,14 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
                     }
                     if (confPasswordPassedConfPasword.trim().isEmpty()) {
                         observableClickHandler.fragment.binding.confPasswordLayout.requestFocus();
-                        AppUtils.shakeView(observableClickHandler.fragment.j(), observableClickHandler.fragment.binding.confPasswordLayout);
-                        observableClickHandler.fragment.binding.confPasswordLayout.setError(observableClickHandler.fragment.p().getString(R.string.please_fill) + " " + observableClickHandler.fragment.p().getString(R.string.confirm_password));
+                        AppUtils.shakeView(observableClickHandler.fragment.getContext(), observableClickHandler.fragment.binding.confPasswordLayout);
+                        observableClickHandler.fragment.binding.confPasswordLayout.setError(observableClickHandler.fragment.getResources().getString(R.string.please_fill) + " " + observableClickHandler.fragment.getResources().getString(R.string.confirm_password));
 
                         validationPassed = false;
                     } else if (!newPassword.equals(confPasswordPassedConfPasword)) {
                         observableClickHandler.fragment.binding.confPasswordLayout.requestFocus();
-                        AppUtils.shakeView(observableClickHandler.fragment.j(), observableClickHandler.fragment.binding.confPasswordLayout);
-                        observableClickHandler.fragment.binding.confPasswordLayout.setError(observableClickHandler.fragment.p().getString(R.string.password_match_issue));
+                        AppUtils.shakeView(observableClickHandler.fragment.getContext(), observableClickHandler.fragment.binding.confPasswordLayout);
+                        observableClickHandler.fragment.binding.confPasswordLayout.setError(observableClickHandler.fragment.getResources().getString(R.string.password_match_issue));
 
                         validationPassed = false;
                     } else {
@@ -253,9 +256,9 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
                     // first step is sent without being checked here.
                     if (validationPassed) {
                         observableClickHandler.fragment.binding.setLoading(true);
-                        final DismissSubscriber consumer = new DismissSubscriber(observableClickHandler, observableClickHandler.fragment.j());
+                        final DismissSubscriber consumer = new DismissSubscriber(observableClickHandler, observableClickHandler.fragment.getContext());
                         ApiClient.getRetrofit().create(ApiDetails.class).resetPassword(resetPasswordFinalizationEmailInput, resetPasswortToken, newPassword, confPasswordPassedConfPasword)
-                                .subscribeOn(l.a.d0.a.b_3).observeOn(l.a.x.a.a.a()).subscribe(consumer);
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(consumer);
                     }
                 }
                 break;
@@ -270,7 +273,7 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
      * 0x40 first pass. Each view is written when its own bit or 0x40 is set.
      */
     @Override
-    public void d() {
+    public void executeBindings() {
         // Reset pending change flags
         long dirtyFlags = 0;
         synchronized (this) {
@@ -282,12 +285,12 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
         final String emailInputText = this.mEmail;
         final String confPassword = this.mConfPassword;
         final String newPassword = this.mNewPassword;
-        // 0x41 covers a loading change or the first pass. The bar is then GONE unless r(loading)
+        // 0x41 covers a loading change or the first pass. The bar is then GONE unless safeUnbox(loading)
         // returns true.
         final long loadingFlags = dirtyFlags & 0x41L;
         int progressBarViewVisibleGone = View.VISIBLE;
         if (loadingFlags != 0) {
-            final boolean loadingLoading = ViewDataBinding.r(loading);
+            final boolean loadingLoading = ViewDataBinding.safeUnbox(loading);
             if (loadingFlags != 0) {
                 if (loadingLoading) {
                     dirtyFlags |= 0x100L;
@@ -314,7 +317,7 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
             newPasswordCopy = newPassword;
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            g.a.a.a.a.p0(this.emailInput, emailInputText);
+            TextViewBindingAdapter.setText(this.emailInput, emailInputText);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             this.backButton.setOnClickListener(this.backClickListener);
@@ -324,19 +327,19 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
         }
         // Watchers are attached only on the first pass; later passes leave them in place.
         if ((dirtyFlags & 0x40L) != 0) {
-            g.a.a.a.a.r0(this.emailInput, null, null, null, this.emailWatcher);
-            g.a.a.a.a.r0(this.tokenInput, null, null, null, this.tokenWatcher);
-            g.a.a.a.a.r0(this.newPasswordInput, null, null, null, this.newPasswordWatcher);
-            g.a.a.a.a.r0(this.confPasswordInput, null, null, null, this.confPasswordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.tokenInput, null, null, null, this.tokenWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, null, null, this.newPasswordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.confPasswordInput, null, null, null, this.confPasswordWatcher);
         }
         if ((dirtyFlags & 0x42L) != 0) {
-            g.a.a.a.a.p0(this.tokenInput, changePasswordTokenCopy);
+            TextViewBindingAdapter.setText(this.tokenInput, changePasswordTokenCopy);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            g.a.a.a.a.p0(this.newPasswordInput, newPasswordCopy);
+            TextViewBindingAdapter.setText(this.newPasswordInput, newPasswordCopy);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            g.a.a.a.a.p0(this.confPasswordInput, confPasswordCopy);
+            TextViewBindingAdapter.setText(this.confPasswordInput, confPasswordCopy);
         }
         if ((dirtyFlags & 0x41L) != 0) {
             this.progressBar.setVisibility(progressBarViewVisibleGone);
@@ -344,7 +347,7 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             {
                 return (dirtyFlags != 0);
@@ -363,7 +366,7 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(4);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
@@ -373,17 +376,17 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(9);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
-    public void setPresenter(ForgotPasswordHandler handler) {
+    public void setPresenter(ForgotPasswordHolder handler) {
         this.mPresenter = handler;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(11);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
@@ -393,7 +396,7 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
@@ -403,7 +406,7 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
             dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(15);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
@@ -413,11 +416,11 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(24);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean variableSet = true;
         switch (localFieldId) {
             default:

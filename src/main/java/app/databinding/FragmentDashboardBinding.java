@@ -79,7 +79,7 @@ public class FragmentDashboardBinding extends DashboardBinding implements ClickL
     public FragmentDashboardBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 16 is the bindings array length, covering slots 0 to 15. It must exceed the highest
         // index used.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 16, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
     private FragmentDashboardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
@@ -35,7 +36,7 @@ public class ItemListBindingImpl extends ItemListBinding {
     public final ImageView productIcon;
 
     public ItemListBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     private ItemListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -117,8 +118,8 @@ public class ItemListBindingImpl extends ItemListBinding {
         // Image, name and amount text are always updated together in one pass.
         if ((dirtyFlags & 0x3L) != 0) {
             AppUtils.loadImage(this.productIcon, itemThumbNail, null);
-            g.a.a.a.a.p0(this.mboundView2, itemName);
-            g.a.a.a.a.p0(this.mboundView3, amountAndQtyText);
+            TextViewBindingAdapter.setText(this.mboundView2, itemName);
+            TextViewBindingAdapter.setText(this.mboundView3, amountAndQtyText);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.delivery.mobile.main.handlers.ListContainerHandler;
+import app.deliveryboy.tasks.LanguageHolder;
 
 /**
  * Exposes a container and its list; mHolder is assigned through setHolder.
@@ -16,7 +16,7 @@ public abstract class ListContainerBinding extends ViewDataBinding {
 
   public final RecyclerView list;
 
-  public ListContainerHandler mHolder;
+  public LanguageHolder mHolder;
 
   public ListContainerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container, RecyclerView list) {
@@ -25,5 +25,5 @@ public abstract class ListContainerBinding extends ViewDataBinding {
     this.list = list;
   }
 
-  public abstract void setHolder(ListContainerHandler Holder);
+  public abstract void setHolder(LanguageHolder Holder);
 }

@@ -9,12 +9,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import i.i.a.b.n.click.ClickListener;
 import i.i.a.b.q.observable.ObservableLabels;
 import app.network.ApiClient;
-import app.tasks.LoginHandler;
+import app.deliveryboy.tasks.LoginContextHolder;
 import app.deliveryboy.tasks.LoginSubscriber;
 import app.delivery.ui.ForgotPasswordDialogFragment;
 import app.util.AppUtils;
@@ -44,10 +47,10 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
      * Copies the email field into viewModel.title on each edit. The field is written directly with
      * no property notification, so typing does not mark the binding dirty.
      */
-    public h.k.g_2 emailChanged = new h.k.g_2() {
+    public InverseBindingListener emailChanged = new InverseBindingListener() {
         @Override
-        public void a() {
-            String emailValue = g.a.a.a.a.L(LoginBinding.this.emailInput);
+        public void onChange() {
+            String emailValue = TextViewBindingAdapter.getTextString(LoginBinding.this.emailInput);
             ObservableLabels observableVar = LoginBinding.this.viewModel;
             if ((observableVar != null)) {
                 observableVar.title = emailValue;
@@ -57,10 +60,10 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
     /**
      * Same as emailChanged, but the password text goes to subtitle.
      */
-    public h.k.g_2 passwordChanged = new h.k.g_2() {
+    public InverseBindingListener passwordChanged = new InverseBindingListener() {
         @Override
-        public void a() {
-            String passwordvalue = g.a.a.a.a.L(LoginBinding.this.passwordInput);
+        public void onChange() {
+            String passwordvalue = TextViewBindingAdapter.getTextString(LoginBinding.this.passwordInput);
             ObservableLabels observableVar = LoginBinding.this.viewModel;
             if ((observableVar != null)) {
                 observableVar.subtitle = passwordvalue;
@@ -69,13 +72,13 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
     };
     public long dirtyFlags = -1L;
 
-    public LoginBinding(h.k.e bindingComponent, View root) {
+    public LoginBinding(DataBindingComponent bindingComponent, View root) {
         // Nine views, all found through layout tags, so no id table is passed.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 9, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, null));
     }
 
     // The views are mapped once and handed to the constructor that assigns them.
-    private LoginBinding(h.k.e bindingComponent, View root, Object[] bindings) {
+    private LoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observable slot, local field 0, which setViewModel fills.
         super(bindingComponent, root, 1, (TextInputLayout) bindings[4], (TextInputLayout) bindings[2]);
         this.bannerImage = (ImageView) bindings[1];
@@ -94,7 +97,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
         this.rootLayout.setTag(null);
         this.usernameLayout.setTag(null);
         this.passwordLayout.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The ids 2 and 1 select the branches of onItemClick.
         this.signupClickListener = new ClickListener(this, 2);
         this.loginClickListener = new ClickListener(this, 1);
@@ -115,7 +118,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
         boolean validEmail = false;
         boolean passwordEntered = true;
         ObservableLabels viewModel;
-        LoginHandler presenter;
+        LoginContextHolder presenter;
         switch (flag) {
             case 1:
                 presenter = this.presenter;
@@ -127,7 +130,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
                         String password = viewModel.subtitle;
                         // Both the binding's context and presenter.context are cast to
                         // LoginActivity; any other host throws ClassCastException.
-                        Context activity = g_4.getContext();
+                        Context activity = getRoot().getContext();
                         // Both checks always run, so an empty password and a bad email are flagged
                         // in the same click. The password error goes to footer, which is shown on
                         // usernameLayout; the email error goes to message, which is shown on
@@ -165,16 +168,16 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
                         // showing the errors.
                         if (validEmail && passwordEntered) {
                             AppUtils.hideKeyboard((LoginActivity) presenter.context);
-                            ((LoginActivity) presenter.context).binding.setEnabled(Boolean.TRUE);
+                            ((LoginActivity) presenter.context).binding.setLoading(Boolean.TRUE);
                             Context context = presenter.context;
                             // The trimmed copies are sent, while the view model keeps the text as
                             // typed.
                             String trimmedUsername = username.trim();
                             String trimmedPassword = password.trim();
                             // A value from FirebaseInstanceId is sent along with the credentials.
-                            String token = FirebaseInstanceId.b().c();
+                            String token = FirebaseInstanceId.getInstance().getToken();
                             LoginSubscriber subscriber = new LoginSubscriber(presenter, presenter.context);
-                            ApiClient.getClient().create(ApiDetails.class).login(AppUtils.getStoreId(context), trimmedUsername, trimmedPassword, token, AppUtils.getDisplayDensity(), 1, "android").subscribeOn(l.a.d0.a.b_3).observeOn(l.a.x.a.a.a()).subscribe(subscriber);
+                            ApiClient.getRetrofit().create(ApiDetails.class).login(AppUtils.getStoreId(context), trimmedUsername, trimmedPassword, token, AppUtils.getDisplayDensity(), 1, "android").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
                             return;
                         }
                         return;
@@ -189,14 +192,14 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
                     if (viewModel != null) {
                         String email = viewModel.title;
                         AppUtils.hideKeyboard((LoginActivity) presenter.context);
-                        h.n.d.r fragmentManager = ((LoginActivity) presenter.context).r();
+                        androidx.fragment.app.FragmentManager fragmentManager = ((LoginActivity) presenter.context).getSupportFragmentManager();
                         ForgotPasswordDialogFragment fragment = new ForgotPasswordDialogFragment();
                         Bundle bundle = new Bundle();
                         // The dialog receives the current email text under the key "email".
                         bundle.putString("email", email);
-                        fragment.X(bundle);
+                        fragment.setArguments(bundle);
                         // The dialog is tagged with its class's simple name.
-                        fragment.k0(fragmentManager, ForgotPasswordDialogFragment.class.getSimpleName());
+                        fragment.show(fragmentManager, ForgotPasswordDialogFragment.class.getSimpleName());
                         return;
                     }
                     return;
@@ -262,15 +265,15 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
         // 540. The text watchers and click listeners are attached once here.
         if ((dirtyFlags & 32) != 0) {
             AppUtils.setViewHeight(this.bannerImage, AppUtils.getScreenWidth() / 2);
-            AppUtils.loadImage(this.bannerImage, null, h.b.l.a.a.b(this.bannerImage.getContext(), R.drawable.login_banner));
-            g.a.a.a.a.r0(this.emailInput, null, null, null, this.emailChanged);
-            g.a.a.a.a.r0(this.passwordInput, null, null, null, this.passwordChanged);
+            AppUtils.loadImage(this.bannerImage, null, androidx.appcompat.content.res.AppCompatResources.getDrawable(this.bannerImage.getContext(), R.drawable.login_banner));
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailChanged);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.passwordChanged);
             this.loginButton.setOnClickListener(this.loginClickListener);
             this.registerText.setOnClickListener(this.signupClickListener);
         }
         if ((dirtyFlags & 33) != 0) {
-            g.a.a.a.a.p0(this.emailInput, labelsUserName);
-            g.a.a.a.a.p0(this.passwordInput, labelsPassword);
+            TextViewBindingAdapter.setText(this.emailInput, labelsUserName);
+            TextViewBindingAdapter.setText(this.passwordInput, labelsPassword);
         }
         if ((dirtyFlags & 34) != 0) {
             this.progressBar.setVisibility(progressVisibility);
@@ -342,7 +345,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
     }
 
     @Override
-    public void setPresenter(LoginHandler presenter) {
+    public void setPresenter(LoginContextHolder presenter) {
         this.presenter = presenter;
         synchronized (this) {
             // No binding block tests bit 4; the presenter is read only when a click arrives.
@@ -353,7 +356,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
     }
 
     @Override
-    public void setEnabled(Boolean Enabled) {
+    public void setLoading(Boolean Enabled) {
         this.isEnabled = Enabled;
         synchronized (this) {
             this.dirtyFlags |= 2;

@@ -10,7 +10,10 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.gofastgo.android.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -25,12 +28,12 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import i.i.a.dialog.DialogType;
+import i.i.a.dialog.CustomDialog.DialogType;
 import i.i.a.b.n.click.ClickListener;
 import app.deliveryboy.tasks.DeleteBoyConfirmListener;
 import app.deliveryboy.tasks.ImageCaptureHelper;
 import app.deliveryboy.tasks.ImagePickerDialogListener;
-import app.main.core.delivery.handlers.SaveDeliveryBoyObserver;
+import app.deliveryboy.tasks.DeleteBoyObserver;
 import app.network.ApiClient;
 import app.util.AppUtils;
 
@@ -81,17 +84,17 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
     }
 
     // Constructor
-    public ManageDeliveryBoyBinding(h.k.e bindingComponent, View root) {
+    public ManageDeliveryBoyBinding(DataBindingComponent bindingComponent, View root) {
         // The array needs 22 slots because the highest index used is 21. Any index above that
         // falls outside the array.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 22, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, null, sViewsWithIds));
     }
 
     /**
      * The argument order must match the DeliveryBoyDetailsBinding constructor. The 1 is the count
      * of observed fields, and details uses slot 0.
      */
-    private ManageDeliveryBoyBinding(h.k.e bindingComponent, View root, Object[] bindings) {
+    private ManageDeliveryBoyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (TextInputLayout) bindings[21], (TextInputLayout) bindings[20],
                 (Button) bindings[11], (TextInputLayout) bindings[15], (ProgressBar) bindings[12],
                 (RelativeLayout) bindings[0], (TextInputLayout) bindings[16], (TextInputLayout) bindings[14],
@@ -122,7 +125,7 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         this.addressInput.setTag(null);
         this.profileImage.setTag(null);
         // Lets this binding be found again from its root view.
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.mSaveClickListener = new ClickListener(this, 2);
         this.mDeleteClickListener = new ClickListener(this, 3);
         this.mImageClickListener = new ClickListener(this, 1);
@@ -175,7 +178,7 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
                     DeliveryBoyDetailsResponseData details = ((ManageDeliveryBoyActivity) handler.context).deliveryBoyDetails;
 
                     // observer
-                    SaveDeliveryBoyObserver observer = new SaveDeliveryBoyObserver(handler, handler.context);
+                    DeleteBoyObserver observer = new DeleteBoyObserver(handler, handler.context);
 
                     // Null text fields are sent as empty strings, because each part is built from
                     // a String. For sellers the user id goes through Integer.valueOf, which throws
@@ -199,8 +202,8 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
                                     RequestBody.create(MediaType.parse("text/plain"), AppUtils.getUserEmail(handler.context)),
                                     AppUtils.isSeller(handler.context) ? Integer.valueOf(AppUtils.getUserId(handler.context)) : null
                             )
-                            .subscribeOn(l.a.d0.a.b_3)
-                            .observeOn(l.a.x.a.a.a())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(observer);
                 }
                 break;
@@ -208,7 +211,7 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
                 if (handler != null) {
                     // No request is sent here. The only effect is a dialog, with
                     // DeleteBoyConfirmListener passed in as its listener.
-                    AppUtils.showDialog(
+                    AppUtils.showAlertDialog(
                             handler.context,
                             DialogType.WARNING_TYPE_DIALOG,
                             true,
@@ -295,13 +298,13 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         if ((dirtyFlags & 8) != 0) {
             this.deleteButton.setOnClickListener(this.mDeleteClickListener);
             this.saveButton.setOnClickListener(this.mSaveClickListener);
-            g.a.a.a.a.r0(this.nameInput, null, null, null, this.nameListener);
-            g.a.a.a.a.r0(this.emailInput, null, null, null, this.emailListener);
-            g.a.a.a.a.r0(this.mobileInput, null, null, null, this.mobileListener);
-            g.a.a.a.a.r0(this.vehicleNumberInput, null, null, null, this.vehicleNumberListener);
-            g.a.a.a.a.r0(this.passwordInput, null, null, null, this.passwordListener);
-            g.a.a.a.a.r0(this.confPasswordInput, null, null, null, this.confPasswordListener);
-            g.a.a.a.a.r0(this.addressInput, null, null, null, this.addressListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, this.nameListener);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailListener);
+            TextViewBindingAdapter.setTextWatcher(this.mobileInput, null, null, null, this.mobileListener);
+            TextViewBindingAdapter.setTextWatcher(this.vehicleNumberInput, null, null, null, this.vehicleNumberListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.passwordListener);
+            TextViewBindingAdapter.setTextWatcher(this.confPasswordInput, null, null, null, this.confPasswordListener);
+            TextViewBindingAdapter.setTextWatcher(this.addressInput, null, null, null, this.addressListener);
             profileImage.setOnClickListener(this.mImageClickListener);
         }
         if ((dirtyFlags & 0xa) != 0) {
@@ -309,13 +312,13 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         }
         if ((dirtyFlags & 9) != 0) {
             this.scrollView.setVisibility(detailsNullVisibility);
-            g.a.a.a.a.p0(this.nameInput, detailsName);
-            g.a.a.a.a.p0(this.emailInput, detailsEmail);
-            g.a.a.a.a.p0(this.mobileInput, detailsMobile);
-            g.a.a.a.a.p0(this.vehicleNumberInput, detailsVehicleNumber);
-            g.a.a.a.a.p0(this.passwordInput, detailsPassword);
-            g.a.a.a.a.p0(this.confPasswordInput, detailsConfPassword);
-            g.a.a.a.a.p0(this.addressInput, detailsAddress);
+            TextViewBindingAdapter.setText(this.nameInput, detailsName);
+            TextViewBindingAdapter.setText(this.emailInput, detailsEmail);
+            TextViewBindingAdapter.setText(this.mobileInput, detailsMobile);
+            TextViewBindingAdapter.setText(this.vehicleNumberInput, detailsVehicleNumber);
+            TextViewBindingAdapter.setText(this.passwordInput, detailsPassword);
+            TextViewBindingAdapter.setText(this.confPasswordInput, detailsConfPassword);
+            TextViewBindingAdapter.setText(this.addressInput, detailsAddress);
         }
     }
 
@@ -385,10 +388,10 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
     }
 
     // Listeners
-    public h.k.g_2 nameListener = new h.k.g_2() {
+    public InverseBindingListener nameListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String name = g.a.a.a.a.L(nameInput);
+        public void onChange() {
+            String name = TextViewBindingAdapter.getTextString(nameInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBinding.this.details;
             if ((details != null ? 1 : 0) != 0) {
                 details.setName(name);
@@ -396,10 +399,10 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         }
     };
 
-    public h.k.g_2 emailListener = new h.k.g_2() {
+    public InverseBindingListener emailListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String email = g.a.a.a.a.L(emailInput);
+        public void onChange() {
+            String email = TextViewBindingAdapter.getTextString(emailInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBinding.this.details;
             if ((details != null ? 1 : 0) != 0) {
                 details.setEmail(email);
@@ -407,10 +410,10 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         }
     };
 
-    public h.k.g_2 mobileListener = new h.k.g_2() {
+    public InverseBindingListener mobileListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String mobile = g.a.a.a.a.L(mobileInput);
+        public void onChange() {
+            String mobile = TextViewBindingAdapter.getTextString(mobileInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBinding.this.details;
             if ((details != null ? 1 : 0) != 0) {
                 details.setMobile(mobile);
@@ -418,10 +421,10 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         }
     };
 
-    public h.k.g_2 vehicleNumberListener = new h.k.g_2() {
+    public InverseBindingListener vehicleNumberListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String vehicleNumber = g.a.a.a.a.L(vehicleNumberInput);
+        public void onChange() {
+            String vehicleNumber = TextViewBindingAdapter.getTextString(vehicleNumberInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBinding.this.details;
             if ((details != null ? 1 : 0) != 0) {
                 details.setVehicleNumber(vehicleNumber);
@@ -429,10 +432,10 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         }
     };
 
-    public h.k.g_2 passwordListener = new h.k.g_2() {
+    public InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String password = g.a.a.a.a.L(passwordInput);
+        public void onChange() {
+            String password = TextViewBindingAdapter.getTextString(passwordInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBinding.this.details;
             if ((details != null ? 1 : 0) != 0) {
                 details.setPassword(password);
@@ -440,10 +443,10 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         }
     };
 
-    public h.k.g_2 confPasswordListener = new h.k.g_2() {
+    public InverseBindingListener confPasswordListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String confPassword = g.a.a.a.a.L(confPasswordInput);
+        public void onChange() {
+            String confPassword = TextViewBindingAdapter.getTextString(confPasswordInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBinding.this.details;
             if ((details != null ? 1 : 0) != 0) {
                 details.setConfPassword(confPassword);
@@ -451,10 +454,10 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         }
     };
 
-    public h.k.g_2 addressListener = new h.k.g_2() {
+    public InverseBindingListener addressListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String address = g.a.a.a.a.L(addressInput);
+        public void onChange() {
+            String address = TextViewBindingAdapter.getTextString(addressInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBinding.this.details;
             if ((details != null ? 1 : 0) != 0) {
                 details.setAddress(address);

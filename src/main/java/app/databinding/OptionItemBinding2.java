@@ -1,6 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lorvilia.mobikul.deliveryboy.models.orders.Option;
 
@@ -13,10 +15,10 @@ public class OptionItemBinding2 extends OptionItemBinding {
     public long mDirtyFlags = -1L;
     public final android.widget.LinearLayout container;
 
-    public OptionItemBinding2(h.k.e bindingComponent, android.view.View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null));
+    public OptionItemBinding2(DataBindingComponent bindingComponent, android.view.View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
-    private OptionItemBinding2(h.k.e bindingComponent, android.view.View root, Object[] bindings) {
+    private OptionItemBinding2(DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
@@ -24,7 +26,7 @@ public class OptionItemBinding2 extends OptionItemBinding {
         this.labelText.setTag(null);
         this.valueText = (android.widget.TextView) bindings[2];
         this.valueText.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
             // Starting with 0x2 set makes the first pass meet the 0x3 test, so the row is filled
             // even before setOption. Both texts then get null.
@@ -54,8 +56,8 @@ public class OptionItemBinding2 extends OptionItemBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            g.a.a.a.a.p0(this.labelText, label);
-            g.a.a.a.a.p0(this.valueText, optionValue);
+            TextViewBindingAdapter.setText(this.labelText, label);
+            TextViewBindingAdapter.setText(this.valueText, optionValue);
         }
     }
     @Override

@@ -28,7 +28,7 @@ public class OrderCommentListBindingImpl extends LoadingListBindingBase {
     }
 
     public OrderCommentListBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private OrderCommentListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -22,42 +22,42 @@ import com.lorvilia.mobikul.deliveryboy.models.orders.OrderDetailsResponseData;
  * loading.
  */
 public abstract class OrderDetailsBinding extends ViewDataBinding {
-  public final AppCompatImageView headerIcon;
+  public final AppCompatImageView deliveryBoyArrow;
 
   public final ImageView callIcon;
 
-  public final TextInputEditText commentInput;
+  public final TextInputEditText commentEditText;
 
-  public final TextInputLayout commentLayout;
+  public final TextInputLayout commentTextInput;
 
-  public final RecyclerView itemsList;
+  public final RecyclerView commentsRv;
 
-  public final TextView orderDateText;
+  public final TextView contactNumberText;
 
-  public final ImageView shipIcon;
+  public final ImageView emailIcon;
 
-  public final TextView amountText;
+  public final TextView emailText;
 
-  public final RecyclerView historyList;
+  public final RecyclerView totals;
 
-  public final Button submitButton;
+  public final Button sendCommentButton;
 
-  public final ImageView assignIcon;
+  public final ImageView navigateIcon;
 
   public final ProgressBar progressBar;
 
-  public final TextView statusText;
+  public final TextView viewAllComments;
 
-  public final RecyclerView commentsList;
+  public final RecyclerView items;
 
   public final RelativeLayout container;
 
-  public final ImageView mapIcon;
+  public final ImageView smsIcon;
 
   /**
    * Assigned only through setContextHolder.
    */
-  public ContextHolder mContextHolder;
+  public ContextHolder mPresenter;
 
   /**
    * Assigned only through setOrderDetails.
@@ -81,22 +81,22 @@ public abstract class OrderDetailsBinding extends ViewDataBinding {
       ImageView assignIcon, RecyclerView itemsList, RecyclerView commentsList,
       RecyclerView historyList, Button submitButton, TextView totalText, TextView statusText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerIcon = headerIcon;
+    this.deliveryBoyArrow = headerIcon;
     this.callIcon = callIcon;
-    this.commentLayout = commentLayout;
-    this.commentInput = commentInput;
-    this.orderDateText = orderDateText;
-    this.shipIcon = shipIcon;
-    this.amountText = amountText;
+    this.commentTextInput = commentLayout;
+    this.commentEditText = commentInput;
+    this.contactNumberText = orderDateText;
+    this.emailIcon = shipIcon;
+    this.emailText = amountText;
     this.progressBar = progressBar;
     this.container = container;
-    this.mapIcon = mapIcon;
-    this.assignIcon = assignIcon;
-    this.itemsList = itemsList;
-    this.commentsList = commentsList;
-    this.historyList = historyList;
-    this.submitButton = submitButton;
-    this.statusText = statusText;
+    this.smsIcon = mapIcon;
+    this.navigateIcon = assignIcon;
+    this.commentsRv = itemsList;
+    this.items = commentsList;
+    this.totals = historyList;
+    this.sendCommentButton = submitButton;
+    this.viewAllComments = statusText;
   }
 
   public abstract void setContextHolder(ContextHolder ContextHolder);

@@ -24,6 +24,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -41,7 +42,7 @@ import com.lorvilia.mobikul.deliveryboy.models.orders.ItemList;
 import com.lorvilia.mobikul.deliveryboy.models.orders.OrderDetailsResponseData;
 
 import app.util.AppUtils;
-import app.deliveryboy.core.main.base.BaseActivity;
+import app.deliveryboy.ui.callbacks.LocationActivity;
 import app.delivery.ui.OtpDialogFragment;
 import app.delivery.ui.SelectDeliveryBoyFragment;
 import i.i.a.b.n.click.ClickListener;
@@ -49,7 +50,7 @@ import app.network.ApiClient;
 import app.deliveryboy.tasks.CommentAddObserver;
 import app.deliveryboy.tasks.ContextHolder;
 import app.deliveryboy.tasks.OrderStatusUpdateListener;
-import i.i.a.dialog.DialogType;
+import i.i.a.dialog.CustomDialog.DialogType;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -77,7 +78,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements ClickLi
         public void onChange() {
             // Runs on every edit of the comment field. With no order bound, the typed text is not
             // stored anywhere.
-            String comment = g.a.a.a.a.L(OrderDetailsBinding2.this.commentEditText);
+            String comment = TextViewBindingAdapter.getTextString(OrderDetailsBinding2.this.commentEditText);
             OrderDetailsResponseData orderDetails = OrderDetailsBinding2.this.mOrderDetails;
             if (orderDetails != null) {
                 orderDetails.setOrderComment(comment);
@@ -155,7 +156,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements ClickLi
         emailIcon.setTag(null);
         emailText.setTag(null);
         progressBar.setTag(null);
-        rootLayout.setTag(null);
+        container.setTag(null);
         scrollView = (NestedScrollView) bindings[1];
         scrollView.setTag(null);
         customerNameText = (TextView) bindings[10];
@@ -230,7 +231,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements ClickLi
                     String deliveryBoyId = orderDetails.getDeliveryBoyId();
                     // The fragment is added on top of main_layout rather than replacing it, and
                     // goes on the back stack, so Back removes it and shows the order again.
-                    FragmentManager fragmentManager = ((BaseActivity) presenter.context).getSupportFragmentManager();
+                    FragmentManager fragmentManager = ((LocationActivity) presenter.context).getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     Fragment fragment = new SelectDeliveryBoyFragment();
                     Bundle bundle = new Bundle();
@@ -369,10 +370,10 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements ClickLi
                         // id 0. Delivery boys and sellers send no admin id and their own user id,
                         // which must parse as a decimal int. The request runs on the io scheduler,
                         // and CommentAddObserver gets the result on the main thread.
-                        ApiClient.getClient().create(ApiDetails.class)
-                                .addDeliveryOrderComment(AppUtils.getAuthToken(context),
+                        ApiClient.getRetrofit().create(ApiDetails.class)
+                                .addDeliveryOrderComment(AppUtils.getStoreId(context),
                                 !AppUtils.isDeliveryBoy(context) && !AppUtils.isSeller(context)
-                                        ? AppUtils.getAdminId(context) : null,
+                                        ? AppUtils.getUserEmail(context) : null,
                                 orderComment,
                                 !AppUtils.isDeliveryBoy(context) && !AppUtils.isSeller(context)
                                         ? 0 : Integer.parseInt(AppUtils.getUserId(context)),
@@ -452,7 +453,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements ClickLi
                 ContextHolder presenter = mPresenter;
                 if (presenter != null) {
                     Context context = presenter.context;
-                    ((BaseActivity) context).updateOrderStatus(((OrderDetailsActivity) context).incrementId, true);
+                    ((LocationActivity) context).showOrderCancelDialog(((OrderDetailsActivity) context).incrementId, true);
                 }
                 break;
             }
@@ -707,7 +708,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements ClickLi
         if (initialDirty != 0L && initialDirty != 0L) {
             long withLanguageFlag;
             long languageFlag;
-            if (AppUtils.getLanguageCode(getRoot().getContext()).equals("ar")) {
+            if (AppUtils.getStoreCode(getRoot().getContext()).equals("ar")) {
                 withLanguageFlag = dirtyFlags | 0x4000000000000L;
                 languageFlag = 72057594037927936L;
             } else {
@@ -1027,26 +1028,26 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements ClickLi
         // values computed above.
         if ((0x11L & dirtyFlags) != 0L) {
             this.deliveryBoyArrow.setVisibility(hiddenWhenComplete);
-            g.a.a.a.a.p0(contactNumberText, customerTelephone);
-            g.a.a.a.a.p0(emailText, customerEmail);
+            TextViewBindingAdapter.setText(contactNumberText, customerTelephone);
+            TextViewBindingAdapter.setText(emailText, customerEmail);
             scrollView.setVisibility(contentVisibility);
-            g.a.a.a.a.p0(customerNameText, customername);
-            AppUtils.setFormattedAddress(addressText, formattedAddress);
+            TextViewBindingAdapter.setText(customerNameText, customername);
+            AppUtils.setHtmlText(addressText, formattedAddress);
             activeOrderCard.setVisibility(hiddenWhenComplete);
-            AppUtils.setOrderStatusIcon(statusIcon, state);
+            AppUtils.setStateIcon(statusIcon, state);
             actionButtonsLayout.setVisibility(actionsVisibility);
             navigatePickupButton.setVisibility(pickupNavigateVisibility);
             completeButton.setVisibility(completeButtonVisibility);
             updateStatusButton.setVisibility(statusButtonVisibility);
-            g.a.a.a.a.p0(orderAmountText, amountLabel);
-            g.a.a.a.a.p0(orderStatusText, statusText);
-            g.a.a.a.a.p0(orderDateText, date);
+            TextViewBindingAdapter.setText(orderAmountText, amountLabel);
+            TextViewBindingAdapter.setText(orderStatusText, statusText);
+            TextViewBindingAdapter.setText(orderDateText, date);
             View view = deliveryBoyLayout;
             // setOnClickListener makes the view clickable, so setClickable must come after it for
             // a finished order to ignore taps.
             view.setOnClickListener(mCallback1);
             view.setClickable(assignClickable);
-            g.a.a.a.a.p0(deliveryBoyNameText, deliveryboyName);
+            TextViewBindingAdapter.setText(deliveryBoyNameText, deliveryboyName);
             commentsRv.setVisibility(commentsVisibility);
             viewAllComments.setVisibility(viewAllVisibility);
         }
@@ -1054,7 +1055,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements ClickLi
         // later change of role or language is not picked up by this binding.
         if ((0x10L & dirtyFlags) != 0L) {
             ImageView arrowView = this.deliveryBoyArrow;
-            boolean isArabic = AppUtils.getLanguageCode(getRoot().getContext()).equals("ar");
+            boolean isArabic = AppUtils.getStoreCode(getRoot().getContext()).equals("ar");
             int viewAllArrowId = R.drawable.ic_left_arrow_grey;
             Context arrowContext;
             int arrowId;
@@ -1067,7 +1068,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements ClickLi
             }
             arrowView.setImageDrawable(AppCompatResources.getDrawable(arrowContext, arrowId));
             callIcon.setOnClickListener(mCallback3);
-            g.a.a.a.a.r0(commentEditText, null, null, null, commentInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(commentEditText, null, null, null, commentInputandroidTextAttrChanged);
             emailIcon.setOnClickListener(mCallback5);
             navigatePickupButton.setOnClickListener(mCallback8);
             pickedUpButton.setOnClickListener(mCallback9);
@@ -1081,19 +1082,19 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements ClickLi
             sendCommentButton.setOnClickListener(mCallback7);
             TextView viewAllView = viewAllComments;
             Context viewAllContext;
-            if (AppUtils.getLanguageCode(getRoot().getContext()).equals("ar")) {
+            if (AppUtils.getStoreCode(getRoot().getContext()).equals("ar")) {
                 viewAllContext = viewAllComments.getContext();
             } else {
                 viewAllContext = viewAllComments.getContext();
                 viewAllArrowId = R.drawable.ic_vector_side_arrow;
             }
-            g.a.a.a.a.e0(viewAllView, AppCompatResources.getDrawable(viewAllContext, viewAllArrowId));
+            TextViewBindingAdapter.setDrawableEnd(viewAllView, AppCompatResources.getDrawable(viewAllContext, viewAllArrowId));
             viewAllComments.setOnClickListener(mCallback6);
         }
         // Also runs for bit 8 alone, so a comment change reaches the field without redrawing the
         // rest.
         if ((0x19L & dirtyFlags) != 0L) {
-            g.a.a.a.a.p0(commentEditText, orderComment);
+            TextViewBindingAdapter.setText(commentEditText, orderComment);
         }
         if ((dirtyFlags & 0x14L) != 0L) {
             progressBar.setVisibility(loadingVisibility);
@@ -1150,7 +1151,7 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements ClickLi
     }
 
     @Override
-    public void setPresenter(ContextHolder presenter) {
+    public void setContextHolder(ContextHolder presenter) {
         mPresenter = presenter;
         synchronized (this) {
             // Bit 2 is in none of the masks tested in executeBindings, so setting the presenter

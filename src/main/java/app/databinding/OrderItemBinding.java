@@ -2,7 +2,9 @@ package app.databinding;
 
 import android.content.Intent;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.activities.OrderDetailsActivity;
@@ -27,10 +29,10 @@ public class OrderItemBinding extends OrderItemBaseBinding implements ClickListe
     public final android.widget.TextView shipToText;
     public final android.widget.TextView amountText;
 
-    public OrderItemBinding(h.k.e bindingComponent, android.view.View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 7, null));
+    public OrderItemBinding(DataBindingComponent bindingComponent, android.view.View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, null));
     }
-    private OrderItemBinding(h.k.e bindingComponent, android.view.View root, Object[] bindings) {
+    private OrderItemBinding(DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
@@ -46,7 +48,7 @@ public class OrderItemBinding extends OrderItemBaseBinding implements ClickListe
         this.dateText.setTag(null);
         this.assignIcon = (android.widget.ImageView) bindings[6];
         this.assignIcon.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         this.detailsClickListener = new ClickListener(this,1);
         synchronized(this) {
@@ -168,10 +170,10 @@ public class OrderItemBinding extends OrderItemBaseBinding implements ClickListe
         // All row views are rewritten together whenever the order or setup bit is set.
         if ((dirtyFlags & 0x5L) != 0) {
             AppUtils.setStateIcon(this.stateIcon, state);
-            g.a.a.a.a.p0(this.orderIdText, orderTitle);
-            g.a.a.a.a.p0(this.shipToText, shipTo);
-            g.a.a.a.a.p0(this.amountText, amountStatus);
-            g.a.a.a.a.p0(this.dateText, date);
+            TextViewBindingAdapter.setText(this.orderIdText, orderTitle);
+            TextViewBindingAdapter.setText(this.shipToText, shipTo);
+            TextViewBindingAdapter.setText(this.amountText, amountStatus);
+            TextViewBindingAdapter.setText(this.dateText, date);
             this.assignIcon.setVisibility(assignIconVisibility);
         }
     }

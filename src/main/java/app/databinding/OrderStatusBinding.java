@@ -7,7 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import i.i.a.b.n.click.ClickListener;
 import i.i.a.b.q.records.TimedRecord;
@@ -34,14 +36,14 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
     // runtime
     public long dirtyFlags;
 
-    public OrderStatusBinding(final h.k.e bindingComponent, final View root) {
+    public OrderStatusBinding(final DataBindingComponent bindingComponent, final View root) {
         // The array built here is read at indexes 0 to 3 below: container, title, time text and
         // icon.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
     // the layout's views are mapped once and handed to the super constructor
-    private OrderStatusBinding(final h.k.e bindingComponent, final View root, final Object[] bindings) {
+    private OrderStatusBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[3]);
         this.dirtyFlags = -1L;
         this.iconView.setTag(null);
@@ -51,14 +53,14 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
         this.titleText.setTag(null);
         this.timeText = (TextView) bindings[2];
         this.timeText.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.clickListener = new ClickListener(this, 1);
         synchronized (this) {
-            // 0x4 is the initial-pass bit, so the first d() sets the icon and click listener. 0x1
+            // 0x4 is the initial-pass bit, so the first executeBindings() sets the icon and click listener. 0x1
             // and 0x2 are set later by setSortItem and setFilterItem.
             this.dirtyFlags = 0x4;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -85,7 +87,7 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
      * views whose bits are set: 0x4 for the icon and listener, 0x2 or 0x4 for the texts.
      */
     @Override
-    public void d() {
+    public void executeBindings() {
         // Reset pending change flags
         long dirtyFlags = 0;
         synchronized (this) {
@@ -96,7 +98,7 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
         final long directionFlags = dirtyFlags & 0x4L;
         if (directionFlags != 0L && directionFlags != 0L) {
             // Store code "ar" sets 0x10 and any other code sets 0x8.
-            dirtyFlags |= AppUtils.getStoreCode(g_4.getContext()).equals("ar") ? 0x10L : 0x8L;
+            dirtyFlags |= AppUtils.getStoreCode(getRoot().getContext()).equals("ar") ? 0x10L : 0x8L;
         }
         // 0x6 means the record (0x2) changed or this is the first pass (0x4), so the title and
         // time are rebuilt.
@@ -107,7 +109,7 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
         if (itemFlags != 0L) {
             String statusMid;
             if (notificationItem != null) {
-                statusMid = notificationItem.status;
+                statusMid = notificationItem.type;
                 converted_timestamp = "";
                 // attempts conversion from unix timestamp to a displayable string
                 try {
@@ -153,17 +155,17 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
         if ((dirtyFlags & 0x4L) != 0) {
             // The Arabic store gets the left-pointing arrow for right-to-left layout; every other
             // store gets the side arrow.
-            if (AppUtils.getStoreCode(g_4.getContext()).equals("ar")) {
+            if (AppUtils.getStoreCode(getRoot().getContext()).equals("ar")) {
 
-                this.iconView.setImageDrawable(h.b.l.a.a.b(this.iconView.getContext(), R.drawable.ic_left_arrow_grey));
+                this.iconView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.ic_left_arrow_grey));
             } else {
-                this.iconView.setImageDrawable(h.b.l.a.a.b(this.iconView.getContext(), R.drawable.ic_vector_side_arrow));
+                this.iconView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), R.drawable.ic_vector_side_arrow));
             }
             this.container.setOnClickListener(this.clickListener);
         }
         if (itemFlags != 0) {
             AppUtils.setHtmlText(this.titleText, fullStatusOverview);
-            g.a.a.a.a.p0(this.timeText, converted_timestamp);
+            TextViewBindingAdapter.setText(this.timeText, converted_timestamp);
         }
     }
 
@@ -171,7 +173,7 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
      * Reports whether any change is still pending.
      */
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             {
                 return (dirtyFlags != 0);
@@ -189,7 +191,7 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
-        super.q();
+        super.requestRebind();
     }
 
     /**
@@ -203,14 +205,14 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(11);
-        super.q();
+        super.requestRebind();
     }
 
     /**
      * No observable fields are tracked, so every id returns false.
      */
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean variableSet = true;
         switch (localFieldId) {
             default:

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lorvilia.mobikul.deliveryboy.models.orders.Total;
 
@@ -24,7 +25,7 @@ public class OrderTotalBinding extends TotalBaseBinding {
 
     public OrderTotalBinding(DataBindingComponent bindingComponent, View view) {
         // No views are listed by id alone. The three bound views fill indices 0 to 2.
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 3, null));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
     }
 
     private OrderTotalBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -62,8 +63,8 @@ public class OrderTotalBinding extends TotalBaseBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            g.a.a.a.a.p0(this.labelText, totalLabel);
-            g.a.a.a.a.p0(this.valueText, totalFormattedValue);
+            TextViewBindingAdapter.setText(this.labelText, totalLabel);
+            TextViewBindingAdapter.setText(this.valueText, totalFormattedValue);
         }
     }
     @Override

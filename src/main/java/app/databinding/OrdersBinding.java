@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.models.orders.OrderStatus;
 
@@ -21,8 +23,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 import app.deliveryboy.tasks.FragmentHolder;
-import app.deliveryboy.tasks.OrderFilterHandler;
-import app.deliveryboy.tasks.OrderSortHandler;
+import app.deliveryboy.tasks.OtpSubmitHandler;
+import app.deliveryboy.tasks.ScreenDependencies;
 import app.deliveryboy.tasks.OrderStatusSpinnerListener;
 
 /**
@@ -49,7 +51,7 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
     }
 
     public OrdersBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 7, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sViewsWithIds));
     }
 
     private OrdersBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -111,40 +113,40 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 2: {
                 app.deliveryboy.tasks.FragmentHolder presenter1 = this.presenter;
                 if (presenter1 != null) {
-                    i.e.a.c.o.b dialog = new i.e.a.c.o.b(presenter1.fragment.j(), 0);
-                    OrderFilterBaseBinding filterBinding = (OrderFilterBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(presenter1.fragment.j()), R.layout.bottom_sheet_order_filter, null, false);
-                    filterBinding.setFilterId(presenter1.fragment.filterId);
-                    filterBinding.setFilterFromDate(presenter1.fragment.filterFromDate);
-                    filterBinding.setFilterToDate(presenter1.fragment.filterToDate);
-                    java.lang.String filterStatus = presenter1.fragment.filterStatus;
-                    ((OrderFilterBinding) filterBinding).filterStatus = filterStatus;
+                    BottomSheetDialog dialog = new BottomSheetDialog(presenter1.fragment.getContext(), 0);
+                    SpinnerBinding filterBinding = (SpinnerBinding) DataBindingUtil.inflate(LayoutInflater.from(presenter1.fragment.getContext()), R.layout.bottom_sheet_order_filter, null, false);
+                    filterBinding.setIncrementId(presenter1.fragment.searchKeyword);
+                    filterBinding.setFromDate(presenter1.fragment.fromDate);
+                    filterBinding.setToDate(presenter1.fragment.toDate);
+                    java.lang.String filterStatus = presenter1.fragment.filterType;
+                    filterBinding.filterStatus = filterStatus;
                     ArrayList<String> statusLabels = new ArrayList<>();
                     // the first entry is left blank, so spinner positions are shifted by one
                     statusLabels.add("");
                     // Labels follow the order of the response's status list, so spinner position i
                     // + 1 maps to status i.
-                    for (int i = 0; i < presenter1.fragment.ordersResponse.getOrderStatus().size(); i++) {
-                        statusLabels.add(((OrderStatus) presenter1.fragment.ordersResponse.getOrderStatus().get(i)).getLabel());
+                    for (int i = 0; i < presenter1.fragment.orderListResponse.getOrderStatus().size(); i++) {
+                        statusLabels.add(((OrderStatus) presenter1.fragment.orderListResponse.getOrderStatus().get(i)).getLabel());
                     }
-                    filterBinding.statusSpinner.setAdapter(new ArrayAdapter<>(presenter1.fragment.g(), R.layout.spinner_item, statusLabels));
+                    filterBinding.statusSpinner.setAdapter(new ArrayAdapter<>(presenter1.fragment.getActivity(), R.layout.spinner_item, statusLabels));
                     filterBinding.statusSpinner.setOnItemSelectedListener(new OrderStatusSpinnerListener(presenter1, filterBinding));
                     // filterStatus must be non-null here. An empty filter skips matching and
                     // leaves the spinner on the blank entry at 0.
                     if (!filterBinding.filterStatus.isEmpty()) {
-                        for (int i = 0; i < presenter1.fragment.ordersResponse.getOrderStatus().size(); i++) {
-                            if (((OrderStatus) presenter1.fragment.ordersResponse.getOrderStatus().get(i)).getStatus().equals(filterBinding.filterStatus)) {
+                        for (int i = 0; i < presenter1.fragment.orderListResponse.getOrderStatus().size(); i++) {
+                            if (((OrderStatus) presenter1.fragment.orderListResponse.getOrderStatus().get(i)).getStatus().equals(filterBinding.filterStatus)) {
                                 // A match at status index 2 selects spinner position 3.
                                 filterBinding.statusSpinner.setSelection(i + 1);
                                 break;
                             }
                         }
                     }
-                    filterBinding.setHandler(new OrderFilterHandler(presenter1.fragment, filterBinding, dialog));
+                    filterBinding.setDialogHandler(new ScreenDependencies(presenter1.fragment, filterBinding, dialog));
                     dialog.setContentView(filterBinding.getRoot());
                     // Back or an outside tap dismisses the sheet.
                     dialog.setCancelable(true);
@@ -155,18 +157,18 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
             case 1: {
                 app.deliveryboy.tasks.FragmentHolder presenter = this.presenter;
                 if (presenter != null) {
-                    i.e.a.c.o.b dialog = new i.e.a.c.o.b(presenter.fragment.j(), 0);
-                    OrderSortBaseBinding sortBinding = (OrderSortBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(presenter.fragment.j()), R.layout.bottom_sheet_order_sort, null, false);
+                    BottomSheetDialog dialog = new BottomSheetDialog(presenter.fragment.getContext(), 0);
+                    SortBaseBinding sortBinding = (SortBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(presenter.fragment.getContext()), R.layout.bottom_sheet_order_sort, null, false);
                     try {
                         // preselect the option from the stored sort field and direction
-                        if (presenter.fragment.sortOrder != null && presenter.fragment.sortOrder.length() > 0) {
-                            if (presenter.fragment.sortOrder.getString(0).equals("created_at")) {
-                                if (presenter.fragment.sortOrder.getInt(1) == 0) {
+                        if (presenter.fragment.sortFields != null && presenter.fragment.sortFields.length() > 0) {
+                            if (presenter.fragment.sortFields.getString(0).equals("created_at")) {
+                                if (presenter.fragment.sortFields.getInt(1) == 0) {
                                     sortBinding.setSortType(0);
                                 } else {
                                     sortBinding.setSortType(1);
                                 }
-                            } else if (presenter.fragment.sortOrder.getInt(1) == 0) {
+                            } else if (presenter.fragment.sortFields.getInt(1) == 0) {
                                 sortBinding.setSortType(2);
                             } else {
                                 sortBinding.setSortType(3);
@@ -175,7 +177,7 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    sortBinding.setHandler(new OrderSortHandler(presenter.fragment, dialog));
+                    sortBinding.setSorter(new OtpSubmitHandler(presenter.fragment, dialog));
                     dialog.setContentView(sortBinding.getRoot());
                     dialog.setCancelable(true);
                     dialog.show();

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import app.delivery.mobile.main.handlers.OrdersListHandler;
+import app.deliveryboy.tasks.DeliveryBoyOrdersHolder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
@@ -24,7 +24,7 @@ public abstract class OrdersListBinding extends ViewDataBinding {
   /**
    * Read only when the floating button is clicked.
    */
-  public OrdersListHandler mHolder;
+  public DeliveryBoyOrdersHolder mHolder;
 
   public OrdersListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ViewPager viewPager, TabLayout tabLayout, FloatingActionButton fab) {
@@ -34,5 +34,5 @@ public abstract class OrdersListBinding extends ViewDataBinding {
     this.fab = fab;
   }
 
-  public abstract void setHolder(OrdersListHandler Holder);
+  public abstract void setHolder(DeliveryBoyOrdersHolder Holder);
 }

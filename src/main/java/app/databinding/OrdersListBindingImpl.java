@@ -16,10 +16,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
 
-import app.delivery.mobile.main.base.BaseActivity;
+import app.deliveryboy.ui.callbacks.LocationActivity;
 import i.i.a.b.n.click.ClickListener;
 import app.delivery.ui.DeliveryBoyDetailsFragment;
-import app.delivery.mobile.main.handlers.OrdersListHandler;
+import app.deliveryboy.tasks.DeliveryBoyOrdersHolder;
 
 /**
  * Binds only the floating button's click; the holder is read at click time, not at bind time.
@@ -38,7 +38,7 @@ public class OrdersListBindingImpl extends OrdersListBinding implements ClickLis
     public final View.OnClickListener mCallback1;
 
     public OrdersListBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private OrdersListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -65,7 +65,7 @@ public class OrdersListBindingImpl extends OrdersListBinding implements ClickLis
     }
 
     @Override
-    public void setHolder(OrdersListHandler Holder) {
+    public void setHolder(DeliveryBoyOrdersHolder Holder) {
         // Changing the holder updates no view; it only affects the next click.
         this.mHolder = Holder;
         synchronized (this) {
@@ -105,22 +105,22 @@ public class OrdersListBindingImpl extends OrdersListBinding implements ClickLis
     @Override
     public final void onItemClick(int position, View v) {
         // localize variables for thread safety
-        OrdersListHandler holder = mHolder;
+        DeliveryBoyOrdersHolder holder = mHolder;
 
         // With no holder set, a click does nothing.
         if (holder != null) {
             ((HomeActivity) v.getContext())
-                    .setToolbarTitle(v.getContext().getResources().getString(R.string.delivery_boy_details));
-            FragmentManager fragmentManager = ((BaseActivity) v.getContext()).getSupportFragmentManager();
+                    .setActionBarTitle(v.getContext().getResources().getString(R.string.delivery_boy_details));
+            FragmentManager fragmentManager = ((LocationActivity) v.getContext()).getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // A null userId is passed through under the "userId" key as is.
-            String userId = holder.fragment.userId;
+            String userId = holder.fragment.deliveryBoyId;
             DeliveryBoyDetailsFragment detailsFragment = new DeliveryBoyDetailsFragment();
             Bundle bundle = new Bundle();
             bundle.putString("userId", userId);
             detailsFragment.setArguments(bundle);
             // The details fragment keeps a reference to the fragment that opened it.
-            detailsFragment.sourceFragment = holder.fragment;
+            detailsFragment.listener = holder.fragment;
             // Uses add, not replace: the list stays underneath in main_frame, and back returns to
             // it.
             transaction.add(R.id.main_frame, detailsFragment, DeliveryBoyDetailsFragment.class.getSimpleName());

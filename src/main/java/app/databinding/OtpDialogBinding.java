@@ -9,7 +9,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.gofastgo.android.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -42,10 +45,10 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
     /**
      * Copies every edit of the OTP field into otp, which sets dirty bit 2.
      */
-    public h.k.g_2 otpTextChangeListener = new h.k.g_2() {
+    public InverseBindingListener otpTextChangeListener = new InverseBindingListener() {
         @Override
-        public void a() {
-            String otp = g.a.a.a.a.L(OtpDialogBinding.this.otpInput);
+        public void onChange() {
+            String otp = TextViewBindingAdapter.getTextString(OtpDialogBinding.this.otpInput);
             String currentOtp = OtpDialogBinding.this.otp;
             if (OtpDialogBinding.this != null) {
                 OtpDialogBinding.this.setOtp(otp);
@@ -63,13 +66,13 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
         sViewsWithIds.put(R.id.cash_reminder, 11);
     }
 
-    public OtpDialogBinding(h.k.e bindingComponent, View root) {
+    public OtpDialogBinding(DataBindingComponent bindingComponent, View root) {
         // 12 is the slot count, one past the highest index used below (11).
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 12, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
     // The views are looked up first so they can be handed to the base binding.
-    private OtpDialogBinding(h.k.e bindingComponent, View root, Object[] bindings) {
+    private OtpDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout) bindings[11], (LinearLayout) bindings[9], (TextView) bindings[8], (TextInputLayout) bindings[10], (RelativeLayout) bindings[7]);
         this.mDirtyFlags = -1;
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -86,21 +89,21 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
         this.mboundView5.setTag(null);
         this.mboundView6 = (Button) bindings[6];
         this.mboundView6.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
-        // The ids 1–3 must match the cases in handleClick.
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        // The ids 1–3 must match the cases in onItemClick.
         this.mCallback3 = new ClickListener(this, 3);
         this.mCallback1 = new ClickListener(this, 1);
         this.mCallback2 = new ClickListener(this, 2);
         synchronized (this) {
-            // Every mask tested in d() includes bit 32, so the first pass fills every view and
+            // Every mask tested in executeBindings() includes bit 32, so the first pass fills every view and
             // attaches the listeners.
             this.mDirtyFlags = 32;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
 
         // Case 1 comes from mboundView1, case 2 from mboundView3 and case 3 from mboundView6.
         // Without a handler each case does nothing.
@@ -109,8 +112,8 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
                 DashboardHolder orderDeliveredOTPHandler = this.handler;
                 // Closing is ignored while the dashboard's dialog binding is loading, so a pending
                 // request keeps the dialog open.
-                if (!(orderDeliveredOTPHandler == null) && !orderDeliveredOTPHandler.dashboardView.otpBinding.loading) {
-                    orderDeliveredOTPHandler.dashboardView.otpDialog.dismiss();
+                if (!(orderDeliveredOTPHandler == null) && !orderDeliveredOTPHandler.dashboardView.mBinding.loading) {
+                    orderDeliveredOTPHandler.dashboardView.dismiss();
                     return;
                 }
                 return;
@@ -123,17 +126,17 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
                     if (otpStrVal != null && !otpStrVal.trim().isEmpty() && otpStrVal.trim().length() >= 4) {
                         // Loading is set before the request goes out, which blocks case 1 until it
                         // is cleared.
-                        orderDeliveredOTPHandler2.dashboardView.otpBinding.setLoading(Boolean.TRUE);
-                        Context context = orderDeliveredOTPHandler2.dashboardView.j();
-                        OrderDeliveredSubscriber subscriber = new OrderDeliveredSubscriber(orderDeliveredOTPHandler2, orderDeliveredOTPHandler2.dashboardView.j(), callbackArg_0);
-                        ApiClient.getClient().create(ApiDetails.class)
-                                .changeOrderStatus(AppUtils.getToken(context), AppUtils.getUserId(context), phone, otpStrVal,
-                                        AppUtils.getLocale(context)).subscribeOn(l.a.d0.a.b_3).observeOn(l.a.x.a.a.a()).subscribe(subscriber);
+                        orderDeliveredOTPHandler2.dashboardView.mBinding.setLoading(Boolean.TRUE);
+                        Context context = orderDeliveredOTPHandler2.dashboardView.getContext();
+                        OrderDeliveredSubscriber subscriber = new OrderDeliveredSubscriber(orderDeliveredOTPHandler2, orderDeliveredOTPHandler2.dashboardView.getContext(), callbackArg_0);
+                        ApiClient.getRetrofit().create(ApiDetails.class)
+                                .changeOrderStatus(AppUtils.getStoreId(context), AppUtils.getUserId(context), phone, otpStrVal,
+                                        AppUtils.getUserOwnerId(context)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
                     } else {
                         // Blank or too short input sends nothing. The user gets a toast and focus
                         // goes back to the OTP field.
-                        AppUtils.showToast(orderDeliveredOTPHandler2.dashboardView.j(), orderDeliveredOTPHandler2.dashboardView.p().getString(R.string.please_enter_a_valid_otp), 0);
-                        AppUtils.focusView(orderDeliveredOTPHandler2.dashboardView.j(), orderDeliveredOTPHandler2.dashboardView.otpBinding.otpField);
+                        AppUtils.showToast(orderDeliveredOTPHandler2.dashboardView.getContext(), orderDeliveredOTPHandler2.dashboardView.getResources().getString(R.string.please_enter_a_valid_otp), 0);
+                        AppUtils.focusView(orderDeliveredOTPHandler2.dashboardView.getContext(), otpInput);
                     }
                     return;
                 }
@@ -142,8 +145,8 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
                 DashboardHolder orderDeliveredOTPHandler3 = this.handler;
                 if (!(orderDeliveredOTPHandler3 == null)) {
                     // Hides the reminder (GONE) and shows the OTP section (VISIBLE).
-                    orderDeliveredOTPHandler3.dashboardView.otpBinding.reminderLayout.setVisibility(8);
-                    orderDeliveredOTPHandler3.dashboardView.otpBinding.otpSection.setVisibility(0);
+                    orderDeliveredOTPHandler3.dashboardView.mBinding.headerLayout.setVisibility(8);
+                    orderDeliveredOTPHandler3.dashboardView.mBinding.contentLayout.setVisibility(0);
                     return;
                 }
                 return;
@@ -153,7 +156,7 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -168,14 +171,14 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
         boolean submitEnabled;
         // Mask 33 is loading (1) or first bind (32). Likewise 34 adds otp and 40 adds address.
         if ((dirtyFlags & 33) != 0) {
-            boolean isLoading = ViewDataBinding.r(loadingValue);
+            boolean isLoading = ViewDataBinding.safeUnbox(loadingValue);
             if ((dirtyFlags & 33) != 0) {
                 dirtyFlags |= isLoading ? 128 : 64;
             }
             // While loading, the progress bar is visible and submit is disabled. Otherwise the bar
             // is GONE.
             progressVisibility = isLoading ? 0 : 8;
-            submitEnabled = ViewDataBinding.r(!isLoading);
+            submitEnabled = ViewDataBinding.safeUnbox(!isLoading);
         } else {
             // These defaults never reach the views, because they are applied only under the same
             // mask below.
@@ -186,11 +189,11 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
         // null, and it is used only under mask 40.
         String cashMessage = (dirtyFlags & 40) != 0 ? this.mboundView5.getResources().getString(R.string.please_collect_x_cash, new Object[]{addressValue}) : null;
         if ((dirtyFlags & 34) != 0) {
-            g.a.a.a.a.p0(this.otpInput, otpValue);
+            TextViewBindingAdapter.setText(this.otpInput, otpValue);
         }
         // Only the constructor sets bit 32, so the listeners are attached once.
         if ((dirtyFlags & 32) != 0) {
-            g.a.a.a.a.r0(this.otpInput, null, null, null, this.otpTextChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.otpInput, null, null, null, this.otpTextChangeListener);
             this.mboundView1.setOnClickListener(this.mCallback1);
             this.mboundView3.setOnClickListener(this.mCallback2);
             this.mboundView6.setOnClickListener(this.mCallback3);
@@ -200,31 +203,31 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
             this.mboundView4.setVisibility(progressVisibility);
         }
         if ((dirtyFlags & 40) != 0) {
-            g.a.a.a.a.p0(this.mboundView5, cashMessage);
+            TextViewBindingAdapter.setText(this.mboundView5, cashMessage);
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean n(int variableId, Object obj, int fieldId) {
+    public boolean onFieldChange(int variableId, Object obj, int fieldId) {
         // No variable here is observed, so field changes never mark this binding dirty.
         return false;
     }
 
     @Override
-    public void setAddress(String address) {
+    public void setAddressText(String address) {
         this.address = address;
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
         notifyPropertyChanged(2);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
@@ -234,17 +237,17 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
             this.mDirtyFlags |= 4;
         }
         notifyPropertyChanged(11);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
-    public void setPhone(String phone) {
+    public void setPhoneText(String phone) {
         this.phone = phone;
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
         notifyPropertyChanged(12);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
@@ -254,7 +257,7 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(14);
-        super.q();
+        super.requestRebind();
     }
 
     public void setOtp(String str) {
@@ -263,6 +266,6 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(18);
-        super.q();
+        super.requestRebind();
     }
 }

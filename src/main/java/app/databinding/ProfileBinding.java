@@ -15,7 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.gofastgo.android.R;
 import com.google.android.gms.maps.MapView;
@@ -64,13 +66,13 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
         sViewsWithIds.put(R.id.transparent_image, 17);
     }
 
-    public ProfileBinding(h.k.e bindingComponent, View root) {
+    public ProfileBinding(DataBindingComponent bindingComponent, View root) {
         // 18 is the slot count, one past the highest index used (17).
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 18, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
 
     // The views are looked up first so they can be handed to the base binding.
-    private ProfileBinding(h.k.e bindingComponent, View root, Object[] bindings) {
+    private ProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Field names don't follow slot indices. For example, mboundView7 holds slot 3,
         // mboundView9 slot 5 and vehicleNumberView slot 7.
         super(bindingComponent, root, 1, (AppCompatTextView) bindings[4], (MapView) bindings[16], (FrameLayout) bindings[9], (CircleImageView) bindings[14], (NestedScrollView) bindings[13], (ImageView) bindings[17], (LinearLayout) bindings[15]);
@@ -99,18 +101,18 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
         vehicleNumberView.setTag((Object) null);
         vehicleTypeView = (TextView) bindings[8];
         vehicleTypeView.setTag((Object) null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         mCallback1 = new ClickListener(this, 1);
         mCallback2 = new ClickListener(this, 2);
         synchronized (this) {
-            // Bit 8 is set only here, so the role checks in d() run only on the first pass.
+            // Bit 8 is set only here, so the role checks in executeBindings() run only on the first pass.
             mDirtyFlags = 8;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
 
         switch (sourceId) {
             case 1:
@@ -121,22 +123,22 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
                     // HomeActivity, or the cast throws ClassCastException. The subscriber gets the
                     // current status, e.g. true while online, while 0 is sent.
                     int onlineStatus = viewModel.getOnlineStatus() ? 1 : 0;
-                    ((HomeActivity) deliveryBoyProfileHandler.profileFragment.j()).showProgress();
-                    Context context = deliveryBoyProfileHandler.profileFragment.j();
-                    OnlineStatusSubscriber subscriber = new OnlineStatusSubscriber(deliveryBoyProfileHandler, deliveryBoyProfileHandler.profileFragment.j(), onlineStatus != 0);
+                    ((HomeActivity) deliveryBoyProfileHandler.profileFragment.getContext()).showLoader();
+                    Context context = deliveryBoyProfileHandler.profileFragment.getContext();
+                    OnlineStatusSubscriber subscriber = new OnlineStatusSubscriber(deliveryBoyProfileHandler, deliveryBoyProfileHandler.profileFragment.getContext(), onlineStatus != 0);
                     // The request asks for the opposite of the current status.
-                    ApiClient.getClient().create(ApiDetails.class)
-                            .changeDeliveryBoyStatus(AppUtils.getToken(context), AppUtils.getUserId(context), onlineStatus ^ 1)
-                            .subscribeOn(l.a.d0.a.b_3).observeOn(l.a.x.a.a.a()).subscribe(subscriber);
+                    ApiClient.getRetrofit().create(ApiDetails.class)
+                            .changeDeliveryBoyStatus(AppUtils.getStoreId(context), AppUtils.getUserId(context), onlineStatus ^ 1)
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
                     return;
                 }
                 return;
             case 2:
                 ProfileHolder deliveryBoyProfileHandler2 = this.handler;
                 if (!(deliveryBoyProfileHandler2 == null)) {
-                    Intent intent = new Intent(deliveryBoyProfileHandler2.profileFragment.j(), ManageDeliveryBoyActivity.class);
+                    Intent intent = new Intent(deliveryBoyProfileHandler2.profileFragment.getContext(), ManageDeliveryBoyActivity.class);
                     intent.putExtra("userId", deliveryBoyProfileHandler2.profileFragment.userId);
-                    deliveryBoyProfileHandler2.profileFragment.e0(intent, 101);
+                    deliveryBoyProfileHandler2.profileFragment.startActivityForResult(intent, 101);
                     return;
                 }
                 return;
@@ -146,7 +148,7 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -235,8 +237,8 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
                     dirtyFlags |= 64 | 256 | 4096;
                 }
             }
-            drawable = online ? h.b.l.a.a.b(mboundView11.getContext(), R.drawable.ic_vector_online) : h.b.l.a.a.b(mboundView11.getContext(), R.drawable.ic_vector_offline);
-            statusColor = ViewDataBinding.g(mboundView11, online ? R.color.colorOnline : R.color.colorOffline);
+            drawable = online ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView11.getContext(), R.drawable.ic_vector_online) : androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView11.getContext(), R.drawable.ic_vector_offline);
+            statusColor = ViewDataBinding.getColorFromResource(mboundView11, online ? R.color.colorOnline : R.color.colorOffline);
             Resources resources2;
             int statusRes;
             if (online) {
@@ -264,8 +266,8 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
         // Roles are read only under bit 8, which never recurs, so a role change after the first
         // pass is not shown.
         if ((dirtyFlags & 8) != 0) {
-            dirtyFlags |= AppUtils.isAdmin(g_4.getContext()) ? 2097152 : 1048576;
-            if (AppUtils.isAdmin(g_4.getContext()) || AppUtils.isSeller(g_4.getContext())) {
+            dirtyFlags |= AppUtils.isAdmin(getRoot().getContext()) ? 2097152 : 1048576;
+            if (AppUtils.isAdmin(getRoot().getContext()) || AppUtils.isSeller(getRoot().getContext())) {
                 dirtyFlags |= 0x2000000 | 134217728;
             } else {
                 dirtyFlags |= 0x1000000 | 67108864;
@@ -306,48 +308,45 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
         String vehicleNumberLabel = (dirtyFlags & 9) != 0 ? (vehicleNumberEmpty ? vehicleNumberView.getResources().getString(R.string.vehicle_number) : vehicleNumber) : null;
         if ((dirtyFlags & 9) != 0) {
             // nameText shows the average rating, not the name.
-            g.a.a.a.a.p0(nameText, averageRating);
+            TextViewBindingAdapter.setText(nameText, averageRating);
             nameText.setVisibility(ratingVisibility);
             AppUtils.setRatingBackground(nameText, averageRating);
             mboundView1.setVisibility(detailsVisibility);
-            g.a.a.a.a.p0(mboundView7, name);
-            g.a.a.a.a.p0(mboundView9, mobile);
-            g.a.a.a.a.p0(emailView, email);
-            g.a.a.a.a.p0(vehicleNumberView, vehicleNumberLabel);
-            g.a.a.a.a.p0(vehicleTypeView, vehicleTypeName);
+            TextViewBindingAdapter.setText(mboundView7, name);
+            TextViewBindingAdapter.setText(mboundView9, mobile);
+            TextViewBindingAdapter.setText(emailView, email);
+            TextViewBindingAdapter.setText(vehicleNumberView, vehicleNumberLabel);
+            TextViewBindingAdapter.setText(vehicleTypeView, vehicleTypeName);
         }
         if ((dirtyFlags & 8) != 0) {
             // Admins and sellers see the map and the floating button. Everyone else sees the card
             // that toggles the online status instead.
-            this.mapContainer.setVisibility(AppUtils.isAdmin(g_4.getContext()) || AppUtils.isSeller(g_4.getContext()) ? 0 : 8);
+            this.mapContainer.setVisibility(AppUtils.isAdmin(getRoot().getContext()) || AppUtils.isSeller(getRoot().getContext()) ? 0 : 8);
             // Height is half the screen width, e.g. 540 for a width of 1080.
             AppUtils.setViewHeight(this.mapContainer, AppUtils.getScreenWidth() / 2);
             mboundView10.setOnClickListener(mCallback1);
-            mboundView10.setVisibility(AppUtils.isAdmin(g_4.getContext()) || AppUtils.isSeller(g_4.getContext()) ? 8 : 0);
+            mboundView10.setVisibility(AppUtils.isAdmin(getRoot().getContext()) || AppUtils.isSeller(getRoot().getContext()) ? 8 : 0);
             mboundView12.setOnClickListener(mCallback2);
-            mboundView12.setVisibility(AppUtils.isAdmin(g_4.getContext()) || AppUtils.isSeller(g_4.getContext()) ? 0 : 8);
+            mboundView12.setVisibility(AppUtils.isAdmin(getRoot().getContext()) || AppUtils.isSeller(getRoot().getContext()) ? 0 : 8);
             AppUtils.setViewHeight(mboundView2, AppUtils.getScreenWidth() / 2);
         }
         if ((dirtyFlags & 13) != 0) {
-            TextView arg0 = mboundView11;
-            g.a.a.a.a.j0(drawable);
-            Drawable[] drawables = arg0.getCompoundDrawables();
             // Only the top drawable (index 1) is replaced. Left, right and bottom are kept.
-            arg0.setCompoundDrawables(drawables[0], drawable, drawables[2], drawables[3]);
-            g.a.a.a.a.p0(mboundView11, statusText);
+            TextViewBindingAdapter.setDrawableTop(mboundView11, drawable);
+            TextViewBindingAdapter.setText(mboundView11, statusText);
             mboundView11.setTextColor(statusColor);
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean n(int variableId, Object obj, int fieldId) {
+    public boolean onFieldChange(int variableId, Object obj, int fieldId) {
         // Only variable 0, the data, is observed. Field 0 dirties all of it (bit 1), field 16 only
         // the status row (bit 4), and other fields are ignored and return false.
         if (variableId != 0) {
@@ -371,7 +370,7 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
 
     @Override
     public void setData(DeliveryBoyDetailsResponseData model) {
-        s(0, model);
+        updateRegistration(0, model);
         this.data = model;
         synchronized (this) {
             // Bit 1 falls in both masks 9 and 13, so new data refreshes the details and the status
@@ -379,7 +378,7 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(6);
-        super.q();
+        super.requestRebind();
     }
 
     @Override
@@ -389,6 +388,6 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(11);
-        super.q();
+        super.requestRebind();
     }
 }

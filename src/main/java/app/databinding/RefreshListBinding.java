@@ -19,10 +19,10 @@ public abstract class RefreshListBinding extends ViewDataBinding {
   public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
 
   /**
-   * Boxed, so it stays null until setIsRefreshing is called. The subclass decides how null is
+   * Boxed, so it stays null until setRefreshing is called. The subclass decides how null is
    * read.
    */
-  public Boolean mIsRefreshing;
+  public Boolean isRefreshing;
 
   public RefreshListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout rootLayout, RecyclerView recyclerView, ProgressBar progressBar,
@@ -33,5 +33,5 @@ public abstract class RefreshListBinding extends ViewDataBinding {
     this.swipeRefresh = swipeRefresh;
   }
 
-  public abstract void setIsRefreshing(Boolean isRefreshing);
+  public abstract void setRefreshing(Boolean isRefreshing);
 }

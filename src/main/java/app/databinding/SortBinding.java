@@ -1,6 +1,8 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.gofastgo.android.R;
 
@@ -29,10 +31,10 @@ public class SortBinding extends SortBaseBinding implements ClickListener.ClickC
     public final android.widget.LinearLayout container;
     public long mDirtyFlags = -1L;
 
-    public SortBinding(h.k.e bindingComponent, android.view.View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 6, sViewsWithIds));
+    public SortBinding(DataBindingComponent bindingComponent, android.view.View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private SortBinding(h.k.e bindingComponent, android.view.View root, Object[] bindings) {
+    private SortBinding(DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RadioGroup) bindings[5]
             );
@@ -46,7 +48,7 @@ public class SortBinding extends SortBaseBinding implements ClickListener.ClickC
         this.sortOption2Radio.setTag(null);
         this.sortOption3Radio = (android.widget.RadioButton) bindings[4];
         this.sortOption3Radio.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         this.createdAtAscListener = new ClickListener(this,1);
         this.createdAtDescListener = new ClickListener(this,2);
@@ -119,10 +121,10 @@ public class SortBinding extends SortBaseBinding implements ClickListener.ClickC
             sortOption3Checked = selectedOption == 3;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            g.a.a.a.a.c0(this.sortNoneRadio, sortNoneChecked);
-            g.a.a.a.a.c0(this.sortOption1Radio, sortOption1Checked);
-            g.a.a.a.a.c0(this.sortOption2Radio, sortOption2Checked);
-            g.a.a.a.a.c0(this.sortOption3Radio, sortOption3Checked);
+            CompoundButtonBindingAdapter.setChecked(this.sortNoneRadio, sortNoneChecked);
+            CompoundButtonBindingAdapter.setChecked(this.sortOption1Radio, sortOption1Checked);
+            CompoundButtonBindingAdapter.setChecked(this.sortOption2Radio, sortOption2Checked);
+            CompoundButtonBindingAdapter.setChecked(this.sortOption3Radio, sortOption3Checked);
         }
         // The radio for option 0 sends id 1 and option 1 sends id 2, and so on. Each radio's index
         // is one less than its click id.
@@ -150,7 +152,7 @@ public class SortBinding extends SortBaseBinding implements ClickListener.ClickC
     }
 
     @Override
-    public void setSortOption(java.lang.Integer Sort_Option) {
+    public void setSortType(java.lang.Integer Sort_Option) {
         this.mSortOption = Sort_Option;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

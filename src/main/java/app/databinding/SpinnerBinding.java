@@ -8,32 +8,32 @@ import androidx.databinding.ViewDataBinding;
 import app.deliveryboy.tasks.ScreenDependencies;
 
 /**
- * Exposes the spinner and holds its text and dependency values; mSubtitle has no setter here.
+ * Exposes the spinner and holds its text and dependency values; filterStatus has no setter here.
  */
 public abstract class SpinnerBinding extends ViewDataBinding {
-  public final Spinner spinner;
+  public final Spinner statusSpinner;
 
-  public String mTitle;
+  public String incrementId;
 
-  public String mSubtitle;
+  public String filterStatus;
 
-  public ScreenDependencies mDependencies;
+  public ScreenDependencies dialogHandler;
 
-  public String mPrompt;
+  public String fromDate;
 
-  public String mValue;
+  public String toDate;
 
   public SpinnerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Spinner spinner) {
     super( _bindingComponent, _root, _localFieldCount);
-    this.spinner = spinner;
+    this.statusSpinner = spinner;
   }
 
-  public abstract void setTitle(String Title);
+  public abstract void setIncrementId(String incrementId);
 
-  public abstract void setDependencies(ScreenDependencies Dependencies);
+  public abstract void setDialogHandler(ScreenDependencies dialogHandler);
 
-  public abstract void setPrompt(String Prompt);
+  public abstract void setFromDate(String fromDate);
 
-  public abstract void setValue(String Value);
+  public abstract void setToDate(String toDate);
 }

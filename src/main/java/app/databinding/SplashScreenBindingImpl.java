@@ -22,7 +22,7 @@ public class SplashScreenBindingImpl extends SplashScreenBinding {
     public final ImageView splashImage;
 
     public SplashScreenBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 2, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
     private SplashScreenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {

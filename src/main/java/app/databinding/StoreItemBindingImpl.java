@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
@@ -30,7 +31,7 @@ public class StoreItemBindingImpl extends StoreItemBinding {
     public final AppCompatTextView mboundView3;
 
     public StoreItemBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 5, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
     }
 
     private StoreItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -230,8 +231,8 @@ public class StoreItemBindingImpl extends StoreItemBinding {
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
-            g.a.a.a.a.e0(this.mboundView3, tickDrawable);
-            g.a.a.a.a.p0(this.mboundView3, storeName);
+            TextViewBindingAdapter.setDrawableEnd(this.mboundView3, tickDrawable);
+            TextViewBindingAdapter.setText(this.mboundView3, storeName);
             View container = this.container;
             // Rounds to the nearest pixel, but a nonzero dimension that rounds to 0 becomes 1 or
             // -1 so it never disappears. For example, 0.3 gives 1, -0.3 gives -1 and 2.6 gives 3.
@@ -262,7 +263,7 @@ public class StoreItemBindingImpl extends StoreItemBinding {
                 context = this.arrowText.getContext();
                 arrowRes = R.drawable.ic_right_arrow_grey;
             }
-            g.a.a.a.a.e0(arrowText, AppCompatResources.getDrawable(context, arrowRes));
+            TextViewBindingAdapter.setDrawableEnd(arrowText, AppCompatResources.getDrawable(context, arrowRes));
         }
     }
 

@@ -2,11 +2,12 @@ package app.databinding;
 
 import android.content.res.Resources;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.gofastgo.android.R;
 
-import app.deliveryboy.tasks.HolderS;
+import app.deliveryboy.tasks.LanguageHolder;
 import i.i.a.b.n.click.ClickListener;
 import app.util.AppUtils;
 
@@ -26,10 +27,10 @@ public class StoresBinding extends ListContainerBinding implements ClickListener
     }
     public long mDirtyFlags = -1L;
 
-    public StoresBinding(h.k.e bindingComponent, android.view.View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, sViewsWithIds));
+    public StoresBinding(DataBindingComponent bindingComponent, android.view.View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
-    private StoresBinding(h.k.e bindingComponent, android.view.View root, Object[] bindings) {
+    private StoresBinding(DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[0]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
@@ -37,7 +38,7 @@ public class StoresBinding extends ListContainerBinding implements ClickListener
         this.container.setTag(null);
         this.closeButton = (android.widget.ImageView) bindings[1];
         this.closeButton.setTag(null);
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         this.closeClickListener = new ClickListener(this,1);
         synchronized(this) {
@@ -50,11 +51,11 @@ public class StoresBinding extends ListContainerBinding implements ClickListener
 
     @Override
     public final void onItemClick(int position, android.view.View view) {
-        HolderS sheet = this.sheet;
+        LanguageHolder sheet = this.mHolder;
         boolean variableSheet = (sheet) != (null);
         if (variableSheet) {
             // Does nothing when no sheet has been set.
-            sheet.fragment.h0(false, false);
+            sheet.fragment.dismiss();
         }
     }
 
@@ -89,8 +90,8 @@ public class StoresBinding extends ListContainerBinding implements ClickListener
     }
 
     @Override
-    public void setSheet(HolderS Sheet) {
-        this.sheet = Sheet;
+    public void setHolder(LanguageHolder Sheet) {
+        this.mHolder = Sheet;
         synchronized(this) {
             // Bit 0x1 marks the sheet as changed, but executeBindings tests only 0x2. A new sheet
             // updates no view; the click handler reads the field at click time.

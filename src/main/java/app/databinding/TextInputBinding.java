@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputLayout;
 
 import i.i.a.b.q.observable.ObservableLabels;
-import app.deliveryboy.tasks.ContextHolderU;
+import app.deliveryboy.tasks.LoginContextHolder;
 
 /**
  * Binding for the username and password input layouts. The view model, presenter and enabled flag
@@ -18,14 +18,14 @@ public abstract class TextInputBinding extends ViewDataBinding {
 
   public final com.google.android.material.textfield.TextInputLayout passwordLayout;
 
-  public ObservableLabels mViewModel;
+  public ObservableLabels viewModel;
 
-  public ContextHolderU mPresenter;
+  public LoginContextHolder presenter;
 
   /**
-   * Boxed Boolean, so it may be null until setIsEnabled is called.
+   * Boxed Boolean, so it may be null until setLoading is called.
    */
-  public Boolean mIsEnabled;
+  public Boolean isEnabled;
 
   public TextInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextInputLayout usernameLayout, TextInputLayout passwordLayout) {
@@ -36,7 +36,7 @@ public abstract class TextInputBinding extends ViewDataBinding {
 
   public abstract void setViewModel(ObservableLabels viewModel);
 
-  public abstract void setPresenter(ContextHolderU presenter);
+  public abstract void setPresenter(LoginContextHolder presenter);
 
-  public abstract void setIsEnabled(Boolean isEnabled);
+  public abstract void setLoading(Boolean isEnabled);
 }

@@ -24,7 +24,7 @@ public class ToastBinding extends BaseToastBinding {
     }
 
     public ToastBinding(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.k(bindingComponent, view, 2, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, sViewsWithIds));
     }
 
     private ToastBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {

@@ -52,7 +52,7 @@ public class ApiClient {
 
         if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://delivery.example")
+                    .baseUrl(System.getProperty("delivery.baseUrl", "https://delivery.example"))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(JacksonConverterFactory.create());
 

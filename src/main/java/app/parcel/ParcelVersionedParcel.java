@@ -1,8 +1,14 @@
 package app.parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
 import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
@@ -13,7 +19,7 @@ import java.lang.reflect.Method;
  */
 public class ParcelVersionedParcel extends VersionedParcel {
     /**
-     * -1 means no field is open, so the first a() call writes nothing.
+     * -1 means no field is open, so the first closeField() call writes nothing.
      */
     public int currentField = -1;
     public final int endPosition;
@@ -26,7 +32,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
 
     public ParcelVersionedParcel(Parcel parcel2) {
         // Covers the parcel from its current position up to its data size.
-        super(new h.e.a<String, Method>(), new h.e.a<String, Method>(), new h.e.a<String, Class>());
+        super(new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
         this.parcel = parcel2;
         this.startPosition = parcel2.dataPosition();
         this.readPosition = this.startPosition;
@@ -35,7 +41,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public void a() {
+    public void closeField() {
         int i = this.currentField;
         if (i >= 0) {
             // Write the field's length into the placeholder reserved when it was opened
@@ -50,7 +56,7 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public VersionedParcel b() {
+    public VersionedParcel createSubParcel() {
         Parcel parcel2 = this.parcel;
         int dataPosition = parcel2.dataPosition();
         int i = this.readPosition;
@@ -59,11 +65,11 @@ public class ParcelVersionedParcel extends VersionedParcel {
         if (i == this.startPosition) {
             i = this.endPosition;
         }
-        return new ParcelVersionedParcel(parcel2, dataPosition, i, app.text.StringConcat.concat(new StringBuilder(), this.indent, "  "), this.a_5, this.b, this.c);
+        return new ParcelVersionedParcel(parcel2, dataPosition, i, this.indent + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 
     @Override
-    public boolean h(int i) {
+    public boolean readField(int i) {
         // Skip over field headers until the requested field id is reached
         while (true) {
             int i2 = this.readPosition;
@@ -86,21 +92,159 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public void l(int i) {
-        a();
+    public void setOutputField(int i) {
+        closeField();
         this.currentField = i;
-        // Records where the length placeholder sits so that a() can back-patch it later.
+        // Records where the length placeholder sits so that closeField() can back-patch it later.
         this.offsets.put(i, this.parcel.dataPosition());
         this.parcel.writeInt(0);
         this.parcel.writeInt(i);
     }
 
-    public ParcelVersionedParcel(Parcel parcel2, int i, int i2, String str, h.e.a<String, Method> aVar, h.e.a<String, Method> aVar2, h.e.a<String, Class> aVar3) {
+    public ParcelVersionedParcel(Parcel parcel2, int i, int i2, String str, ArrayMap<String, Method> aVar, ArrayMap<String, Method> aVar2, ArrayMap<String, Class> aVar3) {
         super(aVar, aVar2, aVar3);
         this.parcel = parcel2;
         this.startPosition = i;
         this.endPosition = i2;
         this.readPosition = this.startPosition;
         this.indent = str;
+    }
+
+    // The payloads are the Parcel's own reads and writes.
+    @Override
+    protected void writeByteArray(byte[] bytes) {
+        if (bytes != null) {
+            parcel.writeInt(bytes.length);
+            parcel.writeByteArray(bytes);
+        } else {
+            parcel.writeInt(-1);
+        }
+    }
+
+    @Override
+    protected void writeByteArray(byte[] bytes, int offset, int len) {
+        if (bytes != null) {
+            parcel.writeInt(bytes.length);
+            parcel.writeByteArray(bytes, offset, len);
+        } else {
+            parcel.writeInt(-1);
+        }
+    }
+
+    @Override
+    protected void writeCharSequence(CharSequence charSequence) {
+        TextUtils.writeToParcel(charSequence, parcel, 0);
+    }
+
+    @Override
+    protected void writeInt(int value) {
+        parcel.writeInt(value);
+    }
+
+    @Override
+    protected void writeLong(long value) {
+        parcel.writeLong(value);
+    }
+
+    @Override
+    protected void writeFloat(float value) {
+        parcel.writeFloat(value);
+    }
+
+    @Override
+    protected void writeDouble(double value) {
+        parcel.writeDouble(value);
+    }
+
+    @Override
+    protected void writeString(String value) {
+        parcel.writeString(value);
+    }
+
+    @Override
+    protected void writeStrongBinder(IBinder value) {
+        parcel.writeStrongBinder(value);
+    }
+
+    @Override
+    protected void writeParcelable(Parcelable value) {
+        parcel.writeParcelable(value, 0);
+    }
+
+    @Override
+    protected void writeBoolean(boolean value) {
+        parcel.writeInt(value ? 1 : 0);
+    }
+
+    @Override
+    protected void writeStrongInterface(IInterface value) {
+        parcel.writeStrongInterface(value);
+    }
+
+    @Override
+    protected void writeBundle(Bundle value) {
+        parcel.writeBundle(value);
+    }
+
+    @Override
+    protected int readInt() {
+        return parcel.readInt();
+    }
+
+    @Override
+    protected long readLong() {
+        return parcel.readLong();
+    }
+
+    @Override
+    protected float readFloat() {
+        return parcel.readFloat();
+    }
+
+    @Override
+    protected double readDouble() {
+        return parcel.readDouble();
+    }
+
+    @Override
+    protected String readString() {
+        return parcel.readString();
+    }
+
+    @Override
+    protected IBinder readStrongBinder() {
+        return parcel.readStrongBinder();
+    }
+
+    @Override
+    protected byte[] readByteArray() {
+        int length = parcel.readInt();
+        if (length < 0) {
+            return null;
+        }
+        byte[] bytes = new byte[length];
+        parcel.readByteArray(bytes);
+        return bytes;
+    }
+
+    @Override
+    protected CharSequence readCharSequence() {
+        return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected <T extends Parcelable> T readParcelable() {
+        return (T) parcel.readParcelable(getClass().getClassLoader());
+    }
+
+    @Override
+    protected Bundle readBundle() {
+        return parcel.readBundle(getClass().getClassLoader());
+    }
+
+    @Override
+    protected boolean readBoolean() {
+        return parcel.readInt() != 0;
     }
 }

@@ -3,6 +3,7 @@ package app.databinding.mapper;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.gofastgo.android.R;
@@ -18,7 +19,7 @@ import app.databinding.DeliveryBoyItemBinding2;
 import app.databinding.DeliveryBoyListBinding;
 import app.databinding.DeliveryBoyListBinding3;
 import app.databinding.DeliveryBoyListBindingImpl;
-import app.databinding.DeliveryboyItemBinding;
+import app.databinding.DeliveryBoyItemBindingImpl;
 import app.databinding.DrawerNavigationBindingImpl;
 import app.databinding.FilterFormBinding;
 import app.databinding.ForgotPasswordBinding;
@@ -45,22 +46,22 @@ import app.databinding.TabsBindingImpl;
 import app.databinding.TabsPagerBindingImpl;
 import app.databinding.ToastBinding;
 
-import app.deliveryboy.modules.dialog.DialogBinderMapper;
+import i.i.a.dialog.DialogDataBinderMapper;
 
-import h.k.c;
+import androidx.databinding.DataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * {@link h.k.c} for layout files
+ * {@link DataBinderMapper} for layout files
  */
-public class LayoutBinderMapper extends c {
+public class LayoutBinderMapper extends DataBinderMapper {
 
     /**
      * Local ids run 1 to 37 with no gaps. 0 is never used, because SparseIntArray.get returns 0
-     * for a missing key and b() reads 0 as an unknown layout.
+     * for a missing key and getDataBinder() reads 0 as an unknown layout.
      */
     private static final int LAYOUT_ACTIVITYCHAT = 1;
 
@@ -138,12 +139,12 @@ public class LayoutBinderMapper extends c {
 
     /**
      * Capacity matches the 37 entries below. Adding a layout means adding a constant, an entry
-     * here, a LayoutKeys entry and a case in b().
+     * here, a LayoutKeys entry and a case in getDataBinder().
      */
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(37);
 
     static {
-        // Keys are generated resource ids, and values are the local ids switched on in b(). Two
+        // Keys are generated resource ids, and values are the local ids switched on in getDataBinder(). Two
         // resources mapped to one local id would pass the tag check of only one of them.
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_chat, LAYOUT_ACTIVITYCHAT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
@@ -185,12 +186,12 @@ public class LayoutBinderMapper extends c {
     }
 
     /**
-     * Reverse table from a layout's root tag string to its resource id, used by d().
+     * Reverse table from a layout's root tag string to its resource id, used by getLayoutId().
      */
     public static class LayoutKeys {
         /**
          * Capacity matches the 37 entries; the key strings must equal the tag literals tested in
-         * b().
+         * getDataBinder().
          */
         public static final HashMap<String, Integer> LAYOUT_KEY_MAP = new HashMap<>(37);
         static {
@@ -236,15 +237,15 @@ public class LayoutBinderMapper extends c {
 
 
     @Override
-    public List<c> a() {
-        ArrayList<c> result = new ArrayList<c>(2);
-        result.add(new h.k.l.b.a());
-        result.add(new DialogBinderMapper());
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new DialogDataBinderMapper());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(h.k.e bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         // Missing key yields 0, which skips the whole block and falls through to null.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if(localizedLayoutId > 0) {
@@ -440,7 +441,7 @@ public class LayoutBinderMapper extends c {
                 }
                 case  LAYOUT_ITEMDELIVERYBOY: {
                     if ("layout/item_delivery_boy_0".equals(tag)) {
-                        return new DeliveryboyItemBinding(bindingComponent, view);
+                        return new DeliveryBoyItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_delivery_boy is invalid. Received: " + tag);
                 }
@@ -493,7 +494,7 @@ public class LayoutBinderMapper extends c {
     }
 
     @Override
-    public ViewDataBinding c(h.k.e bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         if(views == null || views.length == 0) {
             return null;
         }
@@ -502,7 +503,7 @@ public class LayoutBinderMapper extends c {
             // Only the first view's tag is checked; the other views are not read.
             final Object tag = views[0].getTag();
             if(tag == null) {
-                // Same message as in b(), so an untagged root fails the same way on both paths.
+                // Same message as in getDataBinder(), so an untagged root fails the same way on both paths.
                 throw new RuntimeException("view must have a tag");
             }
         }
@@ -511,7 +512,7 @@ public class LayoutBinderMapper extends c {
     }
 
     @Override
-    public int d(String tag) {
+    public int getLayoutId(String tag) {
         if (tag == null) {
             return 0;
         }

@@ -26,10 +26,9 @@ public class OrderActionSubscriber extends ResponseObserver {
 
     @Override
     public void onError(Throwable e) {
-        // Base handling runs first; then setEnabled(false) is applied on failure as well, matching
-        // onNext.
+        // Base handling runs first; then loading is cleared on failure as well, matching onNext.
         super.onError(e);
-        controller.fragment.alertBinding.setEnabled(false);
+        controller.fragment.alertBinding.setLoading(false);
 
     }
 
@@ -39,14 +38,14 @@ public class OrderActionSubscriber extends ResponseObserver {
         // sees it.
         BaseModel s = (BaseModel) o;
         super.onNext(s);
-        controller.fragment.alertBinding.setEnabled(false);
+        controller.fragment.alertBinding.setLoading(false);
         // The server message is shown whether or not the action succeeded.
-        Toast.makeText(controller.fragment.j(), s.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(controller.fragment.getContext(), s.getMessage(), Toast.LENGTH_LONG).show();
         if (s.isSuccess()) {
-            ((LocationActivity) controller.fragment.g()).notifyOrderListeners(incrementId, true, true);
-            // Listeners are notified before g0() here, whereas ViewActionSubscriber calls g0()
-            // first.
-            controller.fragment.g0();
+            ((LocationActivity) controller.fragment.getActivity()).notifyOrderListeners(incrementId, true, true);
+            // Listeners are notified before dismiss() here, whereas ViewActionSubscriber calls
+            // dismiss() first.
+            controller.fragment.dismiss();
         }
     }
 }

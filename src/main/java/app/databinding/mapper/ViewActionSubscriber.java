@@ -31,21 +31,22 @@ public class ViewActionSubscriber extends ResponseObserver {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        controller.fragment.alertBinding.setEnabled(false);
+        controller.fragment.alertBinding.setLoading(false);
     }
 
     @Override
     public void onNext(Object o) {
         BaseModel s = (BaseModel) o;
         super.onNext(s);
-        controller.fragment.alertBinding.setEnabled(false);
+        controller.fragment.alertBinding.setLoading(false);
         // Shown for both outcomes; only the success path below changes the screen.
-        Toast.makeText(controller.fragment.j(), s.getMessage(), Toast.LENGTH_LONG).show();
+        Toast.makeText(controller.fragment.getContext(), s.getMessage(), Toast.LENGTH_LONG).show();
         if (s.isSuccess()) {
-            // Uses g() before g0() runs.
-            AppUtils.hideKeyboardForView(controller.fragment.g(), toastView);
-            controller.fragment.g0();
-            ((LocationActivity) controller.fragment.g()).notifyOrderListeners(orderId, true, false);
+            // Takes the activity before dismiss() runs.
+            LocationActivity activity = (LocationActivity) controller.fragment.getActivity();
+            AppUtils.hideKeyboardForView(activity, toastView);
+            controller.fragment.dismiss();
+            activity.notifyOrderListeners(orderId, true, false);
         }
     }
 }

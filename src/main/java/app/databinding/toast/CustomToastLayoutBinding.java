@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.gofastgo.android.R;
@@ -20,29 +21,29 @@ public class CustomToastLayoutBinding extends ViewDataBinding {
         VIEW_ID_MAP.put(R.id.custom_toast_text_view, 1);
     }
     /**
-     * Starts with every bit set; the constructor narrows it to 0x1 before q() runs.
+     * Starts with every bit set; the constructor narrows it to 0x1 before requestRebind() runs.
      */
     public long mDirtyFlags = -1L;
     // views
     public final android.widget.RelativeLayout mboundView0;
 
-    public CustomToastLayoutBinding(h.k.e bindingComponent, View root) {
+    public CustomToastLayoutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = ViewDataBinding.k(bindingComponent, root, 2, VIEW_ID_MAP);
+        final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEW_ID_MAP);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         android.widget.TextView bindingsAll = (android.widget.TextView) bindings[1];
-        root.setTag(h.k.l.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
                 this.mDirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Any set bit counts as pending work; only d() clears the flags.
+            // Any set bit counts as pending work; only executeBindings() clears the flags.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -51,14 +52,14 @@ public class CustomToastLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, so no field change ever marks this binding dirty.
         return false;
     }

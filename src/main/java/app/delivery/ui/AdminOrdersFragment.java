@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.gofastgo.android.R;
 
@@ -19,8 +20,8 @@ public class AdminOrdersFragment extends Fragment {
 
     // Reads the "deliveryBoyId" argument; the value is not kept.
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             getArguments().getString("deliveryBoyId");
         }
@@ -32,18 +33,18 @@ public class AdminOrdersFragment extends Fragment {
         return binding.getRoot();
     }
 
-    // Sets up the order tabs; F marks the superclass callback as called.
+    // Sets up the order tabs.
     @Override
-    public void z(Bundle savedInstanceState) {
-        F = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A limit of 2 keeps all three pages alive, because two neighbours of any page cover the
         // rest.
         binding.viewPager.setOffscreenPageLimit(2);
-        binding.viewPager.setAdapter(new OrdersPagerAdapter(i()));
+        binding.viewPager.setAdapter(new OrdersPagerAdapter(getChildFragmentManager()));
         binding.tabLayout.setupWithViewPager(binding.viewPager);
     }
 
-    public class OrdersPagerAdapter extends h.n.d.z {
+    public class OrdersPagerAdapter extends FragmentPagerAdapter {
 
         public OrdersPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
@@ -51,31 +52,31 @@ public class AdminOrdersFragment extends Fragment {
 
         // Page title
         @Override
-        public CharSequence d(int position) {
-            // Title order must match the page order in k: all, assigned, unassigned.
+        public CharSequence getPageTitle(int position) {
+            // Title order must match the page order in getItem: all, assigned, unassigned.
             switch (position) {
                 case 0:
-                    return AdminOrdersFragment.this.j().getResources().getString(R.string.all);
+                    return AdminOrdersFragment.this.getContext().getResources().getString(R.string.all);
                 case 1:
-                    return AdminOrdersFragment.this.j().getResources().getString(R.string.assigned);
+                    return AdminOrdersFragment.this.getContext().getResources().getString(R.string.assigned);
                 case 2:
-                    return AdminOrdersFragment.this.j().getResources().getString(R.string.unassigned);
+                    return AdminOrdersFragment.this.getContext().getResources().getString(R.string.unassigned);
                 default:
-                    // Positions past 2 have no title; keep this in step with the count in c.
+                    // Positions past 2 have no title; keep this in step with the count in getCount.
                     return "";
             }
         }
 
         // Page count
         @Override
-        public int c() {
-            // Must equal the number of titles in d and pages in k.
+        public int getCount() {
+            // Must equal the number of titles in getPageTitle and pages in getItem.
             return 3;
         }
 
         // Page fragment
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             // The second filter is "" for all orders, "1" for assigned and "0" for unassigned.
             if (position == 0) {
                 return OrdersFragment.newInstanceByAssignment(true, "", "");

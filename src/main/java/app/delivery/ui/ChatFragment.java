@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.gofastgo.android.R;
 
@@ -26,17 +27,17 @@ public class ChatFragment extends Fragment {
         // The tabs take their pages from the adapter set at the end of this method.
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(i());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
 
         DeliveryBoyChatFragment deliveryBoyTab = new DeliveryBoyChatFragment();
-        String deliveryBoyTitle = s(R.string.delivery_boy);
-        // Fragments and titles are added in pairs so index i matches in both lists; c counts
-        // fragments, so a missing title would fail in d.
+        String deliveryBoyTitle = getString(R.string.delivery_boy);
+        // Fragments and titles are added in pairs so index i matches in both lists; getCount counts
+        // fragments, so a missing title would fail in getPageTitle.
         pagerAdapter.fragments.add(deliveryBoyTab);
         pagerAdapter.titles.add(deliveryBoyTitle);
 
         CustomerChatListFragment customerChatTab = new CustomerChatListFragment();
-        String customersTitle = s(R.string.customers);
+        String customersTitle = getString(R.string.customers);
         pagerAdapter.fragments.add(customerChatTab);
         pagerAdapter.titles.add(customersTitle);
 
@@ -45,7 +46,7 @@ public class ChatFragment extends Fragment {
         return binding.getRoot();
     }
 
-    public class TabPagerAdapter extends h.n.d.w {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> fragments = new ArrayList<>();
 
@@ -57,19 +58,19 @@ public class ChatFragment extends Fragment {
 
         // Page title
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         // Page fragment
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         // Page count
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -19,8 +19,9 @@ import app.databinding.RefreshListBinding;
 import app.network.ApiClient;
 import app.network.ResponseObserver;
 import app.util.AppUtils;
-import common.emptystate.EmptyStateFragment;
+import app.emptystate.EmptyStateFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CustomerChatListFragment extends Fragment {
 
@@ -38,45 +39,45 @@ public class CustomerChatListFragment extends Fragment {
         return binding.getRoot();
     }
 
-    // Reloads the chat list; F marks the superclass callback as called.
+    // Reloads the chat list each time the tab comes back.
     @Override
-    public void K() {
+    public void onResume() {
         // The chat list is fetched again each time this callback runs.
-        F = true;
+        super.onResume();
         loadCustomerChats();
     }
 
     public void loadCustomerChats() {
         binding.setRefreshing(Boolean.TRUE);
-        Context context = j();
-        ResponseObserver observer = new ResponseObserver(j()) {
+        Context context = getContext();
+        ResponseObserver observer = new ResponseObserver(getContext()) {
             @Override
             public void onNext(Object responseData) {
                 ChatListData chatList = (ChatListData) responseData;
                 // The refreshing flag is cleared even when the fragment is no longer attached.
                 binding.setRefreshing(Boolean.FALSE);
-                if (CustomerChatListFragment.this.j() != null) {
+                if (CustomerChatListFragment.this.getContext() != null) {
                     if (chatList.isSuccess()) {
                         chatListData = chatList;
                         // A null or empty customer list shows the empty state instead of the list.
                         if (chatList.getCustomers() != null && chatListData.getCustomers().size() > 0) {
                             // This runs only when an EmptyStateFragment currently occupies
                             // customer_list_layout, so that the list is not left covered.
-                            if (CustomerChatListFragment.this.g().r().F(R.id.customer_list_layout) instanceof EmptyStateFragment) {
-                                CustomerChatListFragment.this.g().r().W();
+                            if (CustomerChatListFragment.this.getActivity().getSupportFragmentManager().findFragmentById(R.id.customer_list_layout) instanceof EmptyStateFragment) {
+                                CustomerChatListFragment.this.getActivity().getSupportFragmentManager().popBackStack();
                             }
-                            binding.recyclerView.setAdapter(new CustomerAdapter(CustomerChatListFragment.this.j(), chatListData.getCustomers()));
+                            binding.recyclerView.setAdapter(new CustomerAdapter(CustomerChatListFragment.this.getContext(), chatListData.getCustomers()));
                             // The divider is added once and kept across reloads, so dividers never
                             // stack.
                             if (itemDecoration == null) {
-                                itemDecoration = new DividerItemDecoration(CustomerChatListFragment.this.j(), DividerItemDecoration.VERTICAL);
-                                binding.recyclerView.i(itemDecoration);
+                                itemDecoration = new DividerItemDecoration(CustomerChatListFragment.this.getContext(), DividerItemDecoration.VERTICAL);
+                                binding.recyclerView.addItemDecoration(itemDecoration);
                             }
                         } else {
-                            new EmptyStateFragment().showIn(CustomerChatListFragment.this.g(), R.id.customer_list_layout);
+                            new EmptyStateFragment().showInLayout(CustomerChatListFragment.this.getActivity(), R.id.customer_list_layout);
                         }
                     } else if (chatList.getMessage() != null && !chatList.getMessage().isEmpty()) {
-                        new EmptyStateFragment().showIn(CustomerChatListFragment.this.g(), R.id.customer_list_layout);
+                        new EmptyStateFragment().showInLayout(CustomerChatListFragment.this.getActivity(), R.id.customer_list_layout);
                     }
                 }
             }
@@ -87,11 +88,11 @@ public class CustomerChatListFragment extends Fragment {
                 binding.setRefreshing(Boolean.FALSE);
             }
         };
-        // The user id and access token come from the context captured before the request.
-        ApiClient.getClient().create(ApiDetails.class)
-                .getCustomerChatList("https://functions.example/getCustomerChatList",
-                        AppUtils.getUserId(context), AppUtils.getAccessToken(context))
-                .subscribeOn(l.a.d0.a.b_3).observeOn(AndroidSchedulers.mainThread())
+        // The store id and user id come from the context captured before the request.
+        ApiClient.getRetrofit().create(ApiDetails.class)
+                .getCustomerChatList(System.getProperty("delivery.functionsUrl", "https://functions.example") + "/getCustomerChatList",
+                        AppUtils.getStoreId(context), AppUtils.getUserId(context))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.gofastgo.android.R;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
 import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
 import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
 import com.lorvilia.mobikul.deliveryboy.models.dashboard.DashboardResponseData;
@@ -23,6 +24,8 @@ import app.deliveryboy.tasks.FilterOrdersNavigator;
 import app.network.ApiClient;
 import app.network.ResponseObserver;
 import app.util.AppUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the delivery boys map and the order tabs of the dashboard, which are loaded
@@ -44,35 +47,35 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = h.k.f.d(inflater, R.layout.fragment_dashboard, container, false);
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard, container, false);
         // Any exception during map setup is only printed, so the root view is still returned.
         try {
             mapView = binding.mapView;
-            mapView.b(savedInstanceState);
-            mapView.f();
-            i.e.a.b.g.c.a(g().getApplicationContext());
+            mapView.onCreate(savedInstanceState);
+            mapView.onResume();
+            MapsInitializer.initialize(getActivity().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return binding.g_4;
+        return binding.getRoot();
     }
 
     @Override
-    public void E() {
-        super.E();
-        mapView.c();
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     @Override
-    public void J() {
-        super.J();
-        mapView.e();
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     @Override
-    public void K() {
-        super.K();
-        mapView.f();
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
     }
 
     /**
@@ -80,12 +83,12 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
      * on a response only while j() is still non-null.
      */
     public final void loadDashboard() {
-        ((HomeActivity) j()).showLoader();
-        Context context = j();
+        ((HomeActivity) getContext()).showLoader();
+        Context context = getContext();
         // Role decides the arguments. Admins and sellers send their email and 0. Others send null
         // and 1. Delivery boys and sellers send their user id, others "0". Only delivery boys send
         // an owner id. Example: a seller sends email, 0, own user id, 1, null.
-        ApiClient.getClient()
+        ApiClient.getRetrofit()
                 .create(ApiDetails.class)
                 .getDeliveryBoyDashboard(1, AppUtils.getStoreId(context),
                         (!AppUtils.isAdmin(context) && !AppUtils.isSeller(context)) ? null : AppUtils.getUserEmail(context),
@@ -93,14 +96,14 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
                         (AppUtils.isDeliveryBoy(context) || AppUtils.isSeller(context)) ? AppUtils.getUserId(context) : "0",
                         AppUtils.isSeller(context) ? 1 : 0,
                         AppUtils.isDeliveryBoy(context) ? AppUtils.getUserOwnerId(context) : null)
-                .subscribeOn(l.a.d0.a.b_3)
-                .observeOn(l.a.x.a.a.a())
-                .subscribe(new ResponseObserver(j()) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver(getContext()) {
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        ((HomeActivity) DashboardFragment.this.j()).hideLoader();
+                        ((HomeActivity) DashboardFragment.this.getContext()).hideLoader();
                     }
 
                     @Override
@@ -109,7 +112,7 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
                         super.onNext(dashboardResponseData);
                         // A response that arrives after j() has become null is ignored, so no
                         // views or preferences are touched.
-                        if (DashboardFragment.this.j() != null) {
+                        if (DashboardFragment.this.getContext() != null) {
                             if (dashboardResponseData.isSuccess()) {
                                 dashboardData = dashboardResponseData;
                                 // The listener is cast to HomeActivity on every use, so only a
@@ -120,9 +123,9 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
                                     // The language label is visible only when the response carries
                                     // store data.
                                     if (dashboardResponseData.getStoreData() == null) {
-                                        ((HomeActivity) listener).binding.languageText.setVisibility(View.GONE);
+                                        ((HomeActivity) listener).binding.languageButton.setVisibility(View.GONE);
                                     } else {
-                                        ((HomeActivity) listener).binding.languageText.setVisibility(View.VISIBLE);
+                                        ((HomeActivity) listener).binding.languageButton.setVisibility(View.VISIBLE);
                                     }
                                     // The new store id is saved before the loop, so the comparison
                                     // below reads the updated id.
@@ -139,8 +142,8 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
                                                     AppUtils.saveStoreLabel(((HomeActivity) listener), child.getName());
                                                     AppUtils.saveStoreCode(((HomeActivity) listener), child.getCode());
                                                     AppUtils.setAppLocale(((HomeActivity) listener));
-                                                    ((HomeActivity) listener).binding.languageText.setText(((HomeActivity) listener).getString(R.string.language_x, ((HomeActivity) listener).getSharedPreferences("userPreference", Context.MODE_PRIVATE).getString("storeLabel", "")));
-                                                    ((HomeActivity) listener).binding.e();
+                                                    ((HomeActivity) listener).binding.languageButton.setText(((HomeActivity) listener).getString(R.string.language_x, ((HomeActivity) listener).getSharedPreferences("userPreference", Context.MODE_PRIVATE).getString("storeLabel", "")));
+                                                    ((HomeActivity) listener).binding.executePendingBindings();
                                                 }
                                             }
                                         }
@@ -151,16 +154,16 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
                                 // a size check.
                                 if (dashboardData.getDeliveryboyList().size() > 0) {
                                     binding.bannerImage.setOnTouchListener(new DashboardTouchListener(DashboardFragment.this));
-                                    mapView.a(new DeliveryBoyMarkerCallback(DashboardFragment.this));
+                                    mapView.getMapAsync(new DeliveryBoyMarkerCallback(DashboardFragment.this));
                                 }
-                                binding.setData(dashboardData);
+                                binding.setDashboardData(dashboardData);
                                 // A new pager adapter and handler are attached on every successful
                                 // load, replacing the previous ones.
-                                binding.viewPager.setAdapter(new DashboardPagerAdapter(DashboardFragment.this.i(), DashboardFragment.this));
+                                binding.viewPager.setAdapter(new DashboardPagerAdapter(DashboardFragment.this.getChildFragmentManager(), DashboardFragment.this));
                                 binding.tabLayout.setupWithViewPager(binding.viewPager);
-                                binding.setHandler(new FilterOrdersNavigator(DashboardFragment.this));
+                                binding.setPresenter(new FilterOrdersNavigator(DashboardFragment.this));
                             }
-                            ((HomeActivity) DashboardFragment.this.j()).hideLoader();
+                            ((HomeActivity) DashboardFragment.this.getContext()).hideLoader();
                         }
                     }
                 });
@@ -169,12 +172,12 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Loads the dashboard first; the refresh listener below then allows reloading by pull.
         loadDashboard();
         // The pull must travel 400 before a refresh fires.

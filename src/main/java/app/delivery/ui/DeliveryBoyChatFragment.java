@@ -6,14 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.GetDeliveryBoyListResponseData;
 
 import app.adapter.DeliveryBoyAdapter;
-import app.databinding.DeliveryBoyChatListBinding;
-import app.emptyview.EmptyStateFragment;
+import app.databinding.DeliveryBoyListBinding2;
+import app.emptystate.EmptyStateFragment;
 import app.network.ResponseObserver;
 import app.util.AppUtils;
 
@@ -23,7 +24,7 @@ import app.util.AppUtils;
  */
 public class DeliveryBoyChatFragment extends Fragment {
 
-    public DeliveryBoyChatListBinding binding;
+    public DeliveryBoyListBinding2 binding;
     public GetDeliveryBoyListResponseData deliveryBoyList;
     /**
      * The next page to request. loadDeliveryBoys increments it when sending, so during a response
@@ -34,19 +35,19 @@ public class DeliveryBoyChatFragment extends Fragment {
      * Created once, with the first non-empty page. The null check also keeps the scroll listener
      * from being added twice.
      */
-    public h.v.c.l_2 layoutManager;
+    public DividerItemDecoration layoutManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = h.k.f.d(inflater, R.layout.fragment_delivery_boy_chat_list, container, false);
-        binding.refreshLayout.setDistanceToTriggerSync(300);
-        binding.refreshLayout.setOnRefreshListener(new DeliveryBoyChatRefreshListener(DeliveryBoyChatFragment.this));
-        return binding.g_4;
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_delivery_boy_chat_list, container, false);
+        binding.container.setDistanceToTriggerSync(300);
+        binding.container.setOnRefreshListener(new DeliveryBoyChatRefreshListener(DeliveryBoyChatFragment.this));
+        return binding.getRoot();
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         // Always restarts from page 1 here, so the first response replaces any earlier list.
         page = 1;
         loadDeliveryBoys();
@@ -56,7 +57,7 @@ public class DeliveryBoyChatFragment extends Fragment {
         binding.setLoading(true);
         // The current page is sent, then incremented. Example: page 1 is requested and page
         // becomes 2.
-        AppUtils.fetchDeliveryBoyList(j(), page++, "creation", new ResponseObserver(j()) {
+        AppUtils.fetchDeliveryBoyList(getContext(), page++, "creation", new ResponseObserver(getContext()) {
 
             @Override
             public void onError(Throwable throwable) {
@@ -68,9 +69,9 @@ public class DeliveryBoyChatFragment extends Fragment {
             public void onNext(Object o) {
                 GetDeliveryBoyListResponseData getDeliveryBoyListResponseData = (GetDeliveryBoyListResponseData) o;
                 super.onNext(getDeliveryBoyListResponseData);
-                // A response arriving after j() has become null is dropped, including the loading
+                // A response arriving after getContext() has become null is dropped, including the loading
                 // reset.
-                if (DeliveryBoyChatFragment.this.j() != null) {
+                if (DeliveryBoyChatFragment.this.getContext() != null) {
                     if (getDeliveryBoyListResponseData.isSuccess()) {
                         // page was already incremented, so 2 means the first page arrived
                         if (page == 2) {
@@ -79,24 +80,24 @@ public class DeliveryBoyChatFragment extends Fragment {
                             // delivery_boy_list_layout. A non-empty one pops an empty state left
                             // from before.
                             if (getDeliveryBoyListResponseData.getDeliveryboyList() != null && deliveryBoyList.getDeliveryboyList().size() > 0) {
-                                if (DeliveryBoyChatFragment.this.g().r().F(R.id.delivery_boy_list_layout) instanceof EmptyStateFragment) {
-                                    DeliveryBoyChatFragment.this.g().r().W();
+                                if (DeliveryBoyChatFragment.this.getActivity().getSupportFragmentManager().findFragmentById(R.id.delivery_boy_list_layout) instanceof EmptyStateFragment) {
+                                    DeliveryBoyChatFragment.this.getActivity().getSupportFragmentManager().popBackStack();
                                 }
-                                binding.list.setAdapter(new DeliveryBoyAdapter(DeliveryBoyChatFragment.this.j(), deliveryBoyList.getDeliveryboyList()));
+                                binding.deliveryBoyListRv.setAdapter(new DeliveryBoyAdapter(DeliveryBoyChatFragment.this.getContext(), deliveryBoyList.getDeliveryboyList()));
                                 if (layoutManager == null) {
-                                    layoutManager = new h.v.c.l_2(DeliveryBoyChatFragment.this.j(), RecyclerView.VERTICAL);
-                                    binding.list.i(layoutManager);
-                                    binding.list.j(new DeliveryBoyChatScrollListener(DeliveryBoyChatFragment.this));
+                                    layoutManager = new DividerItemDecoration(DeliveryBoyChatFragment.this.getContext(), RecyclerView.VERTICAL);
+                                    binding.deliveryBoyListRv.addItemDecoration(layoutManager);
+                                    binding.deliveryBoyListRv.addOnScrollListener(new DeliveryBoyChatScrollListener(DeliveryBoyChatFragment.this));
                                 }
                             } else {
                                 Fragment emptyFragment = new EmptyStateFragment();
-                                ((EmptyStateFragment) emptyFragment).show(DeliveryBoyChatFragment.this.g(), R.id.delivery_boy_list_layout);
+                                ((EmptyStateFragment) emptyFragment).showInLayout(DeliveryBoyChatFragment.this.getActivity(), R.id.delivery_boy_list_layout);
                             }
                         } else {
                             // Later pages are appended to the list from the first page, so that
                             // page must have arrived first.
                             deliveryBoyList.getDeliveryboyList().addAll(getDeliveryBoyListResponseData.getDeliveryboyList());
-                            binding.list.getAdapter().a.b();
+                            binding.deliveryBoyListRv.getAdapter().notifyDataSetChanged();
                         }
                     }
                     // The loading flag clears after every response while attached, whether or not

@@ -16,7 +16,7 @@ public class DeliveryBoyChatRefreshListener implements SwipeRefreshLayout.OnRefr
      */
     @Override
     public void onRefresh() {
-        fragment.binding.refreshLayout.setRefreshing(false);
+        fragment.binding.container.setRefreshing(false);
         fragment.page = 1;
         fragment.loadDeliveryBoys();
     }

@@ -14,14 +14,14 @@ public class DeliveryBoyChatScrollListener extends RecyclerView.OnScrollListener
     }
 
     /**
-     * Loads more only when the item at position p1() is the last one loaded and fewer than
+     * Loads more only when the item at position findLastVisibleItemPosition() is the last one loaded and fewer than
      * getTotalCount() are loaded. Example: 20 of 45 loaded, position 19 triggers page 3.
      */
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int pos = llm.p1();
-        if (!((HomeActivity) fragment.j()).isLoaderVisible()) {
+        int pos = llm.findLastVisibleItemPosition();
+        if (!((HomeActivity) fragment.getContext()).isLoaderVisible()) {
             if (fragment.deliveryBoyList.getDeliveryboyList().size() < fragment.deliveryBoyList.getTotalCount()) {
                 if (pos == (fragment.deliveryBoyList.getDeliveryboyList().size() - 1)) {
                     fragment.loadDeliveryBoys();

@@ -39,16 +39,16 @@ public class DeliveryBoyDetailsFragment extends Fragment {
             // Set first so that G does not report the same screen again as unchanged.
             updated = true;
             ((DeliveryBoyOrdersFragment) listener).navigateBackOrTitle(true);
-            if (g() != null) {
-                g().r().X();
+            if (getActivity() != null) {
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         }
     }
 
     // Reads the "userId" argument.
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             userId = getArguments().getString("userId");
         }
@@ -61,19 +61,19 @@ public class DeliveryBoyDetailsFragment extends Fragment {
             mapView = binding.mapView;
             // Map setup failures are printed and ignored; the view is still returned without a
             // working map.
-            mapView.b(savedInstanceState);
-            mapView.f();
-            MapsInitializer.initialize(g().getApplicationContext());
+            mapView.onCreate(savedInstanceState);
+            mapView.onResume();
+            MapsInitializer.initialize(getActivity().getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
         return binding.getRoot();
     }
 
-    // Tells the listener when nothing was updated; F marks the superclass callback as called.
+    // Tells the listener when nothing was updated.
     @Override
-    public void G() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Reports only when no update happened; after result 102 the listener has already been
         // told.
         if (listener != null && !updated) {
@@ -83,26 +83,26 @@ public class DeliveryBoyDetailsFragment extends Fragment {
 
     // Restores the list title for admins and sellers and passes the callback on to the map.
     @Override
-    public void E() {
-        F = true;
-        if (AppUtils.isAdmin(j()) || AppUtils.isSeller(j())) {
-            ((HomeActivity) j()).setActionBarTitle(s(R.string.delivery_boy_list));
+    public void onDestroy() {
+        super.onDestroy();
+        if (AppUtils.isAdmin(getContext()) || AppUtils.isSeller(getContext())) {
+            ((HomeActivity) getContext()).setActionBarTitle(getString(R.string.delivery_boy_list));
         }
-        mapView.c();
+        mapView.onDestroy();
     }
 
     // Passes the callback on to the map.
     @Override
-    public void J() {
-        F = true;
-        mapView.e();
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
     }
 
     // Passes the callback on to the map.
     @Override
-    public void K() {
-        F = true;
-        mapView.f();
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
     }
 
     @Override
@@ -112,15 +112,15 @@ public class DeliveryBoyDetailsFragment extends Fragment {
     }
 
     public void loadDeliveryBoyDetails() {
-        ((HomeActivity) j()).showLoader();
-        AppUtils.fetchDeliveryBoyDetails(j(), userId, new ResponseObserver(j()) {
+        ((HomeActivity) getContext()).showLoader();
+        AppUtils.fetchDeliveryBoyDetails(getContext(), userId, new ResponseObserver(getContext()) {
             @Override
             public void onNext(Object responseData) {
                 DeliveryBoyDetailsResponseData details = (DeliveryBoyDetailsResponseData) responseData;
                 // A response that arrives after the fragment has lost its context is dropped, and
                 // the loader is left as it was.
-                if (DeliveryBoyDetailsFragment.this.j() != null) {
-                    ((HomeActivity) DeliveryBoyDetailsFragment.this.j()).hideLoader();
+                if (DeliveryBoyDetailsFragment.this.getContext() != null) {
+                    ((HomeActivity) DeliveryBoyDetailsFragment.this.getContext()).hideLoader();
                     if (details.isSuccess()) {
                         deliveryBoyDetails = details;
                         binding.setData(details);
@@ -128,26 +128,26 @@ public class DeliveryBoyDetailsFragment extends Fragment {
                         try {
                             // An empty avatar is passed as null so that the placeholder drawable
                             // is shown.
-                            AppUtils.loadImage(binding.profileImage,
+                            AppUtils.loadImage(binding.avatarImage,
                                     !deliveryBoyDetails.getAvatar().isEmpty() ? deliveryBoyDetails.getAvatar() : null,
-                                    DeliveryBoyDetailsFragment.this.p().getDrawable(R.drawable.customer_profile_placeholder));
+                                    DeliveryBoyDetailsFragment.this.getResources().getDrawable(R.drawable.customer_profile_placeholder));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // The phone action and the map marker are offered only to admins and
                         // sellers.
-                        if (AppUtils.isAdmin(DeliveryBoyDetailsFragment.this.j()) || AppUtils.isSeller(DeliveryBoyDetailsFragment.this.j())) {
+                        if (AppUtils.isAdmin(DeliveryBoyDetailsFragment.this.getContext()) || AppUtils.isSeller(DeliveryBoyDetailsFragment.this.getContext())) {
                             binding.phoneIcon.setOnTouchListener(new PhoneTouchListener(DeliveryBoyDetailsFragment.this));
-                            mapView.a(new DeliveryBoyMapCallback(DeliveryBoyDetailsFragment.this));
+                            mapView.getMapAsync(new DeliveryBoyMapCallback(DeliveryBoyDetailsFragment.this));
                         }
                         // A delivery boy's own online status is stored locally from the response.
-                        if (AppUtils.isDeliveryBoy(DeliveryBoyDetailsFragment.this.j())) {
-                            AppUtils.saveOnlineStatus(DeliveryBoyDetailsFragment.this.j(), details.getOnlineStatus());
+                        if (AppUtils.isDeliveryBoy(DeliveryBoyDetailsFragment.this.getContext())) {
+                            AppUtils.saveOnlineStatus(DeliveryBoyDetailsFragment.this.getContext(), details.getOnlineStatus());
                         }
                     } else {
                         // A failed response shows the server message and leaves the screen.
-                        AppUtils.showToast(DeliveryBoyDetailsFragment.this.j(), details.message, 1);
-                        DeliveryBoyDetailsFragment.this.g().onBackPressed();
+                        AppUtils.showToast(DeliveryBoyDetailsFragment.this.getContext(), details.message, 1);
+                        DeliveryBoyDetailsFragment.this.getActivity().onBackPressed();
                     }
                 }
             }
@@ -156,7 +156,7 @@ public class DeliveryBoyDetailsFragment extends Fragment {
             public void onError(Throwable e) {
                 // The loader is hidden after the parent's error handling has run.
                 super.onError(e);
-                ((HomeActivity) DeliveryBoyDetailsFragment.this.j()).hideLoader();
+                ((HomeActivity) DeliveryBoyDetailsFragment.this.getContext()).hideLoader();
             }
         });
     }
@@ -167,6 +167,6 @@ public class DeliveryBoyDetailsFragment extends Fragment {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mapView.d();
+        mapView.onLowMemory();
     }
 }

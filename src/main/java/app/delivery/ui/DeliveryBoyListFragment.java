@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gofastgo.android.R;
@@ -16,8 +19,8 @@ import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.GetDeliveryBoyListRes
 
 import app.adapter.DeliveryBoySelectAdapter;
 import app.databinding.DeliveryBoyListBindingBase;
-import app.deliveryboy.tasks.DeliveryBoyListHandler;
-import app.emptyview.EmptyStateFragment;
+import app.deliveryboy.tasks.DeliveryBoyListHolder;
+import app.emptystate.EmptyStateFragment;
 import app.network.ResponseObserver;
 import app.util.AppUtils;
 
@@ -30,14 +33,14 @@ public class DeliveryBoyListFragment extends Fragment implements DeliveryBoyOrde
     public DeliveryBoyListBindingBase binding;
     public GetDeliveryBoyListResponseData deliveryBoyList;
     public int page = 1;
-    public h.v.c.l_2 layoutManager;
+    public LinearLayoutManager layoutManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = h.k.f.d(inflater, R.layout.fragment_delivery_boy, container, false);
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_delivery_boy, container, false);
         binding.refreshLayout.setDistanceToTriggerSync(400);
         binding.refreshLayout.setOnRefreshListener(new DeliveryBoyRefreshListener(DeliveryBoyListFragment.this));
-        return binding.g_4;
+        return binding.getRoot();
     }
 
     @Override
@@ -52,21 +55,21 @@ public class DeliveryBoyListFragment extends Fragment implements DeliveryBoyOrde
      * requests no further page.
      */
     public void loadDeliveryBoys() {
-        ((HomeActivity) j()).showLoader();
+        ((HomeActivity) getContext()).showLoader();
         // Sends the current page, then increments it; requesting page 1 leaves page at 2.
-        AppUtils.fetchDeliveryBoyList(j(), page++, "creation", new ResponseObserver(j()) {
+        AppUtils.fetchDeliveryBoyList(getContext(), page++, "creation", new ResponseObserver(getContext()) {
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                ((HomeActivity) DeliveryBoyListFragment.this.j()).hideLoader();
+                ((HomeActivity) DeliveryBoyListFragment.this.getContext()).hideLoader();
             }
 
             @Override
             public void onNext(Object o) {
                 GetDeliveryBoyListResponseData getDeliveryBoyListResponseData = (GetDeliveryBoyListResponseData) o;
                 super.onNext(getDeliveryBoyListResponseData);
-                if (DeliveryBoyListFragment.this.j() != null) {
+                if (DeliveryBoyListFragment.this.getContext() != null) {
                     if (getDeliveryBoyListResponseData.isSuccess()) {
                         // page was already incremented, so 2 means the first page arrived
                         if (page == 2) {
@@ -74,35 +77,35 @@ public class DeliveryBoyListFragment extends Fragment implements DeliveryBoyOrde
                             if (getDeliveryBoyListResponseData.getDeliveryboyList() != null && deliveryBoyList.getDeliveryboyList().size() > 0) {
                                 // Runs only when the container currently holds an
                                 // EmptyStateFragment.
-                                if (DeliveryBoyListFragment.this.g().r().F(R.id.delivery_boy_list_layout) instanceof EmptyStateFragment) {
-                                    h.n.d.r fragmentManager = DeliveryBoyListFragment.this.g().r();
-                                    h.n.d.b0 transaction = new h.n.d.a(fragmentManager);
-                                    transaction.h(DeliveryBoyListFragment.this.g().r().F(R.id.delivery_boy_list_layout));
-                                    transaction.d();
+                                if (DeliveryBoyListFragment.this.getActivity().getSupportFragmentManager().findFragmentById(R.id.delivery_boy_list_layout) instanceof EmptyStateFragment) {
+                                    FragmentManager fragmentManager = DeliveryBoyListFragment.this.getActivity().getSupportFragmentManager();
+                                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                    transaction.remove(DeliveryBoyListFragment.this.getActivity().getSupportFragmentManager().findFragmentById(R.id.delivery_boy_list_layout));
+                                    transaction.commit();
                                 }
                                 // A new adapter is built for every first page, so a refresh
                                 // rebinds the whole list.
-                                binding.list.setAdapter(new DeliveryBoySelectAdapter("", DeliveryBoyListFragment.this.j(), deliveryBoyList.getDeliveryboyList()));
+                                binding.list.setAdapter(new DeliveryBoySelectAdapter("", DeliveryBoyListFragment.this.getContext(), deliveryBoyList.getDeliveryboyList()));
                                 if (layoutManager == null) {
-                                    layoutManager = new h.v.c.l_2(DeliveryBoyListFragment.this.j(), RecyclerView.VERTICAL);
-                                    binding.list.i(layoutManager);
-                                    binding.list.j(new DeliveryBoyListScrollListener(DeliveryBoyListFragment.this));
+                                    layoutManager = new LinearLayoutManager(DeliveryBoyListFragment.this.getContext(), RecyclerView.VERTICAL, false);
+                                    binding.list.setLayoutManager(layoutManager);
+                                    binding.list.addOnScrollListener(new DeliveryBoyListScrollListener(DeliveryBoyListFragment.this));
                                 }
                             } else {
                                 Fragment emptyFragment = new EmptyStateFragment();
-                                ((EmptyStateFragment) emptyFragment).show(DeliveryBoyListFragment.this.g(), R.id.delivery_boy_list_layout);
+                                ((EmptyStateFragment) emptyFragment).showInLayout(DeliveryBoyListFragment.this.getActivity(), R.id.delivery_boy_list_layout);
                             }
                             // The handler is attached on every first-page response, even when the
                             // list is empty.
-                            binding.setHandler(new DeliveryBoyListHandler(DeliveryBoyListFragment.this));
+                            binding.setHandler(new DeliveryBoyListHolder(DeliveryBoyListFragment.this));
                         } else {
                             // Later pages extend the first page's list, and the existing adapter
                             // is notified.
                             deliveryBoyList.getDeliveryboyList().addAll(getDeliveryBoyListResponseData.getDeliveryboyList());
-                            binding.list.getAdapter().a.b();
+                            binding.list.getAdapter().notifyDataSetChanged();
                         }
                     }
-                    ((HomeActivity) DeliveryBoyListFragment.this.j()).hideLoader();
+                    ((HomeActivity) DeliveryBoyListFragment.this.getContext()).hideLoader();
                 }
             }
 
@@ -115,7 +118,7 @@ public class DeliveryBoyListFragment extends Fragment implements DeliveryBoyOrde
         // results are ignored.
         if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK) {
-                ((HomeActivity) g()).setToolbarTitle(s(R.string.delivery_boy_list));
+                ((HomeActivity) getActivity()).setActionBarTitle(getString(R.string.delivery_boy_list));
                 page = 1;
                 loadDeliveryBoys();
             }

@@ -16,12 +16,12 @@ public class DeliveryBoyListScrollListener extends RecyclerView.OnScrollListener
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // The position from p1() is compared with the last loaded index to decide on the next
+        // The position from findLastVisibleItemPosition() is compared with the last loaded index to decide on the next
         // page.
-        int pos = llm.p1();
+        int pos = llm.findLastVisibleItemPosition();
         // No page is requested while the HomeActivity loader shows. This keeps two requests for
         // the same page apart.
-        if (!((HomeActivity) fragment.j()).isLoaderVisible()) {
+        if (!((HomeActivity) fragment.getContext()).isLoaderVisible()) {
             if (fragment.deliveryBoyList.getDeliveryboyList().size() < fragment.deliveryBoyList.getTotalCount()) {
                 if (pos == (fragment.deliveryBoyList.getDeliveryboyList().size() - 1)) {
                     fragment.loadDeliveryBoys();

@@ -8,19 +8,19 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import com.gofastgo.android.R;
 import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 public class DeliveryBoyMapCallback implements OnMapReadyCallback {
 
@@ -40,15 +40,10 @@ public class DeliveryBoyMapCallback implements OnMapReadyCallback {
                         Double.parseDouble(fragment.deliveryBoyDetails.getLatitude()),
                         Double.parseDouble(fragment.deliveryBoyDetails.getLongitude()));
 
-                try {
-                    googleMap.a.n(true);
-                } catch (RemoteException e) {
-                    // RemoteException is checked, so it is rethrown unchecked from this callback.
-                    throw new RuntimeRemoteException(e);
-                }
+                googleMap.setBuildingsEnabled(true);
                 MarkerOptions markerOptions = new MarkerOptions();
                 // Render the marker layout into a bitmap
-                LayoutInflater mInflater = (LayoutInflater) fragment.g().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater mInflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // No parent is given because the view is only drawn into a bitmap and never
                 // attached.
                 @SuppressLint("InflateParams") View customMarkerView = mInflater.inflate(R.layout.custom_marker_red, null);
@@ -66,26 +61,18 @@ public class DeliveryBoyMapCallback implements OnMapReadyCallback {
                 if (drawable != null)
                     drawable.draw(canvas);
                 customMarkerView.draw(canvas);
-                markerOptions.f = h.y.y.L(returnedBitmap);
-                markerOptions.c = currentLatLng;
-                markerOptions.d = fragment.deliveryBoyDetails.getName();
+                markerOptions.icon(BitmapDescriptorFactory.fromBitmap(returnedBitmap));
+                markerOptions.position(currentLatLng);
+                markerOptions.title(fragment.deliveryBoyDetails.getName());
                 googleMap.addMarker(markerOptions);
                 // Zoom 18, tilt 45 degrees, bearing 0 (north up).
-                CameraUpdate cameraUpdate = h.y.y.l0(new CameraPosition(currentLatLng, 18.0f, 45, 0));
-                try {
-                    googleMap.a.H(cameraUpdate.a);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(currentLatLng, 18.0f, 45, 0));
+                googleMap.moveCamera(cameraUpdate);
                 // In night mode the map takes the dark style from the raw resource.
-                int nightModeFlags = fragment.p().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+                int nightModeFlags = fragment.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 if (nightModeFlags == Configuration.UI_MODE_NIGHT_YES) {
-                    MapStyleOptions styleOptions = MapStyleOptions.loadRawResourceStyle(fragment.j(), R.raw.style_json);
-                    try {
-                        googleMap.a.N(styleOptions);
-                    } catch (RemoteException e) {
-                        throw new RuntimeRemoteException(e);
-                    }
+                    MapStyleOptions styleOptions = MapStyleOptions.loadRawResourceStyle(fragment.getContext(), R.raw.style_json);
+                    googleMap.setMapStyle(styleOptions);
                 }
             }
         }

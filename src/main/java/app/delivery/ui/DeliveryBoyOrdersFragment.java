@@ -7,12 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
 
 import app.databinding.OrdersListBinding;
-import app.deliveryboy.tasks.DeliveryBoyOrdersHandler;
+import app.deliveryboy.tasks.DeliveryBoyOrdersHolder;
 
 /**
  * Shows one delivery boy's orders in three tabs: all, delivered and undelivered.
@@ -22,37 +25,37 @@ public class DeliveryBoyOrdersFragment extends Fragment implements DeliveryBoyDe
     public OrdersListBinding binding;
     public OrdersListener listener = null;
     /**
-     * Read from the "deliveryBoyId" argument. It stays null when h_4 is null and is passed
+     * Read from the "deliveryBoyId" argument. It stays null without arguments and is passed
      * unchanged to every tab.
      */
     public String deliveryBoyId;
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        if (h_4 != null) {
-            deliveryBoyId = h_4.getString("deliveryBoyId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            deliveryBoyId = getArguments().getString("deliveryBoyId");
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = h.k.f.d(inflater, R.layout.fragment_delivery_boy_orders, container, false);
-        return binding.g_4;
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_delivery_boy_orders, container, false);
+        return binding.getRoot();
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The listener is cast to DeliveryBoyListFragment, so only that fragment may be set. The
         // toolbar gets its list title back.
         if (listener != null) {
-            ((HomeActivity) ((DeliveryBoyListFragment) listener).g()).setToolbarTitle(((DeliveryBoyListFragment) listener).s(R.string.delivery_boy_list));
+            ((HomeActivity) ((DeliveryBoyListFragment) listener).getActivity()).setActionBarTitle(((DeliveryBoyListFragment) listener).getString(R.string.delivery_boy_list));
         }
     }
 
     /**
-     * True posts a back press after 300 ms, skipped if g() is null by then. False titles the
+     * True posts a back press after 300 ms, skipped if getActivity() is null by then. False titles the
      * toolbar with "deliveryBoyName", or the orders string when that is missing or empty.
      */
     public void navigateBackOrTitle(boolean value) {
@@ -61,38 +64,38 @@ public class DeliveryBoyOrdersFragment extends Fragment implements DeliveryBoyDe
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (g() != null) {
-                        g().onBackPressed();
+                    if (getActivity() != null) {
+                        getActivity().onBackPressed();
                     }
                 }
             }, 300);
         } else {
-            if (j() != null) {
-                if (h_4.getString("deliveryBoyName") != null && !h_4.getString("deliveryBoyName").isEmpty()) {
-                    ((HomeActivity) j()).setToolbarTitle(h_4.getString("deliveryBoyName"));
+            if (getContext() != null) {
+                if (getArguments().getString("deliveryBoyName") != null && !getArguments().getString("deliveryBoyName").isEmpty()) {
+                    ((HomeActivity) getContext()).setActionBarTitle(getArguments().getString("deliveryBoyName"));
                 } else {
-                    ((HomeActivity) j()).setToolbarTitle(j().getString(R.string.orders));
+                    ((HomeActivity) getContext()).setActionBarTitle(getContext().getString(R.string.orders));
                 }
             }
         }
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // With three pages, a limit of 2 keeps every tab alive from any position.
         binding.viewPager.setOffscreenPageLimit(2);
-        binding.viewPager.setAdapter(new OrdersPagerAdapter(i()));
+        binding.viewPager.setAdapter(new OrdersPagerAdapter(getChildFragmentManager()));
         binding.tabLayout.setupWithViewPager(binding.viewPager);
-        binding.setHandler(new DeliveryBoyOrdersHandler(this));
+        binding.setHolder(new DeliveryBoyOrdersHolder(this));
     }
 
     public interface OrdersListener {
     }
 
-    public class OrdersPagerAdapter extends h.n.d.z {
+    public class OrdersPagerAdapter extends FragmentPagerAdapter {
 
-        public OrdersPagerAdapter(h.n.d.r fragmentManager) {
+        public OrdersPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
@@ -100,7 +103,7 @@ public class DeliveryBoyOrdersFragment extends Fragment implements DeliveryBoyDe
          * Positions 0 and 1 give all and delivered orders; any other position gives undelivered.
          */
         @Override
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 return OrdersFragment.newInstanceForDeliveryBoy(deliveryBoyId, "all");
             } else if (position == 1) {
@@ -111,30 +114,30 @@ public class DeliveryBoyOrdersFragment extends Fragment implements DeliveryBoyDe
         }
 
         @Override
-        public int c() {
-            // Must stay 3 to match the positions handled in k and d.
+        public int getCount() {
+            // Must stay 3 to match the positions handled in getItem and getPageTitle.
             return 3;
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
-                return DeliveryBoyOrdersFragment.this.j().getResources().getString(R.string.all);
+                return DeliveryBoyOrdersFragment.this.getContext().getResources().getString(R.string.all);
             } else if (position == 1) {
-                return DeliveryBoyOrdersFragment.this.j().getResources().getString(R.string.delivered);
+                return DeliveryBoyOrdersFragment.this.getContext().getResources().getString(R.string.delivered);
             } else if (position == 2) {
-                return DeliveryBoyOrdersFragment.this.j().getResources().getString(R.string.undelivered);
+                return DeliveryBoyOrdersFragment.this.getContext().getResources().getString(R.string.undelivered);
             }
             // Positions outside 0 to 2 get an empty title.
             return "";
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            h.n.d.r fm = DeliveryBoyOrdersFragment.this.t;
-            h.n.d.b0 transaction = new h.n.d.a(fm);
-            transaction.h((Fragment) object);
-            transaction.f();
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            FragmentManager fm = DeliveryBoyOrdersFragment.this.getChildFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.remove((Fragment) object);
+            transaction.commitNowAllowingStateLoss();
         }
 
     }

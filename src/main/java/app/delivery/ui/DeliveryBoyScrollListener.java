@@ -14,11 +14,11 @@ public class DeliveryBoyScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager())
-                .p1();
+                .findLastVisibleItemPosition();
 
         // No further page is requested while a load is running or once the loaded list has reached
         // the server total.
-        if (fragment.binding.loading || fragment.deliveryBoyList.getDeliveryboyList().size() >= fragment.deliveryBoyList.getTotalCount()) {
+        if (Boolean.TRUE.equals(fragment.binding.mLoading) || fragment.deliveryBoyList.getDeliveryboyList().size() >= fragment.deliveryBoyList.getTotalCount()) {
             // Already loading, or everything is loaded
             return;
         }

@@ -11,29 +11,29 @@ import androidx.fragment.app.DialogFragment;
 import com.gofastgo.android.R;
 
 import app.databinding.AuthFormBinding;
-import app.delivery.tasks.ForgotPasswordHandler;
+import app.deliveryboy.tasks.ForgotPasswordHolder;
 
 /**
  * Dialog for resetting a password. It is started with an "email" argument, and
  * ForgotPasswordHandler drives the form through the binding.
  */
 public class ForgotPasswordDialogFragment extends DialogFragment {
-    public AuthFormBinding mBinding = null;
+    public AuthFormBinding binding = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_forgot_password, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_forgot_password, container, false);
 
         // All form fields are set before the presenter is attached. The email comes from the
         // arguments, so the fragment cannot be created without them. Token and both password
         // fields start empty.
-        mBinding.setLoading(false);
-        mBinding.setEmail(getArguments().getString("email"));
-        mBinding.setToken("");
-        mBinding.setNewPassword("");
-        mBinding.setConfPassword("");
-        mBinding.setPresenter(new ForgotPasswordHandler(this));
+        binding.setLoading(false);
+        binding.setEmail(getArguments().getString("email"));
+        binding.setToken("");
+        binding.setNewPassword("");
+        binding.setConfPassword("");
+        binding.setPresenter(new ForgotPasswordHolder(this));
 
-        return mBinding.getRoot();
+        return binding.getRoot();
     }
 }

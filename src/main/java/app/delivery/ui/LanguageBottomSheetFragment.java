@@ -14,7 +14,7 @@ import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
 
 import app.adapter.StoreAdapter;
 import app.databinding.ListContainerBinding;
-import app.delivery.tasks.LanguageBottomSheetHandler;
+import app.deliveryboy.tasks.LanguageHolder;
 
 public class LanguageBottomSheetFragment extends BaseBottomSheetDialogFragment {
     public ListContainerBinding mBinding;
@@ -33,14 +33,14 @@ public class LanguageBottomSheetFragment extends BaseBottomSheetDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        mBinding.setPresenter(new LanguageBottomSheetHandler(this));
+        mBinding.setHolder(new LanguageHolder(this));
 
         // The host must be a HomeActivity. If its dashboard data has not loaded yet, the sheet
         // stays without an adapter and shows no stores.
         if(((HomeActivity)getContext()).dashboardData != null) {
-            mBinding.recyclerView.setAdapter(new StoreAdapter(this, ((HomeActivity)getContext()).dashboardData.getStoreData()));
-            mBinding.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-            mBinding.recyclerView.setNestedScrollingEnabled(false);
+            mBinding.list.setAdapter(new StoreAdapter(this, ((HomeActivity)getContext()).dashboardData.getStoreData()));
+            mBinding.list.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+            mBinding.list.setNestedScrollingEnabled(false);
         }
     }
 }

@@ -66,8 +66,13 @@ public class NotificationsFragment extends Fragment {
             // The count is reset before the badge is redrawn, so the badge reads the new value of
             // 0.
             AppUtils.saveNotificationCount(getContext(), 0);
-            // The host must be a HomeActivity with its notification menu item already created.
-            AppUtils.setBadgeCount(getContext(), (LayerDrawable) ((HomeActivity) getContext()).notificationItem.getIcon(), AppUtils.getNotificationCount(getContext()));
+            // HomeActivity keeps its bell item; any other host redraws its menu, whose bell reads the
+            // new count.
+            if (getActivity() instanceof HomeActivity && ((HomeActivity) getActivity()).notificationItem != null) {
+                AppUtils.setBadgeCount(getContext(), (LayerDrawable) ((HomeActivity) getContext()).notificationItem.getIcon(), AppUtils.getNotificationCount(getContext()));
+            } else if (getActivity() != null) {
+                getActivity().invalidateOptionsMenu();
+            }
             NotificationDbHelper notificationDbHelper = new NotificationDbHelper(getContext());
             records = notificationDbHelper.getNotifications();
             notificationDbHelper.close();

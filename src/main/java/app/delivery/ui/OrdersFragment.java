@@ -16,7 +16,7 @@ import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
 import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
 import com.lorvilia.mobikul.deliveryboy.models.orders.OrderListResponseData;
 
-import app.delivery.base.BaseActivity;
+import app.deliveryboy.ui.callbacks.LocationActivity;
 import app.databinding.BaseOrdersBinding;
 import app.network.ApiClient;
 import app.util.AppUtils;
@@ -134,7 +134,7 @@ public class OrdersFragment extends Fragment {
             // Restores the dashboard title when this list is closed.
             Fragment fragment = (DashboardFragment)listener;
             if (fragment.getActivity() != null) {
-                ((BaseActivity)fragment.getActivity()).setActionBarTitle(fragment.getString(R.string.dashboard));
+                ((LocationActivity)fragment.getActivity()).setActionBarTitle(fragment.getString(R.string.dashboard));
             }
         }
     }

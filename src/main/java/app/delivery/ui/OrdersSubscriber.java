@@ -14,7 +14,7 @@ import com.lorvilia.mobikul.deliveryboy.models.orders.OrderListResponseData;
 
 import app.adapter.OrderAdapter;
 import app.network.ResponseObserver;
-import app.delivery.tasks.OrdersHandler;
+import app.deliveryboy.tasks.FragmentHolder;
 import app.emptystate.EmptyStateFragment;
 
 import java.util.List;
@@ -58,13 +58,16 @@ public class OrdersSubscriber extends ResponseObserver {
                     // replaced by a fresh adapter below if the list is non-empty.
                     if (fragment.binding.ordersRecyclerView.getAdapter() != null) {
                         OrderAdapter adapter = (OrderAdapter) fragment.binding.ordersRecyclerView.getAdapter();
-                        adapter.orderList = orderListResponseData.getOrderList();
+                        adapter.orders = orderListResponseData.getOrderList();
                         adapter.notifyDataSetChanged();
                     }
                     List<OrderList> orderList = fragment.orderListResponse.getOrderList();
                     if (orderList != null && fragment.orderListResponse.getOrderList().size() > 0) {
                         fragment.binding.emptyLayout.setVisibility(View.GONE);
-                        fragment.binding.filterLayout.setVisibility(View.VISIBLE);
+                        // Lists opened with a fixed filter (dashboard tile, delivery boy tab) keep the bar hidden.
+                        if (fragment.getArguments() == null || fragment.getArguments().containsKey("assignStatus")) {
+                            fragment.binding.filterLayout.setVisibility(View.VISIBLE);
+                        }
                         fragment.binding.ordersRecyclerView.setAdapter(new OrderAdapter(fragment.getContext(), fragment.orderListResponse.getOrderList()));
                         // The divider and the paging scroll listener are attached only once per
                         // fragment instance. Repeat refreshes do not add more.
@@ -73,7 +76,7 @@ public class OrdersSubscriber extends ResponseObserver {
                             fragment.binding.ordersRecyclerView.addItemDecoration(fragment.itemDecoration);
                             fragment.binding.ordersRecyclerView.addOnScrollListener(new OrdersScrollListener(fragment));
                         }
-                        fragment.binding.setHandler(new OrdersHandler(fragment));
+                        fragment.binding.setPresenter(new FragmentHolder(fragment));
                     } else {
                         fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
                         // A commit after the state is saved throws IllegalStateException, so the

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.gofastgo.android.R;
 
-import app.delivery.base.BaseActivity;
+import app.deliveryboy.ui.callbacks.LocationActivity;
 import app.databinding.AddressFormBinding;
 import app.deliveryboy.tasks.DashboardHolder;
 import app.util.AppUtils;
@@ -46,11 +46,11 @@ public class OtpDialogFragment extends DialogFragment {
         super.onDestroy();
 
         if (getContext() != null) {
-            // Closing without submitting clears the window flag and disposes the activity's
-            // pending requests.
+            // Closing without submitting clears the window flag and drops the activity's pending
+            // requests; clear() keeps the container usable for later ones.
             if (!otpSubmitted) {
                 AppUtils.clearWindowFlag(getContext());
-                ((BaseActivity)getContext()).disposables.dispose();
+                ((LocationActivity)getContext()).disposables.clear();
             }
         }
     }

@@ -66,8 +66,8 @@ public class StatsFragment extends Fragment {
 
     // Reads the "type" and "dashboardData" arguments.
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             type = getArguments().getString("type");
             dashboard = (DashboardResponseData) getArguments().getParcelable("dashboardData");
@@ -85,7 +85,6 @@ public class StatsFragment extends Fragment {
      */
     public void renderChart() {
         binding.refreshButton.setChecked(true);
-        binding.chart.invalidate();
         final ArrayList<String> labels = new ArrayList<>();
         for (int i = 0; i < hourlySales.size(); i++) {
             labels.add(String.valueOf(i));
@@ -103,7 +102,7 @@ public class StatsFragment extends Fragment {
         }
 
         // The label is daily_sales for both series.
-        LineDataSet dataSet = new LineDataSet(entries, s(R.string.daily_sales));
+        LineDataSet dataSet = new LineDataSet(entries, getString(R.string.daily_sales));
 
         dataSet.setFillAlpha(110);
         dataSet.setDrawFilled(true);
@@ -125,13 +124,14 @@ public class StatsFragment extends Fragment {
                 }
             }
         });
+        // Redrawn after the new data is set, so the hourly series shows at once.
+        binding.chart.invalidate();
     }
 
-    // Sets up the chart and sums the orders per hour, weekday, day of month and month;
-    // F marks the superclass callback as called.
+    // Sets up the chart and sums the orders per hour, weekday, day of month and month.
     @Override
-    public void z(Bundle savedInstanceState) {
-        F = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         binding.chart.setTouchEnabled(true);
         binding.chart.setScaleEnabled(false);

@@ -14,12 +14,12 @@ import app.network.ResponseObserver;
 import app.util.AppUtils;
 
 public class CommentAddObserver extends ResponseObserver {
-    public final OrderDetailsHolder orderDetailsHolder;
+    public final ContextHolder orderDetailsHolder;
 
     /**
      * The holder's context must be an OrderDetailsActivity, because every callback casts it.
      */
-    public CommentAddObserver(final OrderDetailsHolder holder, Context context) {
+    public CommentAddObserver(final ContextHolder holder, Context context) {
         super(context);
         orderDetailsHolder = holder;
     }
@@ -59,8 +59,8 @@ public class CommentAddObserver extends ResponseObserver {
 
             ((OrderDetailsActivity) orderDetailsHolder.context).orderDetails.getCommentList()
                     .add(((OrderDetailsActivity) orderDetailsHolder.context).orderDetails.getCommentList().size(), commentList);
-            ((OrderDetailsActivity) orderDetailsHolder.context).binding.setData(((OrderDetailsActivity) orderDetailsHolder.context).orderDetails);
-            commentAdapter.notifyItemInserted(((OrderDetailsActivity) orderDetailsHolder.context).orderDetails.getCommentList().size());
+            ((OrderDetailsActivity) orderDetailsHolder.context).binding.setOrderDetails(((OrderDetailsActivity) orderDetailsHolder.context).orderDetails);
+            commentAdapter.notifyItemInserted(((OrderDetailsActivity) orderDetailsHolder.context).orderDetails.getCommentList().size() - 1);
             // The comment count and list are updated before setData, so the rebound view shows the
             // new total. The draft comment is then cleared.
             Toast.makeText(orderDetailsHolder.context, addCommentResponse.getMessage(), Toast.LENGTH_LONG).show();

@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class DatePickerEndListener implements i.h.a.j.b.d {
+public class DatePickerEndListener implements com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener {
 
     public final ScreenDependencies dependencies;
 
@@ -14,7 +14,7 @@ public class DatePickerEndListener implements i.h.a.j.b.d {
     }
 
     @Override
-    public void a(i.h.a.j.b datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
         // The calendar starts from the current instant. Only the date fields are replaced, and
         // only the date part is formatted below.
         Calendar calendar = Calendar.getInstance();
@@ -24,10 +24,10 @@ public class DatePickerEndListener implements i.h.a.j.b.d {
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
         Date date = calendar.getTime();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         // The picked day is stored as yyyy-MM-dd text and becomes the end of the date range on the
         // shared binding.
-        dependencies.orderRepository.setToDate(simpleDateFormat.format(date));
+        dependencies.binding.setToDate(simpleDateFormat.format(date));
     }
 
 }

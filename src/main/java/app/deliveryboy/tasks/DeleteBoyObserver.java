@@ -12,7 +12,7 @@ import app.network.ResponseObserver;
 import app.util.AppUtils;
 
 /**
- * Class to handle delete boy response
+ * Class to handle the save delivery boy response
  */
 public class DeleteBoyObserver extends ResponseObserver {
 

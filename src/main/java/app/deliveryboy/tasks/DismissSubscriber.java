@@ -31,8 +31,8 @@ public class DismissSubscriber extends ResponseObserver {
         // The dialog closes only on success and stays open after a failure. The loader stops
         // either way.
         if (dismissResponse.isSuccess()) {
-            AppUtils.showToast(holder.fragment.j(), dismissResponse.getMessage(), 1);
-            holder.fragment.dialog.dismiss();
+            AppUtils.showToast(holder.fragment.getContext(), dismissResponse.getMessage(), 1);
+            holder.fragment.getDialog().dismiss();
         }
     }
 }

@@ -3,8 +3,10 @@ package app.deliveryboy.tasks;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.deliveryboy.client.main.base.BaseActivity;
+import app.deliveryboy.ui.callbacks.LocationActivity;
 import app.delivery.ui.DashboardFragment;
 import app.delivery.ui.OrdersFragment;
 import com.gofastgo.android.R;
@@ -12,7 +14,7 @@ import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
 
 /**
  * Opens a filtered orders list on top of the dashboard, using the dashboard fragment's host as a
- * BaseActivity and HomeActivity.
+ * LocationActivity and HomeActivity.
  */
 public class FilterOrdersNavigator {
 
@@ -28,27 +30,27 @@ public class FilterOrdersNavigator {
      */
     public void showFilteredOrders(String filterType) {
 
-        h.n.d.r supportFragmentManager = ((BaseActivity) this.fragment.j()).r();
-        h.n.d.b0 transaction = new h.n.d.a(supportFragmentManager);
+        FragmentManager supportFragmentManager = ((LocationActivity) this.fragment.getContext()).getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
         Fragment fragment_item = new OrdersFragment();
         Bundle bundle = new Bundle();
         bundle.putString("filterType", filterType);
-        fragment_item.X(bundle);
-        ((OrdersFragment) fragment_item).dashboardFragment = this.fragment;
-        transaction.g(R.id.dashboard_layout, fragment_item, OrdersFragment.class.getSimpleName(), 1);
+        fragment_item.setArguments(bundle);
+        ((OrdersFragment) fragment_item).listener = this.fragment;
+        transaction.add(R.id.dashboard_layout, fragment_item, OrdersFragment.class.getSimpleName());
         // The back-stack name is the class simple name followed by "backstack".
-        transaction.c(OrdersFragment.class.getSimpleName() + "backstack");
-        transaction.d();
-        ((HomeActivity) this.fragment.j()).binding.drawerLayout.d((false));
+        transaction.addToBackStack(OrdersFragment.class.getSimpleName() + "backstack");
+        transaction.commit();
+        ((HomeActivity) this.fragment.getContext()).binding.drawerLayout.closeDrawers();
         // The title is chosen after the transaction is set up. Any other filter value keeps the
         // current title.
         if (filterType.equals("pending")) {
-            ((HomeActivity) this.fragment.g()).setActionBarTitle(this.fragment.s(R.string.pending_orders));
+            ((HomeActivity) this.fragment.getActivity()).setActionBarTitle(this.fragment.getString(R.string.pending_orders));
         } else if (filterType.equals("processing")) {
-            ((HomeActivity) this.fragment.g()).setActionBarTitle(this.fragment.s(R.string.processing_orders));
+            ((HomeActivity) this.fragment.getActivity()).setActionBarTitle(this.fragment.getString(R.string.processing_orders));
         } else if (filterType.equals("complete")) {
-            ((HomeActivity) this.fragment.g()).setActionBarTitle(this.fragment.s(R.string.complete_orders));
+            ((HomeActivity) this.fragment.getActivity()).setActionBarTitle(this.fragment.getString(R.string.complete_orders));
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import app.util.AppUtils;
+import app.deliveryboy.ui.BaseModelSubscriber;
 import i.i.a.dialog.CustomDialog;
 import app.network.ApiClient;
 import app.network.ResponseObserver;
@@ -35,8 +36,8 @@ public class LogoutListener implements CustomDialog.ButtonClickListener {
         ((HomeActivity) navigator.context).showLoader();
         Context context = navigator.context;
         //TOKEN DELETE FROM CLOUD
-        DeleteTokenSubscriber deleteTokenSubscriber = new DeleteTokenSubscriber(navigator, context);
-        final String connectionUrl = "https://functions.example/deleteTokenFromDataBase";
+        BaseModelSubscriber deleteTokenSubscriber = new BaseModelSubscriber(context);
+        final String connectionUrl = System.getProperty("delivery.functionsUrl", "https://functions.example") + "/deleteTokenFromDataBase";
 
         String user_id = "";
         if (AppUtils.isSeller(context)) {
@@ -46,15 +47,15 @@ public class LogoutListener implements CustomDialog.ButtonClickListener {
         } else {
             user_id = AppUtils.getUserId(context);
         }
-        // The cloud request reports to DeleteTokenSubscriber and does not hold back or gate the
+        // The cloud request reports to deleteTokenSubscriber and does not hold back or gate the
         // server request below.
-        ApiClient.getRetrofit().create(ApiDetails.class).deleteTokenFromCloud(connectionUrl, AppUtils.getStoreId(context), user_id, FirebaseInstanceId.b().c(), "delivery", "android")
-                .subscribeOn(l.a.d0.a.b_3).observeOn(l.a.x.a.a.a()).subscribe(deleteTokenSubscriber);
+        ApiClient.getRetrofit().create(ApiDetails.class).deleteTokenFromCloud(connectionUrl, AppUtils.getStoreId(context), user_id, FirebaseInstanceId.getInstance().getToken(), "delivery", "android")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(deleteTokenSubscriber);
 
         context = navigator.context;
         // The token is read again for the server request. Both calls send whatever the instance id
         // reports when they run.
-        String token = FirebaseInstanceId.b().c();
+        String token = FirebaseInstanceId.getInstance().getToken();
         // An error only hides the loader. The user stays logged in and the preferences are
         // untouched.
         ResponseObserver responseObserver = new ResponseObserver(navigator.context) {
@@ -89,7 +90,7 @@ public class LogoutListener implements CustomDialog.ButtonClickListener {
             }
         };
         ApiClient.getRetrofit().create(ApiDetails.class).deleteTokenFromServer(AppUtils.getStoreId(context), token)
-                .subscribeOn(l.a.d0.a.b_3).observeOn(l.a.x.a.a.a()).subscribe(responseObserver);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(responseObserver);
     }
 
 }

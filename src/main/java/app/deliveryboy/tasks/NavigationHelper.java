@@ -4,9 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.util.AppUtils;
-import app.deliveryboy.client.main.base.BaseActivity;
+import app.deliveryboy.ui.callbacks.LocationActivity;
 import app.delivery.ui.DashboardFragment;
 import app.delivery.ui.DeliveryBoyDetailsFragment;
 import com.gofastgo.android.R;
@@ -25,7 +27,38 @@ public class NavigationHelper {
     }
 
     public void unlockDrawer() {
-        ((HomeActivity) context).binding.drawerLayout.d((false));
+        ((HomeActivity) context).binding.drawerLayout.closeDrawers();
+    }
+
+    /**
+     * Before a drawer item swaps the main frame: the back stack is cleared and the notification bell,
+     * hidden while the notifications list shows, comes back.
+     */
+    public void prepareNavigation() {
+        clearBackStack();
+        if (((HomeActivity) context).notificationItem != null) {
+            ((HomeActivity) context).notificationItem.setVisible(true);
+        }
+    }
+
+    /**
+     * Before the notifications list is put over the main frame: only the back stack is cleared (the
+     * caller hides the bell).
+     */
+    public void resetNavigation() {
+        clearBackStack();
+    }
+
+    public void finishItemClick() {
+        unlockDrawer();
+    }
+
+    public void closeNavigationDrawer() {
+        unlockDrawer();
+    }
+
+    public void closeDrawer() {
+        unlockDrawer();
     }
 
     /**
@@ -34,48 +67,48 @@ public class NavigationHelper {
      */
     public void showDashboard() {
         clearBackStack();
-        if (!(((HomeActivity) context).r().F(R.id.main_frame) instanceof DashboardFragment)) {
+        if (!(((HomeActivity) context).getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof DashboardFragment)) {
             // notificationItem can be null. It is made visible only when it exists.
             if (((HomeActivity) context).notificationItem != null) {
                 ((HomeActivity) context).notificationItem.setVisible(true);
             }
             ((HomeActivity) context).setActionBarTitle(context.getString(R.string.dashboard));
-            ((HomeActivity) context).binding.setSelectedPosition((0));
-            h.n.d.r supportFragmentManager = ((BaseActivity) context).r();
-            h.n.d.b0 transaction = new h.n.d.a(supportFragmentManager);
+            ((HomeActivity) context).binding.setSelectedTab((0));
+            FragmentManager supportFragmentManager = ((LocationActivity) context).getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             Fragment fragment_item = new DashboardFragment();
             ((DashboardFragment) fragment_item).listener = (HomeActivity) context;
-            transaction.i(R.id.main_frame, fragment_item, DashboardFragment.class.getSimpleName());
-            transaction.e();
-            ((HomeActivity) context).binding.drawerLayout.d((false));
+            transaction.replace(R.id.main_frame, fragment_item, DashboardFragment.class.getSimpleName());
+            transaction.commitAllowingStateLoss();
+            ((HomeActivity) context).binding.drawerLayout.closeDrawers();
         }
         // This runs even when the dashboard was already showing.
         unlockDrawer();
     }
 
     public void showSettings() {
-        clearBackStack();
+        prepareNavigation();
         // Rebuilds the settings screen only when it is not already in the main frame.
-        if (!(((HomeActivity) context).r().F(R.id.main_frame) instanceof DeliveryBoyDetailsFragment)) {
+        if (!(((HomeActivity) context).getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof DeliveryBoyDetailsFragment)) {
             ((HomeActivity) context).setActionBarTitle(context.getString(R.string.settings));
-            ((HomeActivity) context).binding.setSelectedPosition((3));
-            h.n.d.r supportFragmentManager = ((BaseActivity) context).r();
-            h.n.d.b0 transaction = new h.n.d.a(supportFragmentManager);
+            ((HomeActivity) context).binding.setSelectedTab((4));
+            FragmentManager supportFragmentManager = ((LocationActivity) context).getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // The settings screen receives the current user id under the "userId" key.
             String user_id = AppUtils.getUserId(context);
             Fragment fragment_item = new DeliveryBoyDetailsFragment();
             Bundle bundle = new Bundle();
             bundle.putString("userId", user_id);
-            fragment_item.X(bundle);
-            transaction.i(R.id.main_frame, fragment_item, DeliveryBoyDetailsFragment.class.getSimpleName());
-            transaction.e();
+            fragment_item.setArguments(bundle);
+            transaction.replace(R.id.main_frame, fragment_item, DeliveryBoyDetailsFragment.class.getSimpleName());
+            transaction.commitAllowingStateLoss();
         }
         unlockDrawer();
     }
 
     public void clearBackStack() {
-        for (int i = 0; i < ((HomeActivity) context).r().I(); i++) {
-            ((HomeActivity) context).r().X();
+        for (int i = 0; i < ((HomeActivity) context).getSupportFragmentManager().getBackStackEntryCount(); i++) {
+            ((HomeActivity) context).getSupportFragmentManager().popBackStack();
         }
     }
 

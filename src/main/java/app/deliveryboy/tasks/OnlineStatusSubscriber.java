@@ -29,7 +29,7 @@ public class OnlineStatusSubscriber extends ResponseObserver {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        ((HomeActivity) holder.profileFragment.j()).hideLoader();
+        ((HomeActivity) holder.profileFragment.getContext()).hideLoader();
     }
 
     @Override
@@ -39,9 +39,9 @@ public class OnlineStatusSubscriber extends ResponseObserver {
         // On failure the stored and displayed status stay unchanged. The loader is hidden either
         // way.
         if (setOnlineStatusResponse.isSuccess()) {
-            AppUtils.saveOnlineStatus(holder.profileFragment.j(), (!online));
-            holder.profileFragment.binding.statusLayout.setOnlineStatus((!online));
+            AppUtils.saveOnlineStatus(holder.profileFragment.getContext(), (!online));
+            holder.profileFragment.binding.data.setOnlineStatus((!online));
         }
-        ((HomeActivity) holder.profileFragment.j()).hideLoader();
+        ((HomeActivity) holder.profileFragment.getContext()).hideLoader();
     }
 }

@@ -27,7 +27,7 @@ public class OrderDeliveredSubscriber extends ResponseObserver {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        holder.dashboardView.binding.setLoading((false));
+        holder.dashboardView.mBinding.setLoading((false));
     }
 
     @Override
@@ -37,22 +37,23 @@ public class OrderDeliveredSubscriber extends ResponseObserver {
         BaseModel otpSubmitResponse = (BaseModel) o;
         super.onNext(otpSubmitResponse);
         // The loader is cleared before the success check, so a rejected OTP also stops it.
-        holder.dashboardView.binding.setLoading((false));
+        holder.dashboardView.mBinding.setLoading((false));
 
         if (otpSubmitResponse.isSuccess()) {
-            AppUtils.hideKeyboardForView(holder.dashboardView.g(), view);
+            AppUtils.hideKeyboardForView(holder.dashboardView.getActivity(), view);
             // The submitted flag is set only on success. On a failure the dialog stays open.
             holder.dashboardView.otpSubmitted = true;
 
             // A server message takes precedence. If it is absent or empty, the order_delivered
             // string is shown instead.
             if (otpSubmitResponse.getMessage() != null && !otpSubmitResponse.getMessage().isEmpty()) {
-                AppUtils.showToast(holder.dashboardView.j(), otpSubmitResponse.getMessage(), 1);
+                AppUtils.showToast(holder.dashboardView.getContext(), otpSubmitResponse.getMessage(), 1);
             } else {
-                AppUtils.showToast(holder.dashboardView.j(), holder.dashboardView.s(R.string.order_delivered), 1);
+                AppUtils.showToast(holder.dashboardView.getContext(), holder.dashboardView.getString(R.string.order_delivered), 1);
             }
-            holder.dashboardView.dialog.dismiss();
-            ((OrderDetailsActivity) holder.dashboardView.j()).loadOrderDetails();
+            OrderDetailsActivity activity = (OrderDetailsActivity) holder.dashboardView.getActivity();
+            holder.dashboardView.dismiss();
+            activity.loadOrderDetails();
         }
     }
 }

@@ -4,11 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.databinding.SpinnerBinding;
-import app.deliveryboy.client.main.databinding.SpinnerBindingImpl;
 
 /**
- * Turns the selected spinner row into the status filter. orderRepository must be a
- * SpinnerBindingImpl, or the cast fails.
+ * Turns the selected spinner row into the status filter held by the filter form binding.
  */
 public class OrderStatusSpinnerListener implements AdapterView.OnItemSelectedListener {
 
@@ -25,9 +23,9 @@ public class OrderStatusSpinnerListener implements AdapterView.OnItemSelectedLis
         // Row 0 is a leading entry with no status and stores an empty string. Other rows are
         // shifted by one, so row 3 reads status index 2.
         if (position == 0)
-            ((SpinnerBindingImpl) orderRepository).status = "";
+            orderRepository.filterStatus = "";
         else
-            ((SpinnerBindingImpl) orderRepository).status = holder.fragment.orderListResponse.getOrderStatus().get(position - 1).getStatus();
+            orderRepository.filterStatus = holder.fragment.orderListResponse.getOrderStatus().get(position - 1).getStatus();
     }
 
     @Override

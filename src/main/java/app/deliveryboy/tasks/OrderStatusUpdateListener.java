@@ -11,6 +11,9 @@ import com.lorvilia.mobikul.deliveryboy.activities.OrderDetailsActivity;
 import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
 import com.lorvilia.mobikul.deliveryboy.models.BaseModel;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Confirms a status change for the order shown in OrderDetailsActivity. The held context must be
  * that activity, or the casts fail.
@@ -62,7 +65,7 @@ public class OrderStatusUpdateListener implements CustomDialog.ButtonClickListen
         // The store id, increment id, user id and owner id together identify the order and the
         // acting user for the update.
         ApiClient.getRetrofit().create(ApiDetails.class).updateDeliveryBoyOrderStatus(AppUtils.getStoreId(context), incrementId, userId, AppUtils.getUserOwnerId(context))
-                .subscribeOn(l.a.d0.a.b_3).observeOn(l.a.x.a.a.a()).subscribe(responseObserver);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseObserver);
     }
 
 }

@@ -7,9 +7,9 @@ import app.delivery.ui.OrdersFragment;
 public class OtpSubmitHandler {
 
     public OrdersFragment fragment;
-    public i.e.a.c.o.b dialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public OtpSubmitHandler(OrdersFragment fragment, i.e.a.c.o.b dialog) {
+    public OtpSubmitHandler(OrdersFragment fragment, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

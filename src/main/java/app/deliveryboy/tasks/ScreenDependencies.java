@@ -9,12 +9,12 @@ import app.delivery.ui.OrdersFragment;
  */
 public class ScreenDependencies {
     public OrdersFragment fragment;
-    public SpinnerBinding orderRepository;
-    public i.e.a.c.o.b dialog;
+    public SpinnerBinding binding;
+    public com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public ScreenDependencies(OrdersFragment fragment, SpinnerBinding orderRepository, i.e.a.c.o.b dialog) {
+    public ScreenDependencies(OrdersFragment fragment, SpinnerBinding orderRepository, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.fragment = fragment;
-        this.orderRepository = orderRepository;
+        this.binding = orderRepository;
         this.dialog = dialog;
     }
 }

@@ -33,9 +33,9 @@ public class VisibilitySubscriber extends ResponseObserver {
         // On success the input area is hidden and the message area shown. The values 8 and 0 are
         // View.GONE and View.VISIBLE.
         if (visibilityResponse.isSuccess()) {
-            AppUtils.showToast(holder.fragment.j(), visibilityResponse.getMessage(), 1);
-            holder.fragment.binding.inputLayout.setVisibility(8);
-            holder.fragment.binding.messageLayout.setVisibility(0);
+            AppUtils.showToast(holder.fragment.getContext(), visibilityResponse.getMessage(), 1);
+            holder.fragment.binding.forgotLayout.setVisibility(8);
+            holder.fragment.binding.resetLayout.setVisibility(0);
         }
     }
 }

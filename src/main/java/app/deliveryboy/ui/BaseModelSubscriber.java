@@ -5,6 +5,7 @@ import android.content.Context;
 import com.lorvilia.mobikul.deliveryboy.models.BaseModel;
 
 import app.network.ResponseObserver;
+import app.util.AppUtils;
 
 /**
  * Passes BaseModel responses to the base handling.
@@ -25,5 +26,7 @@ public final class BaseModelSubscriber extends ResponseObserver {
      */
     @Override
     public void onError(final Throwable e) {
+        // the touch block set on subscribe is still lifted
+        AppUtils.clearWindowFlag(context);
     }
 }

@@ -32,7 +32,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
     @Override
     public String doInBackground(String... strings) {
         try {
-            HttpConnection connection = (HttpConnection) AppUtils.parseUrl("https://play.google.com/store/apps/details?id=" + packageName);
+            HttpConnection connection = (HttpConnection) AppUtils.parseUrl(System.getProperty("delivery.storeUrl", "https://play.google.com") + "/store/apps/details?id=" + packageName);
             // A 30 second timeout applies to the store page request.
             connection
                     .timeout(30000)
@@ -61,7 +61,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
         // Versions are compared as doubles. "1.1" is above 1.05 and shows the dialog, and a value
         // like "1.2.3" throws NumberFormatException.
         if (Double.parseDouble("1.05") < Double.parseDouble(string)) {
-            AppUtils.showDialog(homeActivity, CustomDialog.DialogType.WARNING_TYPE_DIALOG, false, homeActivity.getString(R.string.update_alert_title),
+            AppUtils.showAlertDialog(homeActivity, CustomDialog.DialogType.WARNING_TYPE_DIALOG, false, homeActivity.getString(R.string.update_alert_title),
                     homeActivity.getResources().getString(R.string.new_version_available), homeActivity.getResources().getString(R.string.no_thanks),
                     homeActivity.getResources().getString(R.string.yes), new DismissDialogListener(homeActivity), new RateAppListener(homeActivity));
         }

@@ -1,17 +1,39 @@
 package app.deliveryboy.ui.callbacks;
 
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.lorvilia.mobikul.deliveryboy.activities.ChatActivity;
 
-import app.chat.ChatMessageListener;
-
 /**
- * Keeps the chat activity; this class overrides no ChatMessageListener methods.
+ * Keeps the chat activity; each message added to the conversation is handed to loadMessages.
  */
-public class ChatActivityListener implements ChatMessageListener{
+public class ChatActivityListener implements ChildEventListener{
 
     public final ChatActivity activity;
 
     public ChatActivityListener(ChatActivity activity) {
         this.activity=activity;
+    }
+
+    @Override
+    public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
+        ChatActivity.loadMessages(activity, snapshot);
+    }
+
+    @Override
+    public void onChildChanged(DataSnapshot snapshot, String previousChildName) {
+    }
+
+    @Override
+    public void onChildRemoved(DataSnapshot snapshot) {
+    }
+
+    @Override
+    public void onChildMoved(DataSnapshot snapshot, String previousChildName) {
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
     }
 }

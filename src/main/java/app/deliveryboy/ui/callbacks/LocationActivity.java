@@ -19,7 +19,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
@@ -35,8 +41,9 @@ import app.network.ApiClient;
 import app.network.ResponseObserver;
 import i.i.a.dialog.CustomDialog;
 
-import h.n.d.b0;
-import h.n.d.r;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.Dispatcher;
 
@@ -44,7 +51,7 @@ import okhttp3.Dispatcher;
  * Helper class to handle location updates when the user is logged in,
  * otherwise location updates are not required.
  */
-public abstract class LocationActivity extends h.b.k.i_2 implements LocationListener, ResultListener {
+public abstract class LocationActivity extends AppCompatActivity implements LocationListener, ResultListener {
 
     public static String sessionTag = "background";
 
@@ -53,10 +60,14 @@ public abstract class LocationActivity extends h.b.k.i_2 implements LocationList
      * this field is still null.
      */
     public static LocationManager locationManager;
+    /**
+     * The activity that set locationManager and whose listener gets the updates.
+     */
+    public static LocationActivity locationOwner;
     public boolean delayedUpdate = false;  // delay location update by thirty seconds
     public CustomDialog dialog;
     public Toast toast;
-    public l.a.y.a disposables = new l.a.y.a();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The upload reads its coordinates back from preferences, not from this Location object. In
@@ -98,8 +109,8 @@ public abstract class LocationActivity extends h.b.k.i_2 implements LocationList
             getTheme().applyStyle(R.style.DeliveryBoyTheme, true);
         }
 
-        if (w() != null) {
-            w().i(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Only logged-in delivery boys report location, and only the first such activity
         // registers, because locationManager is static.
@@ -125,8 +136,12 @@ public abstract class LocationActivity extends h.b.k.i_2 implements LocationList
         super.onResume();
         // This registration pairs with the removal in onPause, so only the foreground activity
         // reacts to "on-information-received".
-        h.s.a.a.a(this).b(orderReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(orderReceiver,
                 new IntentFilter("on-information-received"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(badgeReceiver,
+                new IntentFilter("on-notification-count-changed"));
+        // pushes saved while this screen was away show on the bell
+        invalidateOptionsMenu();
 
         AppUtils.setAppLocale(this);
     }
@@ -134,8 +149,19 @@ public abstract class LocationActivity extends h.b.k.i_2 implements LocationList
     @Override
     public void onPause() {
         super.onPause();
-        h.s.a.a.a(this).d(orderReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(orderReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(badgeReceiver);
     }
+
+    /**
+     * A saved push changed the notification count: the menu is rebuilt, so the bell shows it.
+     */
+    public BroadcastReceiver badgeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            invalidateOptionsMenu();
+        }
+    };
 
     /**
      * A missing incrementId extra yields null, and the dialog tag then ends in "null". Broadcasts
@@ -168,19 +194,22 @@ public abstract class LocationActivity extends h.b.k.i_2 implements LocationList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Updates are removed only after logout. While logged in, the shared listener stays
-        // registered past this activity's destruction.
-        if (!AppUtils.isLoggedIn(this) && locationManager != null) {
-            locationManager.removeUpdates(this);
+        // Updates are removed after logout, and when the activity that receives them goes (a store
+        // switch, a recreation), so the next screen of a signed-in delivery boy starts them again.
+        if ((!AppUtils.isLoggedIn(this) || locationOwner == this) && locationManager != null) {
+            locationManager.removeUpdates(locationOwner != null ? locationOwner : this);
+            // cleared so the next delivery-boy login in this process starts updates again
+            locationManager = null;
+            locationOwner = null;
         }
-        disposables.d();
+        disposables.dispose();
         new Dispatcher().cancelAll();
         ((DeliveryBoyApplication) getApplication()).pendingItems.remove(this);
     }
 
     public void setActionBarTitle(String title) {
-        if (w() != null) {
-            w().m(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -190,43 +219,43 @@ public abstract class LocationActivity extends h.b.k.i_2 implements LocationList
      */
     public void showOrderCancelDialog(String incrementId, boolean isOrderCancel) {
         OrderReceiveAlertDialog alert = (OrderReceiveAlertDialog)
-                r().G(OrderReceiveAlertDialog.class.getSimpleName()
+                getSupportFragmentManager().findFragmentByTag(OrderReceiveAlertDialog.class.getSimpleName()
                         + incrementId);
         if (alert == null) {
             OrderReceiveAlertDialog alertdialog = new OrderReceiveAlertDialog();
             Bundle arg = new Bundle();
-            alertdialog.X(arg);
+            alertdialog.setArguments(arg);
 
             arg.putString("incrementId", incrementId);
             arg.putBoolean("delivey_boy_order_cancel", isOrderCancel);
-            alertdialog.c0 = false;
-            Dialog dialog = alertdialog.f0;
+            alertdialog.setCancelable(false);
+            Dialog dialog = alertdialog.getDialog();
             if (dialog != null) {
                 dialog.setCancelable(false);
             }
-            alertdialog.k0(r(),
+            alertdialog.show(getSupportFragmentManager(),
                     OrderReceiveAlertDialog.class.getSimpleName()
                             + incrementId);
         } else {
             // Remove the dialog already shown for this order before showing a new one
-            r fm = r();
+            FragmentManager fm = getSupportFragmentManager();
             if (fm == null) {
                 throw null;
             }
-            b0 removeFragment = new h.n.d.a(fm);
-            removeFragment.h(alert);
-            removeFragment.d();
+            FragmentTransaction removeFragment = fm.beginTransaction();
+            removeFragment.remove(alert);
+            removeFragment.commit();
             OrderReceiveAlertDialog alertdialog = new OrderReceiveAlertDialog();
             Bundle arg = new Bundle();
-            alertdialog.X(arg);
+            alertdialog.setArguments(arg);
             arg.putString("incrementId", incrementId);
             arg.putBoolean("delivey_boy_order_cancel", isOrderCancel);
-            alertdialog.c0 = false;
-            Dialog dialog = alertdialog.f0;
+            alertdialog.setCancelable(false);
+            Dialog dialog = alertdialog.getDialog();
             if (dialog != null) {
                 dialog.setCancelable(false);
             }
-            alertdialog.k0(r(),
+            alertdialog.show(getSupportFragmentManager(),
                     OrderReceiveAlertDialog.class.getSimpleName()
                             + incrementId);
         }
@@ -247,9 +276,10 @@ public abstract class LocationActivity extends h.b.k.i_2 implements LocationList
                 }
             }
 
-            // Failed location updates are ignored
+            // Failed location updates are ignored; only the touch block set on subscribe is lifted
             @Override
             public void onError(Throwable error) {
+                AppUtils.clearWindowFlag(LocationActivity.this);
             }
         };
 
@@ -259,8 +289,8 @@ public abstract class LocationActivity extends h.b.k.i_2 implements LocationList
                         AppUtils.getUserId(this),
                         getSharedPreferences("userPreference", MODE_PRIVATE).getString("userLatitude", "0.0"),
                         getSharedPreferences("userPreference", MODE_PRIVATE).getString("userLongitude", "0.0"))
-                .subscribeOn(l.a.d0.a.b_3)
-                .observeOn(l.a.x.a.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 
@@ -305,15 +335,16 @@ public abstract class LocationActivity extends h.b.k.i_2 implements LocationList
         // Assigned before the permission check, so the static field is set even when this call
         // returns early to wait for permission.
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        locationOwner = this;
         // Without fine location, ask with request code 1001 and stop. onRequestPermissionsResult
         // calls this method again once access is granted.
-        if (h.h.f.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (h.h.e.a.n(this,
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
-                h.h.e.a.m(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
             } else {
-                h.h.e.a.m(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1001);
             }
             return;
@@ -321,7 +352,7 @@ public abstract class LocationActivity extends h.b.k.i_2 implements LocationList
         }
         // Code 1002 has no case in onRequestPermissionsResult, so this result never affects
         // location updates.
-        if (h.h.f.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= 23) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1002);
             }
@@ -329,20 +360,17 @@ public abstract class LocationActivity extends h.b.k.i_2 implements LocationList
         // The GPS dialog does not block. Network-provider updates are still requested below, with
         // no minimum interval and a 500 m minimum distance.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            h.b.k.h_2.a builder;
+            AlertDialog.Builder builder;
             if (Build.VERSION.SDK_INT >= 21) {
-                builder = new h.b.k.h_2.a(this, R.style.AlertDialogTheme);
+                builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
             } else {
-                builder = new h.b.k.h_2.a(this);
+                builder = new AlertDialog.Builder(this);
             }
-            AlertController.b params = builder.a;
-            params.h = params.a.getText(R.string.GPS_alert);
-            params.m = false;
-            params.i = params.a.getText(R.string.ok);
-            params.j = new LocationSettingsListener(this);
-            params.k = params.a.getText(R.string.cancel);
-            params.l = new DialogCancelListener();
-            builder.a().show();
+            builder.setMessage(R.string.GPS_alert);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.ok, new LocationSettingsListener(this));
+            builder.setNegativeButton(R.string.cancel, new DialogCancelListener());
+            builder.create().show();
         }
         // Request location updates from the network provider
         locationManager.requestLocationUpdates(

@@ -16,7 +16,8 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.vendor.suite.dialog.databinding.DialogBinding;
+import com.gofastgo.android.R;
+import com.vendor.suite.dialog.databinding.DialogCustomBinding;
 
 /**
  * Dialog configured through public fields and chained setters. The fields are read once, in
@@ -41,7 +42,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         public void onButtonClick(CustomDialog dialog);
     }
 
-    public DialogBinding binding;
+    public DialogCustomBinding binding;
 
     public Context context;
     public String title = "";
@@ -83,7 +84,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // Inflated without a parent so the root is added only by setContentView.
-        this.binding = DialogBinding.inflate(LayoutInflater.from(context), null, false);
+        this.binding = DialogCustomBinding.inflate(LayoutInflater.from(context), null, false);
         this.setContentView(binding.getRoot());
         setType(defaultType);
     }
@@ -148,10 +149,10 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int vId = v.getId();
-        if(vId == ViewIds.positiveButton) {
+        if(vId == R.id.positive_button) {
             if(positiveListener != null) positiveListener.onButtonClick(this);
             else dismiss();
-        } else if(vId == ViewIds.negativeButton) {
+        } else if(vId == R.id.negative_button) {
             if(negativeListener != null) negativeListener.onButtonClick(this);
             else dismiss();
         }

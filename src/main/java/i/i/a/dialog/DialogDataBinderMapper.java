@@ -7,6 +7,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.gofastgo.android.R;
+
 import com.vendor.suite.dialog.databinding.DialogCustomBinding;
 import com.vendor.suite.dialog.databinding.DialogProgressColoredBinding;
 import com.vendor.suite.dialog.databinding.DialogSimpleProgressBinding;
@@ -32,9 +34,9 @@ public class DialogDataBinderMapper extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.dialog_custom, LAYOUT_DIALOGCUSTOM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.dialog_progress_colored, LAYOUT_DIALOGPROGRESSCOLORED);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(LayoutIds.dialog_simple_progress, LAYOUT_DIALOGSIMPLEPROGRESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_custom, LAYOUT_DIALOGCUSTOM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_progress_colored, LAYOUT_DIALOGPROGRESSCOLORED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_simple_progress, LAYOUT_DIALOGSIMPLEPROGRESS);
   }
 
   /**
@@ -120,9 +122,9 @@ public class DialogDataBinderMapper extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
-      sKeys.put("layout/dialog_custom_0", LayoutIds.dialog_custom);
-      sKeys.put("layout/dialog_progress_colored_0", LayoutIds.dialog_progress_colored);
-      sKeys.put("layout/dialog_simple_progress_0", LayoutIds.dialog_simple_progress);
+      sKeys.put("layout/dialog_custom_0", R.layout.dialog_custom);
+      sKeys.put("layout/dialog_progress_colored_0", R.layout.dialog_progress_colored);
+      sKeys.put("layout/dialog_simple_progress_0", R.layout.dialog_simple_progress);
     }
   }
 }

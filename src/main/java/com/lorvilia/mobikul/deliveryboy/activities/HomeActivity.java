@@ -15,17 +15,18 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
 import com.lorvilia.mobikul.deliveryboy.models.dashboard.DashboardResponseData;
 import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.DeliveryBoyAcceptOrderList;
 
-import h.b.k.b;
-import h.b.k.k_2;
-import h.n.d.b0;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.util.o_2;
+import app.util.AppUtils;
 import app.databinding.DrawerNavigationBinding;
 import app.delivery.ui.DashboardFragment;
 import app.delivery.ui.NotificationsFragment;
@@ -44,7 +45,7 @@ import java.util.ArrayList;
  */
 public class HomeActivity extends LocationActivity implements DashboardFragment.DashboardListener, VersionCheckTask.VersionCheckCallback {
     public long lastBackPressTime;
-    public b drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public DrawerNavigationBinding binding;
     public DashboardResponseData dashboardData;
     public MenuItem notificationItem;
@@ -61,8 +62,8 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
     public BroadcastReceiver orderReceiver2 = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (r().F(R.id.main_frame) instanceof OrdersFragment) {
-                OrdersFragment frag = (OrdersFragment) r().F(R.id.main_frame);
+            if (getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof OrdersFragment) {
+                OrdersFragment frag = (OrdersFragment) getSupportFragmentManager().findFragmentById(R.id.main_frame);
                 frag.page = 1;
                 frag.loadOrders();
             }
@@ -71,31 +72,31 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        k_2.r(-1);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         super.onCreate(savedInstanceState);
-        binding = (DrawerNavigationBinding) h.k.f.f(this, R.layout.activity_home);
+        binding = (DrawerNavigationBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_home);
         // stays true until fetchAssignedOrders runs, which clears it whether or not a request is
         // made
         delayedUpdate = true;
-        drawerToggle = new b(this, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        drawerToggle = new ActionBarDrawerToggle(this, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
         DrawerLayout drawerLayout = binding.drawerLayout;
-        // the list is created if missing, so adding drawerToggle never hits null
-        if (drawerLayout.v == null) {
-            drawerLayout.v = new ArrayList<>();
-        }
-        drawerLayout.v.add(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         try {
-            // an empty string from o_2.z is passed as null; a failure while loading the image is
+            // an empty getUserAvatar string is passed as null; a failure while loading the image is
             // only printed
-            o_2.Q(binding.profileImage, !o_2.z(this).isEmpty() ? o_2.z(this) : null,
+            AppUtils.loadImage(binding.profileImage, !AppUtils.getUserAvatar(this).isEmpty() ? AppUtils.getUserAvatar(this) : null,
                     getResources().getDrawable(R.drawable.customer_profile_placeholder));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         binding.setHandler(new NavigationHelper(this));
-        binding.handler.showDashboard();
+        binding.mHandler.showDashboard();
+        // a tapped new-order notification comes through the splash with its order: offer it at once
+        if (getIntent().getBooleanExtra("fromNotification", false) && getIntent().getStringExtra("incrementId") != null) {
+            showOrderCancelDialog(getIntent().getStringExtra("incrementId"), false);
+        }
 
         VersionCheckTask task = new VersionCheckTask(getPackageName());
         task.execute();
@@ -105,18 +106,18 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
     @Override
     public void onResume() {
         super.onResume();
-        // registration and the unregistration in onPause use the same o_2.H check so the two stay
+        // registration and the unregistration in onPause use the same isDeliveryBoy check so the two stay
         // paired
-        if (o_2.H(this)) {
-            h.s.a.a.a(this).b(orderReceiver2, new IntentFilter("on-unassigned-order-received"));
+        if (AppUtils.isDeliveryBoy(this)) {
+            LocalBroadcastManager.getInstance(this).registerReceiver(orderReceiver2, new IntentFilter("on-unassigned-order-received"));
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (o_2.H(this)) {
-            h.s.a.a.a(this).d(orderReceiver2);
+        if (AppUtils.isDeliveryBoy(this)) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(orderReceiver2);
         }
     }
 
@@ -125,9 +126,11 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
         getMenuInflater().inflate(R.menu.user_menu, menu);
 
         notificationItem = menu.findItem(R.id.menu_item_notification);
+        // a rebuilt menu keeps the bell hidden while the notifications list is shown
+        notificationItem.setVisible(!(getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof NotificationsFragment));
         LayerDrawable icon = (LayerDrawable) notificationItem.getIcon();
 
-        o_2.d0(this, icon, o_2.s(this));
+        AppUtils.setBadgeCount(this, icon, AppUtils.getNotificationCount(this));
 
         return true;
     }
@@ -135,8 +138,7 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // the drawer toggle handles the home button while its indicator is enabled
-        if (item != null && item.getItemId() == android.R.id.home && drawerToggle.e) {
-            drawerToggle.g();
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -144,10 +146,10 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.menu_item_notification) {
-            NavigationHelper handler = binding.handler;
+            NavigationHelper handler = binding.mHandler;
             // nothing is replaced when NotificationsFragment is already shown, but the drawer is
             // closed either way
-            if (!(((HomeActivity) handler.context).r().F(R.id.main_frame) instanceof NotificationsFragment)) {
+            if (!(((HomeActivity) handler.context).getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof NotificationsFragment)) {
                 MenuItem menuItem = ((HomeActivity) handler.context).notificationItem;
                 if (menuItem != null) {
                     menuItem.setVisible(false);
@@ -155,11 +157,11 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
                 handler.resetNavigation();
                 Context context = handler.context;
                 ((HomeActivity) context).setActionBarTitle(context.getString(R.string.notifications));
-                ((HomeActivity) handler.context).binding.setSelectedItem(-1);
-                h.n.d.r fragmentManager = ((LocationActivity) handler.context).r();
-                b0 transaction = new h.n.d.a(fragmentManager);
-                transaction.g(R.id.main_frame, new NotificationsFragment(), NotificationsFragment.class.getSimpleName(), 1);
-                transaction.e();
+                ((HomeActivity) handler.context).binding.setSelectedTab(-1);
+                androidx.fragment.app.FragmentManager fragmentManager = ((LocationActivity) handler.context).getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.main_frame, new NotificationsFragment(), NotificationsFragment.class.getSimpleName());
+                transaction.commitAllowingStateLoss();
             }
             handler.closeDrawer();
         }
@@ -171,7 +173,7 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.f();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -182,25 +184,24 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a_5.c();
-        drawerToggle.f();
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onBackPressed() {
         // back order: close an open drawer, else the back-stack branch, else return to the
         // dashboard; the double-press exit applies only on the dashboard
-        if (binding.drawerLayout != null && binding.drawerLayout.n(Gravity.START)) {
+        if (binding.drawerLayout != null && binding.drawerLayout.isDrawerOpen(Gravity.START)) {
 
-            binding.drawerLayout.b(Gravity.START);
+            binding.drawerLayout.closeDrawer(Gravity.START);
 
-        } else if (r().I() > 0) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 
-            g_4.a();
+            super.onBackPressed();
 
-        } else if (!(r().F(R.id.main_frame) instanceof DashboardFragment)) {
+        } else if (!(getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof DashboardFragment)) {
 
-            binding.handler.showDashboard();
+            binding.mHandler.showDashboard();
 
         } else {
 
@@ -211,7 +212,7 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
             if (t - lastBackPressTime > 2000) {
                 lastBackPressTime = t;
 
-                o_2.q0(this, getResources().getString(R.string.press_back_to_exit), Toast.LENGTH_SHORT);
+                AppUtils.showToast(this, getResources().getString(R.string.press_back_to_exit), Toast.LENGTH_SHORT);
             } else {
                 this.finish();
             }
@@ -222,11 +223,11 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
     public void fetchAssignedOrders() {
         delayedUpdate = false;
         // assigned orders list
-        if (o_2.H(this)) {
+        if (AppUtils.isDeliveryBoy(this)) {
 
             // the loader is hidden again in both onError and onNext
             showLoader();
-            String userID = o_2.B(this);
+            String userID = AppUtils.getUserId(this);
             ResponseObserver orderObserver = new ResponseObserver(this) {
                 @Override
                 public void onError(Throwable e) {
@@ -255,20 +256,20 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
 
             // onNext and onError change views through binding, so observeOn must deliver on the UI
             // thread
-            ApiClient.getRetrofit().create(ApiDetails.class).getDeliveyBoyAssignOrderList(o_2.y(this),
-                    userID, o_2.D(this))
-                    .subscribeOn(l.a.d0.a.b_3)
-                    .observeOn(l.a.x.a.a.a())
+            ApiClient.getRetrofit().create(ApiDetails.class).getDeliveyBoyAssignOrderList(AppUtils.getStoreId(this),
+                    userID, AppUtils.getUserOwnerId(this))
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(orderObserver);
         }
     }
 
     public void showLoader() {
-        binding.setLoading(Boolean.TRUE);
+        binding.setIsLoading(Boolean.TRUE);
     }
 
     public void hideLoader() {
-        binding.setLoading(Boolean.FALSE);
+        binding.setIsLoading(Boolean.FALSE);
     }
 
     /**
@@ -282,7 +283,7 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
     public void onResult(String message, boolean needReload) {
         if (needReload) {
             // nothing is reloaded when no OrdersFragment is found
-            OrdersFragment ordersFragment = (OrdersFragment) r().G(OrdersFragment.class.getSimpleName());
+            OrdersFragment ordersFragment = (OrdersFragment) getSupportFragmentManager().findFragmentByTag(OrdersFragment.class.getSimpleName());
             if (ordersFragment != null) {
                 ordersFragment.page = 1;
                 ordersFragment.loadOrders();
@@ -294,7 +295,7 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
     public void onLoading(String message, boolean needReload) {
         // same effect as onResult: a reload from page 1 only when needReload is true
         if (needReload) {
-            OrdersFragment ordersFragment = (OrdersFragment) r().G(OrdersFragment.class.getSimpleName());
+            OrdersFragment ordersFragment = (OrdersFragment) getSupportFragmentManager().findFragmentByTag(OrdersFragment.class.getSimpleName());
             if (ordersFragment != null) {
                 ordersFragment.page = 1;
                 ordersFragment.loadOrders();

@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import com.gofastgo.android.R;
 
-import h.k.f;
+import androidx.databinding.DataBindingUtil;
 
-import app.util.o_2;
+import app.util.AppUtils;
 import app.databinding.TextInputBinding;
-import app.delivery.mobile.core.handlers.LoginHandler;
+import app.deliveryboy.tasks.LoginContextHolder;
 import i.i.a.b.q.observable.ObservableLabels;
 import app.deliveryboy.ui.callbacks.LocationActivity;
 
@@ -20,13 +20,13 @@ public class LoginActivity extends LocationActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (TextInputBinding) f.f(this, R.layout.activity_login);
-        // w() may be null, so e() is called only when it is present
-        if (w() != null) {
-            w().e();
+        binding = (TextInputBinding) DataBindingUtil.setContentView(this, R.layout.activity_login);
+        // the action bar may be null, so it is hidden only when it is present
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         binding.setViewModel(new ObservableLabels());
-        binding.setPresenter(new LoginHandler(this));
+        binding.setPresenter(new LoginContextHolder(this));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class LoginActivity extends LocationActivity {
         if (t - lastBackPressTime > 2000) {
             lastBackPressTime = t;
 
-            o_2.q0(this, getResources().getString(R.string.press_back_to_exit), Toast.LENGTH_SHORT);
+            AppUtils.showToast(this, getResources().getString(R.string.press_back_to_exit), Toast.LENGTH_SHORT);
         } else {
             this.finish();
         }

@@ -16,18 +16,21 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.lorvilia.mobikul.deliveryboy.models.settings.DeliveryBoyDetailsResponseData;
 
-import h.n.d.b0;
-import h.n.d.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import i.c.a.c;
-import i.c.a.h_2;
-import i.c.a.p.e;
-import app.util.o_2;
-import i.g.a.a.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import app.util.AppUtils;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
 import app.databinding.DeliveryBoyDetailsBinding;
 import app.delivery.ui.NotificationsFragment;
 import app.deliveryboy.tasks.ImageCaptureHelper;
-import app.delivery.mobile.core.tasks.ImageLoadListener;
+import app.deliveryboy.ui.PrimaryImageListener;
 import app.deliveryboy.ui.callbacks.DeliveryBoyDetailsSubscriber;
 import app.deliveryboy.ui.callbacks.LocationActivity;
 import app.deliveryboy.ui.callbacks.OrderStatusSpinnerListener;
@@ -47,7 +50,7 @@ public class ManageDeliveryBoyActivity extends LocationActivity implements Notif
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (DeliveryBoyDetailsBinding) h.k.f.f(this, R.layout.activity_manage_delivery_boy);
+        binding = (DeliveryBoyDetailsBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_manage_delivery_boy);
 
         // userId must be present, since it is compared below without a null check
         userId = getIntent().getStringExtra("userId");
@@ -62,7 +65,7 @@ public class ManageDeliveryBoyActivity extends LocationActivity implements Notif
             setActionBarTitle(getString(R.string.edit_delivery_boy));
             binding.setLoading(Boolean.TRUE);
 
-            o_2.p(this, userId, new DeliveryBoyDetailsSubscriber(this, this));
+            AppUtils.fetchDeliveryBoyDetails(this, userId, new DeliveryBoyDetailsSubscriber(this, this));
         }
     }
 
@@ -75,7 +78,7 @@ public class ManageDeliveryBoyActivity extends LocationActivity implements Notif
 
         try {
 
-            o_2.Q(binding.avatarImage, deliveryBoyDetails.getAvatar() != null && !deliveryBoyDetails.getAvatar().isEmpty() ? deliveryBoyDetails.getAvatar()
+            AppUtils.loadImage(binding.profileImage, deliveryBoyDetails.getAvatar() != null && !deliveryBoyDetails.getAvatar().isEmpty() ? deliveryBoyDetails.getAvatar()
                             : null,
                     getResources().getDrawable(R.drawable.customer_profile_placeholder));
 
@@ -115,21 +118,21 @@ public class ManageDeliveryBoyActivity extends LocationActivity implements Notif
     @Override
     public void onPause() {
         super.onPause();
-        o_2.E(this);
+        AppUtils.hideKeyboard(this);
     }
 
     @Override
     public void openNotifications() {
         setActionBarTitle(getString(R.string.notifications));
-        r fragmentManager = r();
-        b0 transaction = new h.n.d.a(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         NotificationsFragment frag = new NotificationsFragment();
         // closeListener is set before the commit so the fragment can call onNotificationsClosed,
         // which restores the title chosen in onCreate
         frag.closeListener = this;
-        transaction.g(R.id.main_layout, frag, NotificationsFragment.class.getSimpleName(), 1);
-        transaction.c(NotificationsFragment.class.getSimpleName() + "backstack");
-        transaction.e();
+        transaction.add(R.id.main_layout, frag, NotificationsFragment.class.getSimpleName());
+        transaction.addToBackStack(NotificationsFragment.class.getSimpleName() + "backstack");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -177,13 +180,13 @@ public class ManageDeliveryBoyActivity extends LocationActivity implements Notif
                     imageUri = binding.handler.imageUri;
                 }
 
-                i.g.a.a.f options = new i.g.a.a.f();
-                options.f = CropImageView.d.ON;
-                options.o = 1;
-                options.p = 1;
-                options.n = true;
-                options.a();
-                options.a();
+                CropImageOptions options = new CropImageOptions();
+                options.guidelines = CropImageView.Guidelines.ON;
+                options.aspectRatioX = 1;
+                options.aspectRatioY = 1;
+                options.fixAspectRatio = true;
+                options.validate();
+                options.validate();
                 // start cropping activity
                 Intent intent = new Intent();
                 intent.setClass(this, CropImageActivity.class);
@@ -195,25 +198,24 @@ public class ManageDeliveryBoyActivity extends LocationActivity implements Notif
                 startActivityForResult(intent, 203);
 
             } else if (requestCode == 203) {
-                d imageResult = data != null ? (d) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null;
-                Uri croppedUri = imageResult.d;
+                CropImage.ActivityResult imageResult = CropImage.getActivityResult(data);
+                Uri croppedUri = imageResult.getUri();
                 ImageCaptureHelper handler = binding.handler;
                 // the cropped file is kept on the handler as well as shown in avatarImage
                 File file = handler.imageFile = new File(croppedUri.getPath());
-                ImageView avatarImage = ((ManageDeliveryBoyActivity) handler.context).binding.avatarImage;
+                ImageView avatarImage = ((ManageDeliveryBoyActivity) handler.context).binding.profileImage;
                 ViewParent parent = avatarImage.getParent();
-                // b() is called only when the parent is an i.d.a.a; the parent is passed to
-                // ImageLoadListener either way
-                if (parent instanceof i.d.a.a) {
-                    ((i.d.a.a) parent).b();
+                // startShimmer() is called only when the parent is a ShimmerFrameLayout; the parent
+                // is passed to PrimaryImageListener either way
+                if (parent instanceof ShimmerFrameLayout) {
+                    ((ShimmerFrameLayout) parent).startShimmer();
                 }
-                ImageLoadListener loadListener = new ImageLoadListener(parent);
-                h_2 requestManager = c.d(avatarImage.getContext());
-                i.c.a.g_2 request = new i.c.a.g_2(requestManager.a_5, requestManager, Drawable.class, requestManager.b);
-                request.H = file;
-                request.K = true;
-                request.x(loadListener);
-                request.b(((e) new e().j(R.drawable.placeholder)).f()).w(avatarImage);
+                PrimaryImageListener loadListener = new PrimaryImageListener(parent);
+                RequestManager requestManager = Glide.with(avatarImage.getContext());
+                RequestBuilder<Drawable> request = requestManager.asDrawable();
+                request = request.load(file);
+                request = request.listener(loadListener);
+                request.apply(new RequestOptions().placeholder(R.drawable.placeholder).dontAnimate()).into(avatarImage);
             }
         }
     }

@@ -21,6 +21,7 @@ import app.deliveryboy.ui.callbacks.LocationActivity;
 import app.util.AppUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class OrderCommentListActivity extends LocationActivity {
                         incrementId,
                         deliveryBoyOrderId,
                         pageNumber++)
-                .subscribeOn(l.a.d0.a.b_3)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<CommentListResponseData>(this) {
                     @Override
@@ -95,7 +96,7 @@ public class OrderCommentListActivity extends LocationActivity {
                     // Assumes the page-1 branch has already set a CommentAdapter on the list.
                     CommentAdapter adapter = (CommentAdapter) binding.list.getAdapter();
                     List<CommentList> commentList = commentListResponseData.getCommentList();
-                    adapter.commentList.addAll(commentList);
+                    adapter.comments.addAll(commentList);
                     adapter.notifyDataSetChanged();
                 }
             }

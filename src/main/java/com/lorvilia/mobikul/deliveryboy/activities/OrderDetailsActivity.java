@@ -19,8 +19,8 @@ import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
 import com.lorvilia.mobikul.deliveryboy.models.orders.OrderDetailsResponseData;
 
-import h.n.d.b0;
-import h.n.d.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.adapter.CommentAdapter;
 import app.adapter.ItemAdapter;
@@ -34,6 +34,7 @@ import app.deliveryboy.ui.callbacks.LocationActivity;
 import app.util.AppUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one order, looked up by the incrementId extra, and reloads it when a notification for that
@@ -51,13 +52,13 @@ public class OrderDetailsActivity extends LocationActivity implements Notificati
     @Override
     public void openNotifications() {
         setActionBarTitle(getString(R.string.notifications));
-        r manager = r();
-        b0 transaction = new h.n.d.a(manager);
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         NotificationsFragment fragment = new NotificationsFragment();
-        fragment.listener = this;
-        transaction.g(R.id.main_layout, fragment, NotificationsFragment.class.getSimpleName(), 1);
-        transaction.c(NotificationsFragment.class.getSimpleName() + "backstack");
-        transaction.e();
+        fragment.closeListener = this;
+        transaction.add(R.id.main_layout, fragment, NotificationsFragment.class.getSimpleName());
+        transaction.addToBackStack(NotificationsFragment.class.getSimpleName() + "backstack");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -83,7 +84,7 @@ public class OrderDetailsActivity extends LocationActivity implements Notificati
                         AppUtils.getScreenWidth(),
                         AppUtils.isSeller(this) ? Integer.valueOf(1) : null,
                         AppUtils.getUserOwnerId(this))
-                .subscribeOn(l.a.d0.a.b_3)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<OrderDetailsResponseData>(this) {
                     @Override
@@ -101,8 +102,8 @@ public class OrderDetailsActivity extends LocationActivity implements Notificati
                             binding.items.setNestedScrollingEnabled(false);
                             binding.totals.setAdapter(new TotalAdapter(OrderDetailsActivity.this, OrderDetailsActivity.this.orderDetails.getTotals()));
                             binding.totals.setNestedScrollingEnabled(false);
-                            binding.comments.setNestedScrollingEnabled(false);
-                            binding.comments.setAdapter(new CommentAdapter(OrderDetailsActivity.this, OrderDetailsActivity.this.orderDetails.getCommentList()));
+                            binding.commentsRv.setNestedScrollingEnabled(false);
+                            binding.commentsRv.setAdapter(new CommentAdapter(OrderDetailsActivity.this, OrderDetailsActivity.this.orderDetails.getCommentList()));
                         }
                     }
 

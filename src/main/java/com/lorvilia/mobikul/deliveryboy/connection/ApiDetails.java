@@ -12,7 +12,7 @@ import com.lorvilia.mobikul.deliveryboy.models.orders.OrderDetailsResponseData;
 import com.lorvilia.mobikul.deliveryboy.models.orders.OrderListResponseData;
 import com.lorvilia.mobikul.deliveryboy.models.settings.DeliveryBoyDetailsResponseData;
 
-import l.a.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -36,7 +36,7 @@ public interface ApiDetails {
      * A PUT with no body; storeId and email travel in the query string.
      */
     @PUT("expressdelivery/api_deliveryboy/forgotpassword")
-    abstract l_2<BaseModel> forgotPassword(@Query("storeId") String storeId, @Query("email") String email);
+    abstract Observable<BaseModel> forgotPassword(@Query("storeId") String storeId, @Query("email") String email);
 
     /**
      * @param storeId         store id of current store
@@ -47,7 +47,7 @@ public interface ApiDetails {
      */
     @FormUrlEncoded
     @POST("expressdelivery/api_deliveryboy/acceptorder")
-    abstract l_2<BaseModel> acceptOrder(@Field("storeId") String storeId,
+    abstract Observable<BaseModel> acceptOrder(@Field("storeId") String storeId,
                                         @Field("incrementId") String incrementId,
                                         @Field("deliveryboyId") String deliveryboyId,
                                         @Field("assignStatus") int assignStatus,
@@ -58,12 +58,12 @@ public interface ApiDetails {
      * The token travels as a query parameter, so it is part of the request URL.
      */
     @DELETE("expressdelivery/api/logout")
-    abstract l_2<BaseModel> deleteTokenFromServer(@Query("storeId") String storeId,
+    abstract Observable<BaseModel> deleteTokenFromServer(@Query("storeId") String storeId,
                                                   @Query("token") String token);
 
     @FormUrlEncoded
     @POST
-    abstract l_2<BaseModel> deleteTokenFromCloud(@Url String url,
+    abstract Observable<BaseModel> deleteTokenFromCloud(@Url String url,
                                                  @Field("storeId") String storeId,
                                                  @Field("userId") String userId,
                                                  @Field("token") String token,
@@ -76,7 +76,7 @@ public interface ApiDetails {
      */
     @FormUrlEncoded
     @POST("expressdelivery/api/addcomment")
-    abstract l_2<AddOrderCommentResponse> addDeliveryOrderComment(@Field("storeId") String storeId,
+    abstract Observable<AddOrderCommentResponse> addDeliveryOrderComment(@Field("storeId") String storeId,
                                                                   @Field("adminCustomerEmail") String adminCustomerEmail,
                                                                   @Field("comment") String comment,
                                                                   @Field("senderId") int senderId,
@@ -87,13 +87,13 @@ public interface ApiDetails {
 
     @FormUrlEncoded
     @POST("expressdelivery/api/saveToken")
-    abstract l_2<BaseModel> uploadToken(@Field("storeId") String storeId,
+    abstract Observable<BaseModel> uploadToken(@Field("storeId") String storeId,
                                         @Field("token") String token,
                                         @Field("os") String os);
 
     @FormUrlEncoded
     @POST
-    abstract l_2<BaseModel> updateTokenOnCloud(@Url String url,
+    abstract Observable<BaseModel> updateTokenOnCloud(@Url String url,
                                                @Field("storeId") String storeId,
                                                @Field("userId") String userId,
                                                @Field("name") String name,
@@ -104,7 +104,7 @@ public interface ApiDetails {
 
     @Multipart
     @POST("expressdelivery/api_admin/savedeliveryboy")
-    abstract l_2<BaseModel> saveDeliveryBoy(@Part("storeId") RequestBody storeId,
+    abstract Observable<BaseModel> saveDeliveryBoy(@Part("storeId") RequestBody storeId,
                                             @Part("deliveryboyId") RequestBody deliveryboyId,
                                             @Part MultipartBody.Part image,
                                             @Part("status") int status,
@@ -124,25 +124,25 @@ public interface ApiDetails {
      */
     @FormUrlEncoded
     @POST("expressdelivery/api_deliveryboy/changedeliveryboystatus")
-    abstract l_2<BaseModel> changeDeliveryBoyStatus(@Field("storeId") String storeId,
+    abstract Observable<BaseModel> changeDeliveryBoyStatus(@Field("storeId") String storeId,
                                                     @Field("deliveryboyId") String deliveryboyId,
                                                     @Field("onlineStatus") int status);
 
     @FormUrlEncoded
     @POST("expressdelivery/api/adminDashboard")
-    abstract l_2<DashboardResponseData> getAdminDashboard(@Field("storeId") String storeId,
+    abstract Observable<DashboardResponseData> getAdminDashboard(@Field("storeId") String storeId,
                                                           @Field("adminCustomerEmail") String adminCustomerEmail);
 
     @FormUrlEncoded
     @POST("expressdelivery/api_deliveryboy/setstatusorderpickedup")
-    abstract l_2<BaseModel> updateDeliveryBoyOrderStatus(@Field("storeId") String storeId,
+    abstract Observable<BaseModel> updateDeliveryBoyOrderStatus(@Field("storeId") String storeId,
                                                          @Field("incrementId") String incrementId,
                                                          @Field("deliveryboyId") String deliveryboyId,
                                                          @Field("sellerId") String sellerId);
 
     @FormUrlEncoded
     @POST("expressdelivery/api_admin/assignorder")
-    abstract l_2<BaseModel> assignOrder(@Field("storeId") String storeId,
+    abstract Observable<BaseModel> assignOrder(@Field("storeId") String storeId,
                                         @Field("adminCustomerEmail") String adminCustomerEmail,
                                         @Field("incrementId") String incrementId,
                                         @Field("deliveryboyId") String deliveryboyId,
@@ -150,7 +150,7 @@ public interface ApiDetails {
 
     @FormUrlEncoded
     @POST("expressdelivery/api_deliveryboy/deliver")
-    abstract l_2<BaseModel> changeOrderStatus(@Field("storeId") String storeId,
+    abstract Observable<BaseModel> changeOrderStatus(@Field("storeId") String storeId,
                                               @Field("deliveryboyId") String deliveryboyId,
                                               @Field("incrementId") String incrementId,
                                               @Field("otp") String oTP,
@@ -161,7 +161,7 @@ public interface ApiDetails {
      * of the query. The userId query carries the deliveryboyId argument.
      */
     @GET("expressdelivery/api/dashboard")
-    abstract l_2<DashboardResponseData> getDeliveryBoyDashboard(@Query("websiteId") int websiteId,
+    abstract Observable<DashboardResponseData> getDeliveryBoyDashboard(@Query("websiteId") int websiteId,
                                                                 @Query("storeId") String storeId,
                                                                 @Query("adminCustomerEmail") String adminCustomerEmail,
                                                                 @Query("isDeliveryboy") int isDeliveryboy,
@@ -171,13 +171,13 @@ public interface ApiDetails {
 
     @FormUrlEncoded
     @POST("expressdelivery/api_deliveryboy/setlocation")
-    abstract l_2<BaseModel> setDeliveryBoyLocation(@Field("storeId") String storeId,
+    abstract Observable<BaseModel> setDeliveryBoyLocation(@Field("storeId") String storeId,
                                                    @Field("deliveryboyId") String deliveryboyId,
                                                    @Field("latitude") String latitude,
                                                    @Field("longitude") String longitude);
 
     @GET("expressdelivery/api/deliveryboydetails")
-    abstract l_2<DeliveryBoyDetailsResponseData> getDeliveryBoyDetails(@Query("storeId") String storeId,
+    abstract Observable<DeliveryBoyDetailsResponseData> getDeliveryBoyDetails(@Query("storeId") String storeId,
                                                                        @Query("deliveryboyId") String deliveryboyId,
                                                                        @Query("adminCustomerEmail") String adminCustomerEmail,
                                                                        @Query("isDeliveryboy") int isDeliveryboy,
@@ -189,7 +189,7 @@ public interface ApiDetails {
      * userId drop out of the query when null.
      */
     @GET("expressdelivery/api_admin/getdeliveryboylist")
-    abstract l_2<GetDeliveryBoyListResponseData> getDeliveryBoyList(@Query("storeId") String storeId,
+    abstract Observable<GetDeliveryBoyListResponseData> getDeliveryBoyList(@Query("storeId") String storeId,
                                                                     @Query("adminCustomerEmail") String adminCustomerEmail,
                                                                     @Query("mFactor") float mFactor,
                                                                     @Query("pageNumber") int pageNumber,
@@ -203,7 +203,7 @@ public interface ApiDetails {
      * each call.
      */
     @GET("expressdelivery/api/getOrderComments")
-    abstract l_2<CommentListResponseData> getDeliveryBoyOrderCommentList(@Query("storeId") String storeId,
+    abstract Observable<CommentListResponseData> getDeliveryBoyOrderCommentList(@Query("storeId") String storeId,
                                                                          @Query("incrementId") String incrementId,
                                                                          @Query("deliveryboyOrderId") int deliveryBoyOrderId,
                                                                          @Query("pageNumber") int pageNumber);
@@ -213,7 +213,7 @@ public interface ApiDetails {
      * screen width as width.
      */
     @GET("expressdelivery/api/orderdetails")
-    abstract l_2<OrderDetailsResponseData> getDeliveryBoyOrderDetails(@Query("storeId") String storeId,
+    abstract Observable<OrderDetailsResponseData> getDeliveryBoyOrderDetails(@Query("storeId") String storeId,
                                                                       @Query("adminCustomerEmail") String adminCustomerEmail,
                                                                       @Query("isDeliveryboy") int isDeliveryboy,
                                                                       @Query("userId") String userId,
@@ -229,7 +229,7 @@ public interface ApiDetails {
      * query.
      */
     @GET("expressdelivery/api/orderlist")
-    abstract l_2<OrderListResponseData> getDeliveryBoyOrderList(@Query("storeId") String storeId,
+    abstract Observable<OrderListResponseData> getDeliveryBoyOrderList(@Query("storeId") String storeId,
                                                                 @Query("adminCustomerEmail") String adminCustomerEmail,
                                                                 @Query("isDeliveryboy") int isDeliveryboy,
                                                                 @Query("userId") String userId,
@@ -251,12 +251,12 @@ public interface ApiDetails {
      */
     @FormUrlEncoded
     @POST("expressdelivery/api_deliveryboy/assignedorderlist")
-    abstract l_2<DeliveryBoyAcceptOrderList> getDeliveyBoyAssignOrderList(@Field("storeId") String storeId,
+    abstract Observable<DeliveryBoyAcceptOrderList> getDeliveyBoyAssignOrderList(@Field("storeId") String storeId,
                                                                           @Field("deliveryboyId") String deliveryboyId,
                                                                           @Field("sellerId") String sellerId);
 
     @GET
-    abstract l_2<ChatListData> getCustomerChatList(@Url String value,
+    abstract Observable<ChatListData> getCustomerChatList(@Url String value,
                                                    @Query("storeId") String storeId,
                                                    @Query("sellerId") String sellerId);
 
@@ -264,7 +264,7 @@ public interface ApiDetails {
      * Every argument goes in the query string, since this DELETE has no body.
      */
     @DELETE("expressdelivery/api_admin/deletedeliveryboy")
-    abstract l_2<BaseModel> deleteDeliveryBoy(@Query("storeId") String storeId,
+    abstract Observable<BaseModel> deleteDeliveryBoy(@Query("storeId") String storeId,
                                               @Query("adminCustomerEmail") String adminCustomerEmail,
                                               @Query("deliveryboyId") String deliveryboyId,
                                               @Query("sellerId") String sellerId,
@@ -272,7 +272,7 @@ public interface ApiDetails {
 
     @FormUrlEncoded
     @POST("expressdelivery/api/login")
-    abstract l_2<LoginPageResponseData> login(@Field("storeId") String storeId,
+    abstract Observable<LoginPageResponseData> login(@Field("storeId") String storeId,
                                               @Field("username") String adminCustomerEmail,
                                               @Field("password") String password,
                                               @Field("token") String token,
@@ -285,7 +285,7 @@ public interface ApiDetails {
      * PUT.
      */
     @PUT("expressdelivery/api_deliveryboy/resetpassword")
-    abstract l_2<BaseModel> resetPassword(@Query("email") String email,
+    abstract Observable<BaseModel> resetPassword(@Query("email") String email,
                                           @Query("token") String token,
                                           @Query("password") String password,
                                           @Query("confpassword") String confPassword);

@@ -28,10 +28,9 @@ import com.lorvilia.mobikul.deliveryboy.activities.OrderDetailsActivity;
 import com.lorvilia.mobikul.deliveryboy.activities.SplashScreenActivity;
 import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
 
-import h.h.e.g_2;
-import h.h.e.i_2;
+import androidx.core.app.NotificationCompat;
 
-import app.util.o_2;
+import app.util.AppUtils;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -69,16 +68,16 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
                         intent = new Intent(this, ChatActivity.class);
                         intent.putExtra("accountType", otherPersonaAccountType);
                         intent.putExtra("userId", id);
-                        if (!o_2.H(this))
+                        if (!AppUtils.isDeliveryBoy(this))
                             intent.putExtra("userName", title);
 
                         break;
                     }
                     case "orderAcceptanceStatus":
                     case "orderStatus": {
-                        // When either o_2 check fails, intent stays null, so nothing is saved,
+                        // When either check fails, intent stays null, so nothing is saved,
                         // broadcast or shown.
-                        if (o_2.K(this) && o_2.G(this)) {
+                        if (AppUtils.isLoggedIn(this) && AppUtils.isAdmin(this)) {
                             String incrementId = data.get("incrementId");
                             String status = data.get("status");
 
@@ -98,7 +97,7 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
                         break;
                     }
                     case "deliveryBoyNewOrder": {
-                        if (o_2.K(this) && !o_2.G(this)) {
+                        if (AppUtils.isLoggedIn(this) && !AppUtils.isAdmin(this)) {
                             String incrementId = data.get("incrementId");
                             String status = data.get("status");
 
@@ -118,7 +117,7 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
 
                             saveNotification(id, notificationType, title, incrementId, status);
                         } else {
-                            // When the o_2 checks fail, a notification is still posted. It opens
+                            // When the checks fail, a notification is still posted. It opens
                             // SplashScreenActivity without an incrementId, and nothing is saved.
                             intent = new Intent(this, SplashScreenActivity.class);
                         }
@@ -126,7 +125,7 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
                         break;
                     }
                     case "orderUnassigned": {
-                        if (o_2.K(this) && !o_2.G(this)) {
+                        if (AppUtils.isLoggedIn(this) && !AppUtils.isAdmin(this)) {
                             String incrementId = data.get("incrementId");
                             String status = data.get("status");
 
@@ -170,9 +169,9 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         // The token upload runs on the io scheduler, and its result is delivered on the main
         // thread.
-        o_2.C0(this);
+        AppUtils.updateDeviceToken(this);
         ApiDetails apiDetails = ApiClient.getRetrofit().create(ApiDetails.class);
-        apiDetails.uploadToken(o_2.y(this), token, "android")
+        apiDetails.uploadToken(AppUtils.getStoreId(this), token, "android")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NotificationSubscriber(this, this));
@@ -188,17 +187,19 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
     }
 
     /**
-     * Raises the count kept through o_2.s/o_2.i0 by one, then stores a record stamped with the
+     * Raises the stored notification count by one, then stores a record stamped with the
      * current time. Any exception is only logged.
      */
     public final void saveNotification(String id, String type, String title, String incrementId, String status) {
         try {
-            o_2.i0(this, o_2.s(this) + 1);
+            AppUtils.saveNotificationCount(this, AppUtils.getNotificationCount(this) + 1);
             TimedRecord record = new TimedRecord(id, type, title, incrementId, status, System.currentTimeMillis());
 
             NotificationDbHelper helper = new NotificationDbHelper(this);
             helper.saveNotification(record);
             helper.close();
+            // open screens redraw their bell badge with the new count
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("on-notification-count-changed"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,9 +208,10 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
     public final void showNotification(String title, String body, String bannerUrl, String notificationId, Intent intent) {
         // If the target activity is already in the task, the activities above it are cleared.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // With FLAG_ONE_SHOT, the PendingIntent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+        // With FLAG_ONE_SHOT, the PendingIntent can be sent only once. Each notification id gets its
+        // own request code, so each opens its own order with its own extras.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId.hashCode() /* Request code */, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -225,24 +227,24 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
             channelList.add(notificationChannel);
             notificationManager.createNotificationChannels(channelList);
         }
-        i_2 notificationBuilder = new i_2(this, notificationChannelId);
-        notificationBuilder.u.icon = R.drawable.ic_app;
-        notificationBuilder.e(title);
-        notificationBuilder.d(body);
-        notificationBuilder.f(largeIcon);
-        notificationBuilder.c(true);
-        notificationBuilder.o = 1;
-        notificationBuilder.g(defaultSoundUri);
-        notificationBuilder.f = pendingIntent;
-        notificationBuilder.i = 1;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, notificationChannelId);
+        notificationBuilder.setSmallIcon(R.drawable.ic_app);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(body);
+        notificationBuilder.setLargeIcon(largeIcon);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
-        g_2 bigPictureStyle = new g_2();
+        NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         try {
             // The banner is fetched synchronously. If the fetch or decode throws, the notification
             // is still posted, without the big-picture style.
             if (!bannerUrl.isEmpty()) {
-                bigPictureStyle.c = BitmapFactory.decodeStream((InputStream) new URL(bannerUrl).getContent());
-                notificationBuilder.h(bigPictureStyle);
+                bigPictureStyle.bigPicture(BitmapFactory.decodeStream((InputStream) new URL(bannerUrl).getContent()));
+                notificationBuilder.setStyle(bigPictureStyle);
             }
 
         } catch (Exception e) {
@@ -252,6 +254,6 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
 
         // The id is the hash of the payload id, so a later message with the same id replaces the
         // earlier notification. A null id throws here, and onMessageReceived catches it.
-        notificationManager.notify(notificationId.hashCode() /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(notificationId.hashCode() /* ID of notification */, notificationBuilder.build());
     }
 }

@@ -11,7 +11,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
-public class BaseModel extends h.k.a {
+public class BaseModel extends androidx.databinding.BaseObservable {
 
     /**
      * Unknown JSON fields are ignored. A missing success deserializes as false, and a missing

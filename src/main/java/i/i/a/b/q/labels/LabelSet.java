@@ -1,7 +1,7 @@
 package i.i.a.b.q.labels;
 
 /**
- * Plain data holder with five public, mutable string fields.
+ * Plain data holder with six public, mutable string fields and a title made of the last two.
  */
 public class LabelSet {
 
@@ -10,6 +10,9 @@ public class LabelSet {
     public String label;
     public String hint;
     public String note;
+    public String tag;
+    /** What a chat row shows above the message: the date (tag) and the time (note). */
+    public String title;
 
     /**
      * Arguments are stored by position in the matching fields.
@@ -20,5 +23,7 @@ public class LabelSet {
         this.label = label;
         this.hint = hint;
         this.note = note;
+        this.tag = tag;
+        this.title = tag + " " + note;
     }
 }

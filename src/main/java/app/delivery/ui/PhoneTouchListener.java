@@ -1,0 +1,34 @@
+package app.delivery.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Set on the transparent image that lies over the delivery boy's map on the details screen. While
+ * a finger is down on the map, the scroll view may not take the gesture, so the map gets the
+ * drags; the touch itself is passed on to the map below.
+ */
+public class PhoneTouchListener implements View.OnTouchListener {
+
+    public final DeliveryBoyDetailsFragment fragment;
+
+    public PhoneTouchListener(DeliveryBoyDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+                fragment.binding.scrollView.requestDisallowInterceptTouchEvent(true);
+                return false;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                fragment.binding.scrollView.requestDisallowInterceptTouchEvent(false);
+                return false;
+            default:
+                return false;
+        }
+    }
+}
