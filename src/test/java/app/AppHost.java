@@ -3,18 +3,26 @@ package app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.gofastgo.android.R;
 
 import com.lorvilia.mobikul.deliveryboy.activities.LoginActivity;
 import com.lorvilia.mobikul.deliveryboy.activities.SplashScreenActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,8 +45,17 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts a freshly seeded server and points the app at it (the app's Retrofit is built anew). */
+    /**
+     * Starts a freshly seeded server and points the app at it (the app's Retrofit is built anew). Also
+     * starts the manifest's content providers, as Android does when the process starts (Robolectric makes
+     * them only when first asked for; FirebaseInitProvider sets up the FirebaseApp).
+     */
     public static LocalServer startServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
         if (server != null) {
             server.stop();
         }
@@ -112,6 +129,15 @@ public final class AppHost {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the last toast shown (the app's toasts carry custom_toast_layout). */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return ((TextView) toast.getView().findViewById(R.id.custom_toast_text_view)).getText().toString();
     }
 
     /** The texts a user sees on the screen, in view order. */

@@ -70,7 +70,7 @@ public final class AppUtils {
      * Cloud function that keeps the device token with the user's name and avatar; the counterpart
      * of deleteTokenFromDataBase, which logout calls.
      */
-    public static final String UPDATE_TOKEN_URL = "https://functions.example/updateTokenToDataBase";
+    public static final String UPDATE_TOKEN_PATH = "/updateTokenToDataBase";
 
     /** Store sent before a dashboard reply has saved one. */
     public static final String DEFAULT_STORE_ID = "1";
@@ -472,7 +472,7 @@ public final class AppUtils {
             return;
         }
         ApiClient.getRetrofit().create(ApiDetails.class)
-                .updateTokenOnCloud(UPDATE_TOKEN_URL, getStoreId(context), getUserId(context), getUserName(context),
+                .updateTokenOnCloud(System.getProperty("delivery.functionsUrl", "https://functions.example") + UPDATE_TOKEN_PATH, getStoreId(context), getUserId(context), getUserName(context),
                         getUserAvatar(context), token, "delivery", "android")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
