@@ -48,6 +48,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import org.json.JSONObject;
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -429,7 +430,8 @@ public final class AppUtils {
     }
 
     /**
-     * Tells the user why a request failed: no connection, an HTTP error code, or anything else.
+     * Tells the user why a request failed: no connection, the server's message (or its HTTP error
+     * code), or anything else.
      * onComplete does not follow onError, so the touch block is lifted here.
      */
     public static void handleNetworkError(Throwable error, AppCompatActivity activity) {
@@ -442,7 +444,10 @@ public final class AppUtils {
         }
         String message;
         if (error instanceof HttpException) {
-            message = activity.getString(R.string.error_server_x, ((HttpException) error).code());
+            message = serverMessage((HttpException) error);
+            if (message.isEmpty()) {
+                message = activity.getString(R.string.error_server_x, ((HttpException) error).code());
+            }
         } else if (error instanceof SocketException || error instanceof UnknownHostException
                 || error instanceof InterruptedIOException) {
             message = activity.getString(R.string.error_no_connection);
@@ -450,6 +455,17 @@ public final class AppUtils {
             message = activity.getString(R.string.error_something_went_wrong);
         }
         showToast(activity, message, Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * The message of a failed reply's JSON body ({"success":false,"message":...}), or "".
+     */
+    private static String serverMessage(HttpException error) {
+        try {
+            return new JSONObject(error.response().errorBody().string()).optString("message");
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /**
