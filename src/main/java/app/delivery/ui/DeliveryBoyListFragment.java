@@ -47,6 +47,8 @@ public class DeliveryBoyListFragment extends Fragment implements DeliveryBoyOrde
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Resets paging so the first response is handled as page 1.
         page = 1;
+        // A view made anew (back from a boy's orders) has a list without a layout manager yet.
+        layoutManager = null;
         loadDeliveryBoys();
     }
 
