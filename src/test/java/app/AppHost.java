@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,6 +116,21 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
+    /**
+     * Lets time pass as a display does: each 16 ms frame runs the main looper and draws the activity's
+     * window (Robolectric draws nothing itself; drawing is what moves scroll-driven animations such as a
+     * drawer sliding open or shut).
+     */
+    public static void frames(Activity activity, Duration duration) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (long time = 0; time < duration.toMillis(); time += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
     /** Types into a field as a user does. */
     public static void type(Activity activity, int id, String text) {
         type((EditText) activity.findViewById(id), text);
@@ -128,6 +145,48 @@ public final class AppHost {
     /** Clicks a view as a user does. */
     public static void click(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger drags straight up or down across the view (y in the view's own pixels, which may end
+     * outside it, as a finger leaves a view) and lifts; then the looper runs for a second.
+     */
+    public static void swipe(ViewGroup view, float fromY, float toY) {
+        long start = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int step = 1; step <= 20; step++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + step * 10,
+                    android.view.MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 20, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 220, android.view.MotionEvent.ACTION_UP, x, toY, 0));
+        pass(Duration.ofSeconds(1));
+    }
+
+    /**
+     * Pulls the list down from its top by 1000 px, as a user pulls to refresh. The layout itself decides
+     * whether that was far enough. Robolectric runs the spinner's settle animation without drawing,
+     * so the View.onAnimationEnd the framework calls while drawing (which makes SwipeRefreshLayout
+     * tell its OnRefreshListener) is called here once the layout has started refreshing.
+     */
+    public static void pullToRefresh(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        swipe(layout, 10, 1010);
+        if (!layout.isRefreshing()) {
+            return;
+        }
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child.getClass().getName().equals("androidx.swiperefreshlayout.widget.CircleImageView")) {
+                try {
+                    java.lang.reflect.Method onAnimationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+                    onAnimationEnd.setAccessible(true);
+                    onAnimationEnd.invoke(child);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
