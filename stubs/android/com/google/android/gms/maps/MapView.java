@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -84,6 +85,15 @@ public class MapView extends FrameLayout {
         } else {
             deliver(callback);
         }
+    }
+
+    /**
+     * The map takes every gesture made on it (the real one pans and zooms with them; this one draws
+     * no map, so its camera stays where the code puts it).
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return true;
     }
 
     private void deliver(final OnMapReadyCallback callback) {
