@@ -16,6 +16,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.gofastgo.android.R;
 
 import com.lorvilia.mobikul.deliveryboy.activities.LoginActivity;
@@ -25,14 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.databinding.LoginBinding;
+import app.deliveryboy.ui.callbacks.LocationActivity;
 import app.network.ApiClient;
+import app.network.SessionManager;
 import localserver.LocalServer;
 
 /**
@@ -53,6 +60,7 @@ public final class AppHost {
      * them only when first asked for; FirebaseInitProvider sets up the FirebaseApp).
      */
     public static LocalServer startServer() throws Exception {
+        freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
@@ -65,6 +73,18 @@ public final class AppHost {
         server.setSystemProperties();
         ApiClient.retrofit = null;
         return server;
+    }
+
+    /**
+     * Robolectric runs every test in one JVM: static state that a new process would not have is dropped
+     * (the app's location updates, the authKey, and the libraries' process-wide caches).
+     */
+    private static void freshProcess() {
+        LocationActivity.locationManager = null;
+        LocationActivity.locationOwner = null;
+        SessionManager.authKey = "";
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Launches the app from its launcher activity and returns the screen the splash leads to. */

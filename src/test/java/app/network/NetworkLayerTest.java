@@ -38,7 +38,6 @@ public class NetworkLayerTest {
     @Before
     public void startServer() throws Exception {
         server = AppHost.startServer();
-        SessionManager.authKey = "";
     }
 
     @Test

@@ -68,10 +68,6 @@ public class OrdersFragmentTest {
     @Before
     public void startServer() throws Exception {
         server = AppHost.startServer();
-        // A fresh process has a fresh LocalBroadcastManager; Robolectric keeps library singletons between
-        // tests, and the receivers of earlier tests' screens would answer this test's pushes.
-        org.robolectric.util.ReflectionHelpers.setStaticField(
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
     }
 
     // ---------------------------------------------------------------------------------------------

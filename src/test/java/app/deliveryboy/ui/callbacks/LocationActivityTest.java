@@ -54,9 +54,6 @@ public class LocationActivityTest {
     public void startServer() throws Exception {
         server = AppHost.startServer();
         app = RuntimeEnvironment.getApplication();
-        // a new process: no screen has started location updates yet
-        LocationActivity.locationManager = null;
-        LocationActivity.locationOwner = null;
     }
 
     /** The device: location on, GPS and network providers enabled; the user has allowed location (and storage). */
