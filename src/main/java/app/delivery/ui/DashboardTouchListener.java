@@ -18,17 +18,8 @@ public class DashboardTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-            case MotionEvent.ACTION_MOVE:
-                fragment.binding.nestedScroll.requestDisallowInterceptTouchEvent(true);
-                return false;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                fragment.binding.nestedScroll.requestDisallowInterceptTouchEvent(false);
-                return false;
-            default:
-                return false;
-        }
+        int action = event.getActionMasked();
+        fragment.binding.nestedScroll.requestDisallowInterceptTouchEvent(action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE);
+        return false;
     }
 }

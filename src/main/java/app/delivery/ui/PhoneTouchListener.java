@@ -18,17 +18,8 @@ public class PhoneTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-            case MotionEvent.ACTION_MOVE:
-                fragment.binding.scrollView.requestDisallowInterceptTouchEvent(true);
-                return false;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                fragment.binding.scrollView.requestDisallowInterceptTouchEvent(false);
-                return false;
-            default:
-                return false;
-        }
+        int action = event.getActionMasked();
+        fragment.binding.scrollView.requestDisallowInterceptTouchEvent(action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE);
+        return false;
     }
 }
