@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.drawable.LayerDrawable;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gofastgo.android.R;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
-import com.lorvilia.mobikul.deliveryboy.activities.ManageDeliveryBoyActivity;
 import com.lorvilia.mobikul.deliveryboy.activities.OrderDetailsActivity;
 import com.lorvilia.mobikul.deliveryboy.firebase.FCMMessageReceiverService;
 
@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.AppHost;
-import app.databinding.DeliveryBoyListBinding;
-import app.databinding.DrawerNavigationBindingImpl;
 import app.deliveryboy.ui.CountBadgeDrawable;
 import app.emptystate.EmptyStateFragment;
 import app.util.AppUtils;
@@ -110,31 +108,29 @@ public class NotificationsFragmentTest {
     }
 
     @Test
-    public void anotherScreensBellShowsNewPushesAndOpensTheListOverIt() {
+    public void theOrderDetailsBellShowsNewPushesAndOpensTheListOverTheOrder() {
         HomeActivity home = (HomeActivity) AppHost.signIn("admin@shop.example", "admin123");
-        click(((DrawerNavigationBindingImpl) home.binding).deliveryBoysItem);
-        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof DeliveryBoyListFragment
-                && ((DeliveryBoyListFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_frame)).deliveryBoyList != null);
-        DeliveryBoyListFragment boys = (DeliveryBoyListFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
-        click(((DeliveryBoyListBinding) boys.binding).addButton);
-        ManageDeliveryBoyActivity form = AppHost.next(home);
-        assertEquals("", badge(form));
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent(home, OrderDetailsActivity.class).putExtra("incrementId", "000000002")).setup().get();
+        waitUntil(() -> details.orderDetails != null);
+        assertEquals("", badge(details));
 
         deliver("1", "orderAcceptanceStatus", "000000004", "accepted");
-        assertEquals("1", badge(form));
+        assertEquals("1", badge(details));
         assertEquals("1", badge(home));
 
-        click(bell(form));
+        click(bell(details));
         AppHost.pass(java.time.Duration.ofMillis(10));
-        assertEquals(1, list(form).getChildCount());
-        assertTrue(visibleTexts(list(form).getChildAt(0)).get(0).startsWith("Order #000000004 is now accepted"));
-        assertEquals(form.getString(R.string.notifications), form.getSupportActionBar().getTitle().toString());
-        assertEquals("", badge(form));
+        assertEquals(1, list(details).getChildCount());
+        assertTrue(visibleTexts(list(details).getChildAt(0)).get(0).startsWith("Order #000000004 is now accepted"));
+        assertEquals(details.getString(R.string.notifications), details.getSupportActionBar().getTitle().toString());
+        assertEquals("", badge(details));
 
-        form.onBackPressed();
+        details.onBackPressed();
         AppHost.pass(java.time.Duration.ofMillis(10));
-        assertNull(form.getSupportFragmentManager().findFragmentByTag(NotificationsFragment.class.getSimpleName()));
-        assertEquals(form.getString(R.string.create_delivery_boy), form.getSupportActionBar().getTitle().toString());
+        assertNull(details.getSupportFragmentManager().findFragmentByTag(NotificationsFragment.class.getSimpleName()));
+        assertEquals(String.format(details.getString(R.string.order_x), "000000002"),
+                details.getSupportActionBar().getTitle().toString());
     }
 
     @Test

@@ -210,6 +210,6 @@ public class OrderDetailsActivity extends LocationActivity implements Notificati
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 }
