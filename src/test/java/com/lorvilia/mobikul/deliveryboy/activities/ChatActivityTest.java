@@ -308,7 +308,9 @@ public class ChatActivityTest {
         AppHost.server.store().deliveryBoyPageSize = 2;
         ChatFragment hub = openHub("admin@shop.example", "admin123");
         DeliveryBoyChatFragment boys = boysTab(hub);
-        waitUntil(() -> boys.binding.deliveryBoyListRv.getChildCount() == 2);
+        // the list asks for more only while the home screen shows no loader
+        waitUntil(() -> boys.binding.deliveryBoyListRv.getChildCount() == 2
+                && !((HomeActivity) hub.getActivity()).isLoaderVisible());
 
         AppHost.swipe(boys.binding.container, 200, 20);
         waitUntil(() -> boys.binding.deliveryBoyListRv.getAdapter().getItemCount() == 3);
