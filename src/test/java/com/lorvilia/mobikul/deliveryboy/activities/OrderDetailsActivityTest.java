@@ -83,7 +83,13 @@ public class OrderDetailsActivityTest {
 
     /** Signs in and opens the order's details with the intent the app builds for a list row. */
     private OrderDetailsActivity openDetails(String email, String password, String incrementId) {
-        Activity home = AppHost.signIn(email, password);
+        HomeActivity home = (HomeActivity) AppHost.signIn(email, password);
+        // the home screen settles first: its dashboard and, for Dan, the order offered to him
+        if (email.startsWith("dan@")) {
+            offered(home, "000000003");
+        } else {
+            waitUntil(() -> requests("dashboard") == 1 && !home.isLoaderVisible());
+        }
         Intent intent = new Intent(home, OrderDetailsActivity.class).putExtra("incrementId", incrementId);
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
         waitUntil(() -> details.orderDetails != null && details.binding.progressBar.getVisibility() == View.GONE);
