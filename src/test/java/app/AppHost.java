@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.gofastgo.android.R;
 
+import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
 import com.lorvilia.mobikul.deliveryboy.activities.LoginActivity;
 import com.lorvilia.mobikul.deliveryboy.activities.SplashScreenActivity;
 
@@ -257,8 +258,15 @@ public final class AppHost {
         return next(login);
     }
 
-    /** Launches the app signed out and signs in with the given account. */
+    /**
+     * Launches the app signed out and signs in with the given account; returns once the home screen has
+     * loaded its dashboard, as a user waits for it (a dashboard left while loading keeps the loader up).
+     */
     public static Activity signIn(String email, String password) {
-        return login((LoginActivity) launch(), email, password);
+        Activity home = login((LoginActivity) launch(), email, password);
+        if (home instanceof HomeActivity) {
+            waitUntil(() -> !((HomeActivity) home).isLoaderVisible());
+        }
+        return home;
     }
 }
