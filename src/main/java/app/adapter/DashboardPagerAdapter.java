@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.gofastgo.android.R;
 
@@ -15,7 +15,7 @@ import app.delivery.ui.StatsFragment;
  * Two tabs, sales then orders. Both are StatsFragment instances, told apart only by their "type"
  * argument.
  */
-public class DashboardPagerAdapter extends FragmentPagerAdapter {
+public class DashboardPagerAdapter extends FragmentStatePagerAdapter {
 
     public final String[] titles;
     public DashboardFragment host;
@@ -41,9 +41,8 @@ public class DashboardPagerAdapter extends FragmentPagerAdapter {
                 fragment = new StatsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "sales");
-                // dashboardData is read only when the fragment is first created.
-                // FragmentPagerAdapter reuses fragments it has already added, so later changes to
-                // host.dashboardData don't reach them.
+                // dashboardData is read when the fragment is created. Each load sets a new adapter,
+                // and FragmentStatePagerAdapter creates new fragments for it with that load's data.
                 bundle.putParcelable("dashboardData", host.dashboardData);
                 fragment.setArguments(bundle);
                 break;

@@ -456,15 +456,14 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
                 }
                 break;
             }
-            // The profile item only closes the drawer. The selected tab and the main frame stay as
-            // they are.
+            // The dashboard item shows the dashboard, which also closes the drawer.
             case 1: {
                 // handler
                 app.deliveryboy.tasks.NavigationHelper handler = mHandler;
                 // handler != null
                 boolean handlerJavaLangObjectNull = (handler) != (null);
                 if (handlerJavaLangObjectNull) {
-                    handler.closeNavigationDrawer();
+                    handler.showDashboard();
                 }
                 break;
             }

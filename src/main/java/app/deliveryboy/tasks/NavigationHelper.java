@@ -53,10 +53,6 @@ public class NavigationHelper {
         unlockDrawer();
     }
 
-    public void closeNavigationDrawer() {
-        unlockDrawer();
-    }
-
     public void closeDrawer() {
         unlockDrawer();
     }

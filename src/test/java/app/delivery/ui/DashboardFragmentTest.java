@@ -142,7 +142,7 @@ public class DashboardFragmentTest {
     @Test
     public void deliveryBoysWithoutCoordinatesGetNoMarkerAndTheCameraStays() {
         synchronized (server.store()) {
-            server.store().accounts.get("11").latitude = "";
+            server.store().accounts.get("11").latitude = null;
         }
         HomeActivity home = (HomeActivity) AppHost.signIn("admin@shop.example", "admin123");
         GoogleMap map = map(loaded(home));
@@ -250,6 +250,26 @@ public class DashboardFragmentTest {
         assertEquals(count(today + " 09"), points(orders).get(9), 0f);
         AppHost.click(((ChartBindingImpl) orders.binding).weeklyButton);
         assertEquals(count(today), points(orders).get(now.get(Calendar.DAY_OF_WEEK) - 1), 0f);
+    }
+
+    @Test
+    public void aPullRedrawsTheChartsFromTheNewFiguresOnce() {
+        HomeActivity home = (HomeActivity) AppHost.signIn("admin@shop.example", "admin123");
+        DashboardFragment dashboard = loaded(home);
+        String today = LocalDate.now().toString();
+        double earlier = sum(today + " 10");
+        synchronized (server.store()) {
+            DataStore.Order order = new DataStore.Order(13, "0", "101", today + " 09:50:00", "pending");
+            order.items.add(new DataStore.Item("Cake", "CK-005", 20.00, 1));
+            server.store().orders.put(order.incrementId, order);
+        }
+
+        AppHost.pullToRefresh(((FragmentDashboardBinding) dashboard.binding).swipeRefresh);
+        AppHost.waitUntil(() -> dashboardRequests() == 2 && !home.binding.mIsLoading);
+        StatsFragment sales = stats(dashboard, "sales");
+        assertEquals(sum(today + " 09"), points(sales).get(9), 0.01);
+        assertEquals(earlier, points(sales).get(10), 0.01);
+        assertEquals(count(today + " 09"), points(stats(dashboard, "orders")).get(9), 0f);
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -221,7 +221,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void tappingTheShownItemAgainKeepsItsScreenAndTheDashboardItemOnlyClosesTheDrawer() {
+    public void tappingTheShownItemAgainKeepsItsScreenAndTheDashboardItemBringsBackTheDashboard() {
         HomeActivity home = home("ben@shop.example", "ben123");
         DrawerNavigationBindingImpl drawer = drawer(home);
 
@@ -232,8 +232,13 @@ public class HomeActivityTest {
         assertFalse(home.binding.drawerLayout.isDrawerOpen(Gravity.START));
 
         drawerClick(home, drawer.profileItem);
-        assertSame(orders, mainFrame(home));
-        assertEquals("Orders", title(home));
+        Fragment dashboard = mainFrame(home);
+        assertTrue(dashboard instanceof DashboardFragment);
+        assertEquals("Dashboard", title(home));
+        assertTrue(highlighted(drawer.profileItem));
+        assertFalse(home.binding.drawerLayout.isDrawerOpen(Gravity.START));
+        drawerClick(home, drawer.profileItem);
+        assertSame(dashboard, mainFrame(home));
         assertFalse(home.binding.drawerLayout.isDrawerOpen(Gravity.START));
     }
 
