@@ -57,8 +57,9 @@ public final class DataStore {
         public boolean online;
         /** 1 = active, 0 = disabled. */
         public int status = 1;
-        public String latitude = "";
-        public String longitude = "";
+        /** null until the delivery boy reports a location. */
+        public String latitude;
+        public String longitude;
         public String rating = "0";
         /** Push token sent at login. */
         public String deviceToken = "";
@@ -335,10 +336,6 @@ public final class DataStore {
 
     String newResetToken() {
         return String.format("%06d", random.nextInt(1000000));
-    }
-
-    String newOtp() {
-        return String.format("%04d", 1000 + random.nextInt(9000));
     }
 
     /** Stores an uploaded avatar and returns its file name. */

@@ -211,7 +211,7 @@ public class DeliveryBoysTest {
     }
 
     @Test
-    public void adminCreatesADeliveryBoyWithACroppedPhotoFromTheGallery() throws Exception {
+    public void adminCreatesADeliveryBoyWithACroppedPhotoFromTheGalleryThenOpensAndEditsHim() throws Exception {
         grantStorageAndCamera();
         HomeActivity home = signInAdmin();
         DeliveryBoyListFragment list = openList(home);
@@ -265,6 +265,23 @@ public class DeliveryBoysTest {
         assertEquals("Ned Newman", text(row(list, 3).nameText));
         String avatar = list.deliveryBoyList.getDeliveryboyList().get(3).getAvatar();
         assertArrayEquals(Files.readAllBytes(cropped.toPath()), download(avatar));
+
+        // he has never reported a location: his details open with no marker, and he can be edited
+        DeliveryBoyDetailsFragment details = openDetails(home, list, 3);
+        assertEquals("Ned Newman", text(((ProfileBinding) details.binding).mboundView7));
+        GoogleMap[] map = new GoogleMap[1];
+        details.mapView.getMapAsync(ready -> map[0] = ready);
+        waitUntil(() -> map[0] != null);
+        assertEquals(0, map[0].getMarkers().size());
+        click(((ProfileBinding) details.binding).mboundView12);
+        ManageDeliveryBoyActivity edit = startedForm(home);
+        ManageDeliveryBoyBinding editForm = (ManageDeliveryBoyBinding) edit.binding;
+        waitUntil(() -> text(editForm.nameInput).equals("Ned Newman"));
+        type(editForm.nameInput, "Ned Rider");
+        click(editForm.saveButton);
+        waitUntil(edit::isFinishing);
+        assertEquals("Ned Rider", ned.name);
+        assertNull(ned.latitude);
     }
 
     @Test
