@@ -29,8 +29,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 public final class LocalServer {
@@ -43,7 +45,7 @@ public final class LocalServer {
     /** Path of the cloud function the app's updateTokenOnCloud calls (under PROP_FUNCTIONS_URL). */
     public static final String UPDATE_TOKEN_PATH = "/updateTokenToDataBase";
 
-    /** API user and password of the handshake; the app's AuthInterceptor has the same pair. */
+    /** API user and password of the handshake; the app's AuthInterceptor has the same pair by default. */
     private volatile String apiUser = "tester@shop.example";
     private volatile String apiPassword = "YOUR_PASSWORD";
 
@@ -59,6 +61,8 @@ public final class LocalServer {
     private final Map<String, Function<Params, Map<String, Object>>> routes = new LinkedHashMap<>();
     private final Set<String> validAuthKeys = new HashSet<>();
     private final List<String> requestLog = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> accessLog = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, CountDownLatch> holds = new LinkedHashMap<>();
     private final Map<String, Object[]> failures = new LinkedHashMap<>();
     private final Set<String> disconnected = new HashSet<>();
 
@@ -134,6 +138,28 @@ public final class LocalServer {
     public List<String> requestLog() {
         synchronized (requestLog) {
             return new ArrayList<>(requestLog);
+        }
+    }
+
+    /** "METHOD /path?query" of every API request so far, oldest first, as a server's access log keeps them. */
+    public List<String> accessLog() {
+        synchronized (accessLog) {
+            return new ArrayList<>(accessLog);
+        }
+    }
+
+    /** Requests whose path ends with pathSuffix wait for their answer until release() (10 s at most), as on a slow network. */
+    public void hold(String pathSuffix) {
+        synchronized (holds) {
+            holds.put(pathSuffix, new CountDownLatch(1));
+        }
+    }
+
+    /** Lets the held requests be answered. */
+    public void release() {
+        synchronized (holds) {
+            holds.values().forEach(CountDownLatch::countDown);
+            holds.clear();
         }
     }
 
@@ -245,6 +271,7 @@ public final class LocalServer {
         // the body is read first, so that no answer goes out while the client is still sending
         Params params = Params.parse(exchange.getRequestURI().getRawQuery(),
                 exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody());
+        accessLog.add(method + " " + exchange.getRequestURI());
         // the handshake: a request without a valid authKey gets 401 and a fresh token to answer
         String authKey = exchange.getRequestHeaders().getFirst("authKey");
         boolean authorised;
@@ -259,6 +286,19 @@ public final class LocalServer {
         if (!authorised) {
             sendJson(exchange, method, path, 401, Api.fail("Authorization required."));
             return;
+        }
+        CountDownLatch hold = null;
+        synchronized (holds) {
+            for (Map.Entry<String, CountDownLatch> entry : holds.entrySet()) {
+                hold = path.endsWith(entry.getKey()) ? entry.getValue() : hold;
+            }
+        }
+        if (hold != null) {
+            try {
+                hold.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         Object[] failure = takeFailure(path);
         if (failure != null) {

@@ -56,8 +56,8 @@ public class StoreAdapter extends RecyclerView.Adapter {
             storeHolder.binding.subStoreList.setAdapter(new StoreAdapter(host, store.getStores()));
             storeHolder.binding.subStoreList.setNestedScrollingEnabled(false);
 
-            // The expanded state flips on every bind of the row at selectedPosition, not in the
-            // click itself. Rotation 0 means collapsed and 90 means expanded.
+            // The expanded state flips on the bind that follows a click on the row at
+            // selectedPosition, not in the click itself. Rotation 0 means collapsed and 90 expanded.
             if (selectedPosition == position) {
                 if (store.getExpanded()) {
                     Animation animation = AnimationUtils.loadAnimation(host.getActivity(), com.gofastgo.android.R.anim.slide_up);
@@ -70,6 +70,10 @@ public class StoreAdapter extends RecyclerView.Adapter {
                     storeHolder.binding.arrowText.setRotation(90);
                     storeHolder.binding.subStoreList.startAnimation(animation);
                 }
+                // one flip per click: later binds of this row keep its state
+                selectedPosition = -1;
+            } else {
+                storeHolder.binding.arrowText.setRotation(store.getExpanded() ? 90 : 0);
             }
 
             // Parent stores toggle and leaf stores switch store. The listener is set on every bind

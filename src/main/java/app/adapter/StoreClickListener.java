@@ -44,7 +44,7 @@ public class StoreClickListener implements View.OnClickListener {
             // Runs only after the id, code and label of the new store are saved.
             AppUtils.setAppLocale(context);
             Intent intent = new Intent(context, SplashScreenActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             ((LocationActivity) context).finish();
             this.adapter.notifyDataSetChanged();

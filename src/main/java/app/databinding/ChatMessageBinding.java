@@ -126,9 +126,9 @@ public class ChatMessageBinding extends ImageTextBaseBinding {
             TextDrawable.IConfigBuilder config = TextDrawable.builder().beginConfig();
             config.textColor(-1);
             config.toUpperCase();
-            // The label must be non-null and non-empty whenever this block runs, because charAt(0)
-            // is called on it. For example, "anna" becomes "A" in an English default locale.
-            java.lang.String firstLetter = String.valueOf(modelLabel.charAt(0)).toUpperCase(Locale.getDefault());
+            // A null or empty label (also the first pass, before a model is set) gives no letter.
+            // For example, "anna" becomes "A" in an English default locale.
+            java.lang.String firstLetter = modelLabel == null || modelLabel.isEmpty() ? "" : String.valueOf(modelLabel.charAt(0)).toUpperCase(Locale.getDefault());
             int color = iconView.getResources().getColor(android.R.color.holo_blue_light);
             // The dimension is cut to whole pixels before use, so 24.6 becomes 24.0.
             float radius = (int) iconView.getResources().getDimension(R.dimen.chat_message_icon_dimen);

@@ -113,8 +113,8 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
                 converted_timestamp = "";
                 // attempts conversion from unix timestamp to a displayable string
                 try {
-                    final SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy hh:mm");
-                    // The absolute "dd/MM/yy hh:mm" form stays when the item is 30 days or older.
+                    final SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy HH:mm");
+                    // The absolute "dd/MM/yy HH:mm" form stays when the item is 30 days or older.
                     // A future timestamp gives a negative difference, which takes the first
                     // relative branch.
                     converted_timestamp = formatter.format(notificationItem.timestamp);

@@ -32,8 +32,8 @@ public final class AuthInterceptor implements Interceptor {
         }
 
         if (r.code()==401 && newAuthKey != null && !newAuthKey.isEmpty()){
-            String username = "tester@shop.example";
-            String password = "YOUR_PASSWORD";
+            String username = System.getProperty("delivery.apiUser", "tester@shop.example");
+            String password = System.getProperty("delivery.apiPassword", "YOUR_PASSWORD");
             String preMD5 = username+":"+password;
             String md5 = ApiClient.md5Hex(preMD5);
             //update the authKey

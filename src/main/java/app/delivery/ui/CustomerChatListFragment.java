@@ -33,6 +33,8 @@ public class CustomerChatListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_customer_chat_list, container, false);
+        // a view made anew has a list without the divider
+        itemDecoration = null;
         // The pull distance of 300 is in pixels.
         binding.swipeRefresh.setDistanceToTriggerSync(300);
         binding.swipeRefresh.setOnRefreshListener(new ChatRefreshListener(this));
@@ -67,8 +69,8 @@ public class CustomerChatListFragment extends Fragment {
                                 CustomerChatListFragment.this.getActivity().getSupportFragmentManager().popBackStack();
                             }
                             binding.recyclerView.setAdapter(new CustomerAdapter(CustomerChatListFragment.this.getContext(), chatListData.getCustomers()));
-                            // The divider is added once and kept across reloads, so dividers never
-                            // stack.
+                            // The divider is added once per view and kept across reloads, so
+                            // dividers never stack.
                             if (itemDecoration == null) {
                                 itemDecoration = new DividerItemDecoration(CustomerChatListFragment.this.getContext(), DividerItemDecoration.VERTICAL);
                                 binding.recyclerView.addItemDecoration(itemDecoration);

@@ -103,7 +103,10 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        ((HomeActivity) DashboardFragment.this.getContext()).hideLoader();
+                        // a fragment left while the request ran has no context any more
+                        if (DashboardFragment.this.getContext() != null) {
+                            ((HomeActivity) DashboardFragment.this.getContext()).hideLoader();
+                        }
                     }
 
                     @Override
@@ -134,8 +137,8 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
                                         List<Store> storeList = dashboardResponseData.getStoreData();
                                         // Groups are walked from last to first, and each match
                                         // overwrites label and code. When several children match,
-                                        // the last one visited wins.
-                                        for (int i = storeList.size() - 1; i >= 0; i--) {
+                                        // the last one visited wins. No store data, no walk.
+                                        for (int i = storeList != null ? storeList.size() - 1 : -1; i >= 0; i--) {
                                             List<Store> store = storeList.get(i).getStores();
                                             for (Store child : store) {
                                                 if (AppUtils.getStoreId(((HomeActivity) listener)).equals(child.getId())) {

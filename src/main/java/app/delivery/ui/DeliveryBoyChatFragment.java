@@ -27,19 +27,21 @@ public class DeliveryBoyChatFragment extends Fragment {
     public DeliveryBoyListBinding2 binding;
     public GetDeliveryBoyListResponseData deliveryBoyList;
     /**
-     * The next page to request. loadDeliveryBoys increments it when sending, so during a response
-     * it is one ahead.
+     * The next page to request. loadDeliveryBoys increments it when sending, and a failed request
+     * takes it back.
      */
     public int page = 1;
     /**
-     * Created once, with the first non-empty page. The null check also keeps the scroll listener
-     * from being added twice.
+     * Created with the first non-empty page of each new view. The null check also keeps the scroll
+     * listener from being added twice.
      */
     public DividerItemDecoration layoutManager;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_delivery_boy_chat_list, container, false);
+        // a view made anew (back to this tab) has a list without the divider and scroll listener
+        layoutManager = null;
         binding.container.setDistanceToTriggerSync(300);
         binding.container.setOnRefreshListener(new DeliveryBoyChatRefreshListener(DeliveryBoyChatFragment.this));
         return binding.getRoot();
@@ -56,12 +58,14 @@ public class DeliveryBoyChatFragment extends Fragment {
     public void loadDeliveryBoys() {
         binding.setLoading(true);
         // The current page is sent, then incremented. Example: page 1 is requested and page
-        // becomes 2.
-        AppUtils.fetchDeliveryBoyList(getContext(), page++, "creation", new ResponseObserver(getContext()) {
+        // becomes 2. The response is handled as the page it answers.
+        final int requestedPage = page++;
+        AppUtils.fetchDeliveryBoyList(getContext(), requestedPage, "creation", new ResponseObserver(getContext()) {
 
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                page--;
                 binding.setLoading(false);
             }
 
@@ -73,8 +77,7 @@ public class DeliveryBoyChatFragment extends Fragment {
                 // reset.
                 if (DeliveryBoyChatFragment.this.getContext() != null) {
                     if (getDeliveryBoyListResponseData.isSuccess()) {
-                        // page was already incremented, so 2 means the first page arrived
-                        if (page == 2) {
+                        if (requestedPage == 1) {
                             deliveryBoyList = getDeliveryBoyListResponseData;
                             // A null or empty first page shows EmptyStateFragment in
                             // delivery_boy_list_layout. A non-empty one pops an empty state left

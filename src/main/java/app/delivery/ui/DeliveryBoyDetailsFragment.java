@@ -156,7 +156,10 @@ public class DeliveryBoyDetailsFragment extends Fragment {
             public void onError(Throwable e) {
                 // The loader is hidden after the parent's error handling has run.
                 super.onError(e);
-                ((HomeActivity) DeliveryBoyDetailsFragment.this.getContext()).hideLoader();
+                // a fragment left while the request ran has no context any more
+                if (DeliveryBoyDetailsFragment.this.getContext() != null) {
+                    ((HomeActivity) DeliveryBoyDetailsFragment.this.getContext()).hideLoader();
+                }
             }
         });
     }

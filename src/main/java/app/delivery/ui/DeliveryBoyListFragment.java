@@ -64,7 +64,12 @@ public class DeliveryBoyListFragment extends Fragment implements DeliveryBoyOrde
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                ((HomeActivity) DeliveryBoyListFragment.this.getContext()).hideLoader();
+                // the failed page is asked for again on the next scroll
+                page--;
+                // a fragment left while the request ran has no context any more
+                if (DeliveryBoyListFragment.this.getContext() != null) {
+                    ((HomeActivity) DeliveryBoyListFragment.this.getContext()).hideLoader();
+                }
             }
 
             @Override

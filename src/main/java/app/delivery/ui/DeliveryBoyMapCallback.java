@@ -32,10 +32,10 @@ public class DeliveryBoyMapCallback implements OnMapReadyCallback {
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        // A marker and camera move happen only when both coordinates are present; a non-numeric
-        // value throws in parseDouble.
-        if (fragment.deliveryBoyDetails.getLatitude() != null) {
-            if (fragment.deliveryBoyDetails.getLongitude() != null) {
+        // A marker and camera move happen only when both coordinates are present and not empty; a
+        // non-numeric value throws in parseDouble.
+        if (fragment.deliveryBoyDetails.getLatitude() != null && !fragment.deliveryBoyDetails.getLatitude().isEmpty()) {
+            if (fragment.deliveryBoyDetails.getLongitude() != null && !fragment.deliveryBoyDetails.getLongitude().isEmpty()) {
                 LatLng currentLatLng = new LatLng(
                         Double.parseDouble(fragment.deliveryBoyDetails.getLatitude()),
                         Double.parseDouble(fragment.deliveryBoyDetails.getLongitude()));

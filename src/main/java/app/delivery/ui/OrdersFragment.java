@@ -224,9 +224,14 @@ public class OrdersFragment extends Fragment {
         binding.refreshLayout.setOnRefreshListener(new OrdersRefreshListener2(this));
 
         // The default sort is set before the first request, because loadOrders sends sortFields as
-        // they are.
-        sortFields.put("created_at");
-        sortFields.put("1");
+        // they are. A view made anew keeps the sort chosen, starts at page 1 and gets its divider
+        // and scroll listener again.
+        if (sortFields.length() == 0) {
+            sortFields.put("created_at");
+            sortFields.put("1");
+        }
+        page = 1;
+        itemDecoration = null;
         loadOrders();
     }
 }

@@ -34,6 +34,8 @@ public class OrdersSubscriber extends ResponseObserver {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
+        // the failed page is asked for again on the next scroll
+        fragment.page--;
 
         // The response can arrive after the fragment has detached. Then no view or activity is
         // touched.

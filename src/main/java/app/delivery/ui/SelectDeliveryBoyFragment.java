@@ -53,6 +53,7 @@ public class SelectDeliveryBoyFragment extends Fragment {
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
+                page--;
                 binding.setLoading(false);
             }
 
@@ -60,6 +61,10 @@ public class SelectDeliveryBoyFragment extends Fragment {
             public void onNext(Object data) {
                 GetDeliveryBoyListResponseData responseData = (GetDeliveryBoyListResponseData) data;
                 super.onNext(responseData);
+                // a response after the user has left the picker is dropped
+                if (getActivity() == null) {
+                    return;
+                }
                 if (responseData.isSuccess()) {
                     if (page == 2) {
                         deliveryBoyList = responseData;

@@ -42,9 +42,8 @@ public class NotificationDbHelper extends SQLiteOpenHelper {
             Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(timedRecord.tag)});
             if (cursor.moveToFirst()) {
                 result = true;
-            } else {
-                cursor.close();
             }
+            cursor.close();
         }
         // A new tag is inserted. An existing tag is deleted and saved again through recursion, so
         // it gets a fresh number and moves to the newest position.

@@ -41,9 +41,11 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
             Document doc = connection.get();
             for (Element header : AppUtils.collectMatches(new Evaluator.ContainsOwnText("Current Version"), doc)) {
                 header.siblingElements();
-                // Every sibling overwrites latestVersion, so the text of the last one wins.
+                // Every sibling overwrites latestVersion, so the text of the last one wins. A text
+                // that is not a number ("1.2.3", "Varies with device") throws, and the version kept
+                // so far is returned.
                 for (Element child : header.siblingElements()) {
-                    latestVersion = child.text();
+                    latestVersion = String.valueOf(Double.parseDouble(child.text()));
                 }
             }
         } catch (Exception e) {
@@ -58,8 +60,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, String> {
         // callback must be set to a HomeActivity before the task runs, because it is cast and used
         // for the dialog.
         HomeActivity homeActivity = (HomeActivity) callback;
-        // Versions are compared as doubles. "1.1" is above 1.05 and shows the dialog, and a value
-        // like "1.2.3" throws NumberFormatException.
+        // Versions are compared as doubles. "1.1" is above 1.05 and shows the dialog.
         if (Double.parseDouble("1.05") < Double.parseDouble(string)) {
             AppUtils.showAlertDialog(homeActivity, CustomDialog.DialogType.WARNING_TYPE_DIALOG, false, homeActivity.getString(R.string.update_alert_title),
                     homeActivity.getResources().getString(R.string.new_version_available), homeActivity.getResources().getString(R.string.no_thanks),

@@ -332,8 +332,8 @@ public abstract class LocationActivity extends AppCompatActivity implements Loca
 
     // Start repetitive location updates
     public final void startLocationUpdates() {
-        // Assigned before the permission check, so the static field is set even when this call
-        // returns early to wait for permission.
+        // Assigned before the permission check, so the static field is set while this call waits
+        // for permission; a refusal clears it again.
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         locationOwner = this;
         // Without fine location, ask with request code 1001 and stop. onRequestPermissionsResult
@@ -393,6 +393,9 @@ public abstract class LocationActivity extends AppCompatActivity implements Loca
                     Toast.makeText(this,
                             R.string.error_please_provide_permission_to_get_location,
                             Toast.LENGTH_SHORT).show();
+                    // nothing was registered: the next screen asks again
+                    locationManager = null;
+                    locationOwner = null;
                     finish();
                 }
                 return;

@@ -65,8 +65,8 @@ public class ChatActivity extends LocationActivity {
     }
 
     /**
-     * any exception, such as a failed cast or a null timestamp, is only printed; rows already
-     * appended stay, but the refresh and scroll below are skipped
+     * any exception, such as a failed cast or a null timestamp, is printed; rows already appended
+     * stay and are shown
      */
     public static void loadMessages(ChatActivity activity, DataSnapshot result) {
         try {
@@ -110,6 +110,8 @@ public class ChatActivity extends LocationActivity {
             activity.binding.messageList.scrollToPosition(activity.binding.messageList.getAdapter().getItemCount() - 1);
         } catch (Exception e){
             e.printStackTrace();
+            activity.binding.setEmptyState(Boolean.FALSE);
+            activity.binding.messageList.getAdapter().notifyDataSetChanged();
         }
     }
 

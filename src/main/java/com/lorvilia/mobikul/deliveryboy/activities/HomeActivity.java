@@ -106,8 +106,8 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
     @Override
     public void onResume() {
         super.onResume();
-        // registration and the unregistration in onPause use the same isDeliveryBoy check so the two stay
-        // paired
+        // registered for delivery boys; onPause unregisters whatever the role is by then (a logout
+        // clears it)
         if (AppUtils.isDeliveryBoy(this)) {
             LocalBroadcastManager.getInstance(this).registerReceiver(orderReceiver2, new IntentFilter("on-unassigned-order-received"));
         }
@@ -116,9 +116,7 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
     @Override
     public void onPause() {
         super.onPause();
-        if (AppUtils.isDeliveryBoy(this)) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(orderReceiver2);
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(orderReceiver2);
     }
 
     @Override

@@ -98,7 +98,9 @@ public class OrderDetailsActivity extends LocationActivity implements Notificati
                             binding.setOrderDetails(orderDetails);
                             binding.setContextHolder(new ContextHolder(OrderDetailsActivity.this));
                             binding.items.setAdapter(new ItemAdapter(OrderDetailsActivity.this, OrderDetailsActivity.this.orderDetails.getItemList()));
-                            binding.items.addItemDecoration(new DividerItemDecoration(OrderDetailsActivity.this, DividerItemDecoration.VERTICAL));
+                            if (binding.items.getItemDecorationCount() == 0) {
+                                binding.items.addItemDecoration(new DividerItemDecoration(OrderDetailsActivity.this, DividerItemDecoration.VERTICAL));
+                            }
                             binding.items.setNestedScrollingEnabled(false);
                             binding.totals.setAdapter(new TotalAdapter(OrderDetailsActivity.this, OrderDetailsActivity.this.orderDetails.getTotals()));
                             binding.totals.setNestedScrollingEnabled(false);

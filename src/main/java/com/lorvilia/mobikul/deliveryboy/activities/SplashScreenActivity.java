@@ -13,18 +13,27 @@ import app.util.AppUtils;
 
 public class SplashScreenActivity extends AppCompatActivity {
 
+    public final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DataBindingUtil.setContentView(this, R.layout.activity_splash_screen);
         AppUtils.setAppLocale(this);
         // Keeps the splash visible for 3000 ms (3 s) before choosing the next screen.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 navigateToNextScreen(SplashScreenActivity.this);
             }
         }, 3000);
+    }
+
+    @Override
+    public void onDestroy() {
+        // a splash left by back or recreated on rotation starts no screen later
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public static void navigateToNextScreen(SplashScreenActivity activity) {

@@ -281,12 +281,12 @@ public interface ApiDetails {
                                               @Field("os") String os);
 
     /**
-     * As in forgotPassword, every value, including both passwords, goes in the query string of a
-     * PUT.
+     * The token and both passwords go in the form body of the PUT, not in its URL.
      */
+    @FormUrlEncoded
     @PUT("expressdelivery/api_deliveryboy/resetpassword")
-    abstract Observable<BaseModel> resetPassword(@Query("email") String email,
-                                          @Query("token") String token,
-                                          @Query("password") String password,
-                                          @Query("confpassword") String confPassword);
+    abstract Observable<BaseModel> resetPassword(@Field("email") String email,
+                                          @Field("token") String token,
+                                          @Field("password") String password,
+                                          @Field("confpassword") String confPassword);
 }

@@ -89,17 +89,21 @@ public class DashboardResponseData extends BaseModel implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         // The lists are written in this fixed order, and the Parcel constructor reads them back in
         // the same order. Reordering either side shifts the data into the wrong fields. A null
-        // list is written as null and read back as null.
+        // list is written as null and read back as null. storeData (stores are not Parcelable)
+        // is not written.
         parcel.writeTypedList(deliveryboyList);
         parcel.writeTypedList(dailyOrderList);
         parcel.writeTypedList(weeklyOrderList);
         parcel.writeTypedList(yearlyOrderList);
         parcel.writeTypedList(monthlyOrderList);
+        parcel.writeString(storeId);
+        parcel.writeInt(success ? 1 : 0);
+        parcel.writeString(message);
     }
 
     /**
      * The read order must match writeToParcel exactly: delivery boys, then daily, weekly, yearly
-     * and monthly lists.
+     * and monthly lists, then the store id, success and message.
      */
     public DashboardResponseData(Parcel parcel) {
         deliveryboyList = parcel.createTypedArrayList(DeliveryboyList.CREATOR);
@@ -107,6 +111,9 @@ public class DashboardResponseData extends BaseModel implements Parcelable {
         weeklyOrderList = parcel.createTypedArrayList(TimelyOrderList.CREATOR);
         yearlyOrderList = parcel.createTypedArrayList(TimelyOrderList.CREATOR);
         monthlyOrderList = parcel.createTypedArrayList(TimelyOrderList.CREATOR);
+        storeId = parcel.readString();
+        success = parcel.readInt() == 1;
+        message = parcel.readString();
     }
 
     /**
