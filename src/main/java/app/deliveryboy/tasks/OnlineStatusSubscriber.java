@@ -29,7 +29,8 @@ public class OnlineStatusSubscriber extends ResponseObserver {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        ((HomeActivity) holder.profileFragment.getContext()).hideLoader();
+        // the activity's context: a settings screen left while the request ran has none
+        ((HomeActivity) context).hideLoader();
     }
 
     @Override
@@ -39,9 +40,9 @@ public class OnlineStatusSubscriber extends ResponseObserver {
         // On failure the stored and displayed status stay unchanged. The loader is hidden either
         // way.
         if (setOnlineStatusResponse.isSuccess()) {
-            AppUtils.saveOnlineStatus(holder.profileFragment.getContext(), (!online));
+            AppUtils.saveOnlineStatus(context, (!online));
             holder.profileFragment.binding.data.setOnlineStatus((!online));
         }
-        ((HomeActivity) holder.profileFragment.getContext()).hideLoader();
+        ((HomeActivity) context).hideLoader();
     }
 }
