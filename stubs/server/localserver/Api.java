@@ -665,13 +665,18 @@ final class Api {
             }
         }
         Map<String, Object> json = ok("");
-        json.put("storeId", store.resolveStore(p.text("storeId")).id);
+        // a shop without store views still has its default store id
+        Store view = store.resolveStore(p.text("storeId"));
+        json.put("storeId", view != null ? view.id : store.defaultStoreId);
         json.put("deliveryboyList", boys);
         json.put("dailyOrderList", periods.get(0));
         json.put("weeklyOrderList", periods.get(1));
         json.put("monthlyOrderList", periods.get(2));
         json.put("yearlyOrderList", periods.get(3));
-        json.put("storeData", storeData(store.storeGroups));
+        // and sends no store data
+        if (!store.storeGroups.isEmpty()) {
+            json.put("storeData", storeData(store.storeGroups));
+        }
         return json;
     }
 

@@ -51,6 +51,24 @@ public class NetworkLayerTest {
         assertTrue(server.requestLog().stream().skip(2).noneMatch(line -> line.endsWith("-> 401")));
     }
 
+    /** The handshake answers with the API user and password the app is configured with. */
+    @Test
+    public void theHandshakeUsesTheConfiguredApiUserAndPassword() {
+        server.setApiCredentials("mobile@shop.example", "Kq7-handshake");
+        System.setProperty("delivery.apiUser", "mobile@shop.example");
+        System.setProperty("delivery.apiPassword", "Kq7-handshake");
+        try {
+            assertTrue(AppHost.signIn("admin@shop.example", "admin123") instanceof HomeActivity);
+
+            List<String> log = server.requestLog();
+            assertEquals("POST /expressdelivery/api/login -> 401", log.get(0));
+            assertEquals("POST /expressdelivery/api/login -> 200", log.get(1));
+        } finally {
+            System.clearProperty("delivery.apiUser");
+            System.clearProperty("delivery.apiPassword");
+        }
+    }
+
     @Test
     public void aServerFailureShowsTheServersMessageAndFreesTheScreen() {
         server.failNext("/expressdelivery/api/login", 503, "The shop is closed for maintenance.");

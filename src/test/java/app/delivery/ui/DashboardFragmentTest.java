@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,7 +40,9 @@ import java.util.List;
 
 import app.AppHost;
 import app.databinding.ChartBindingImpl;
+import app.databinding.DrawerNavigationBindingImpl;
 import app.databinding.FragmentDashboardBinding;
+import app.deliveryboy.ui.callbacks.LocationActivity;
 import localserver.DataStore;
 import localserver.LocalServer;
 
@@ -137,6 +146,66 @@ public class DashboardFragmentTest {
         AppHost.waitUntil(() -> dashboard.dashboardData != null);
         assertEquals(View.VISIBLE, binding.contentLayout.getVisibility());
         assertEquals(3, map(dashboard).getMarkers().size());
+    }
+
+    /** A shop without store views sends no store data: the figures show and the store button is hidden. */
+    @Test
+    public void aShopWithoutStoreViewsShowsTheFiguresWithoutTheStoreButton() {
+        synchronized (server.store()) {
+            server.store().storeGroups.clear();
+        }
+        HomeActivity home = (HomeActivity) AppHost.signIn("admin@shop.example", "admin123");
+        DashboardFragment dashboard = loaded(home);
+
+        assertEquals(View.VISIBLE, ((FragmentDashboardBinding) dashboard.binding).contentLayout.getVisibility());
+        assertEquals(3, map(dashboard).getMarkers().size());
+        assertEquals(View.GONE, home.binding.languageButton.getVisibility());
+    }
+
+    /** A delivery boy leaves the dashboard while its reload runs; the reload's failure leaves his new screen alone. */
+    @Test
+    public void aReloadThatFailsAfterTheDashboardWasLeftKeepsTheScreenChosen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        HomeActivity home = (HomeActivity) AppHost.signIn("ben@shop.example", "ben123");
+        DashboardFragment dashboard = loaded(home);
+
+        server.hold("/dashboard");
+        server.failNext("/dashboard", 500, "Server busy.");
+        AppHost.pullToRefresh(((FragmentDashboardBinding) dashboard.binding).swipeRefresh);
+        assertFalse(touchable(home));
+        // his position's upload is answered meanwhile, which frees the screen
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(51.51);
+        here.setLongitude(-0.13);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(LocationActivity.locationManager).simulateLocation(here);
+        AppHost.waitUntil(() -> touchable(home));
+
+        shadowOf(home).clickMenuItem(android.R.id.home);
+        AppHost.frames(home, Duration.ofMillis(500));
+        AppHost.click(((DrawerNavigationBindingImpl) home.binding).ordersItem);
+        AppHost.frames(home, Duration.ofMillis(500));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof OrdersFragment);
+
+        // on a device an exception the main thread does not catch ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, exception) -> crashes.add(exception));
+        try {
+            server.release();
+            AppHost.waitUntil(() -> server.requestLog().contains("GET /expressdelivery/api/dashboard -> 500"));
+            AppHost.pass(Duration.ofMillis(500));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+        assertFalse(home.isFinishing());
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof OrdersFragment);
+        assertEquals(home.getString(R.string.orders), home.getSupportActionBar().getTitle().toString());
     }
 
     @Test
@@ -283,6 +352,10 @@ public class DashboardFragmentTest {
         DashboardFragment dashboard = (DashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.main_frame);
         AppHost.waitUntil(() -> dashboard.dashboardData != null && !home.binding.mIsLoading);
         return dashboard;
+    }
+
+    private static boolean touchable(HomeActivity home) {
+        return (home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
     }
 
     private long dashboardRequests() {

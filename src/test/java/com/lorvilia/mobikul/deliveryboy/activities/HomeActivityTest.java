@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gofastgo.android.R;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.AppHost;
+import app.adapter.StoreAdapter;
 import app.databinding.DrawerNavigationBindingImpl;
 import app.databinding.FragmentDashboardBinding;
 import app.databinding.StoresBinding;
@@ -324,6 +326,9 @@ public class HomeActivityTest {
         assertEquals("ar", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
         Intent restart = shadowOf(home).peekNextStartedActivity();
         assertEquals(SplashScreenActivity.class.getName(), restart.getComponent().getClassName());
+        // clearing the task takes a new task, or the splash would open over the old screens
+        int newClearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newClearTask, restart.getFlags() & newClearTask);
         assertTrue(home.isFinishing());
 
         SplashScreenActivity splash = AppHost.next(home);
@@ -344,6 +349,12 @@ public class HomeActivityTest {
         View sheetView = sheet.mBinding.getRoot();
         click((View) textView(sheetView, "Main Website Store").getParent());
         AppHost.pass(Duration.ofMillis(500));
+        // the expanded group stays open when its row is bound again without a tap
+        RecyclerView stores = sheet.mBinding.list;
+        stores.getAdapter().notifyItemChanged(0);
+        AppHost.pass(Duration.ofMillis(500));
+        assertTrue(AppHost.visibleTexts(sheetView).contains("Arabic"));
+        assertEquals(90f, ((StoreAdapter.StoreHolder) stores.findViewHolderForAdapterPosition(0)).binding.arrowText.getRotation(), 0f);
         TextView english = textView(sheetView, "English");
         TextView arabic = textView(sheetView, "Arabic");
         assertNotNull(english.getCompoundDrawablesRelative()[2]);
@@ -457,5 +468,20 @@ public class HomeActivityTest {
         Thread.sleep(500);
         AppHost.pass(Duration.ofMillis(500));
         assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+    }
+
+    /** A store version that is no number ("Varies with device") offers no update and home stays open. */
+    @Test
+    public void noUpdateIsOfferedWhenTheStoreVersionIsNoNumber() throws Exception {
+        server.storeVersion = "Varies with device";
+        HomeActivity home = home("admin@shop.example", "admin123");
+
+        waitUntil(() -> server.requestLog().contains("GET /store/apps/details -> 200"));
+        // the page is read on a background thread; give it time to hand its result over
+        Thread.sleep(500);
+        AppHost.pass(Duration.ofMillis(500));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        assertFalse(home.isFinishing());
+        assertTrue(mainFrame(home) instanceof DashboardFragment);
     }
 }

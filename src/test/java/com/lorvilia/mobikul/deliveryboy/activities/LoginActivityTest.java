@@ -171,6 +171,10 @@ public class LoginActivityTest {
         type(binding.confPasswordInput, "newpass1");
         click(binding.resetButton);
         waitUntil(() -> !dialog.isAdded() || dialog.getDialog() == null || !dialog.getDialog().isShowing());
+        // the token and the new password travel in the body, not in the URL a server logs
+        String reset = server.accessLog().stream().filter(line -> line.contains("resetpassword")).findFirst().get();
+        assertFalse(reset.contains(token));
+        assertFalse(reset.contains("newpass1"));
 
         login.finish();
         assertTrue(AppHost.signIn("dan@shop.example", "newpass1") instanceof HomeActivity);
