@@ -36,6 +36,7 @@ import com.lorvilia.mobikul.deliveryboy.activities.ManageDeliveryBoyActivity;
 import com.loading.layout.LoadingLayout;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,26 @@ public class DeliveryBoysTest {
     @Before
     public void startServer() throws Exception {
         server = AppHost.startServer();
+    }
+
+    private Thread.UncaughtExceptionHandler uncaughtExceptionHandler;
+
+    /**
+     * On Android an exception that nobody catches on the main thread (one thrown in an RxJava
+     * observer reaches the thread's handler) ends the app; from here on it fails the test.
+     */
+    private void failOnACrash() {
+        uncaughtExceptionHandler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> {
+            throw new AssertionError("the app crashed", error);
+        });
+    }
+
+    @After
+    public void restoreTheUncaughtExceptionHandler() {
+        if (uncaughtExceptionHandler != null) {
+            Thread.currentThread().setUncaughtExceptionHandler(uncaughtExceptionHandler);
+        }
     }
 
     private DataStore.Account account(String id) {
@@ -368,6 +389,24 @@ public class DeliveryBoysTest {
         assertEquals(-0.1426, marker.getPosition().longitude, 1e-9);
     }
 
+    /** A boy whose stored coordinates are empty has his details shown with no marker. */
+    @Test
+    public void detailsOfABoyWithEmptyCoordinatesShowTheProfileAndNoMarker() {
+        synchronized (server.store()) {
+            server.store().accounts.get("12").latitude = "";
+            server.store().accounts.get("12").longitude = "";
+        }
+        HomeActivity home = signInAdmin();
+        DeliveryBoyListFragment list = openList(home);
+        DeliveryBoyDetailsFragment details = openDetails(home, list, 1);
+
+        assertEquals("Ben Biker", text(((ProfileBinding) details.binding).mboundView7));
+        GoogleMap[] map = new GoogleMap[1];
+        details.mapView.getMapAsync(ready -> map[0] = ready);
+        waitUntil(() -> map[0] != null);
+        assertEquals(0, map[0].getMarkers().size());
+    }
+
     @Test
     public void detailsOfABoyWhoIsGoneShowTheServersMessageAndClose() {
         HomeActivity home = signInAdmin();
@@ -381,6 +420,29 @@ public class DeliveryBoysTest {
         waitUntil(() -> !home.isLoaderVisible() && "The delivery boy was not found.".equals(lastToast()));
         assertEquals(orders, home.getSupportFragmentManager().findFragmentById(R.id.main_frame));
         assertNull(home.getSupportFragmentManager().findFragmentByTag(DeliveryBoyDetailsFragment.class.getSimpleName()));
+    }
+
+    /** An error for the details that arrives after the admin went back leaves his orders screen shown. */
+    @Test
+    public void aDetailsErrorArrivingAfterTheAdminWentBackLeavesHisOrdersShown() {
+        HomeActivity home = signInAdmin();
+        DeliveryBoyListFragment list = openList(home);
+        DeliveryBoyOrdersFragment orders = openOrders(home, list, 1);
+        failOnACrash();
+        server.hold("api/deliveryboydetails");
+        server.failNext("api/deliveryboydetails", 500, "Server busy");
+
+        click(orders.binding.fab);
+        waitUntil(() -> server.accessLog().stream().anyMatch(line -> line.contains("api/deliveryboydetails")));
+        home.onBackPressed();
+        AppHost.pass(Duration.ofMillis(400));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(DeliveryBoyDetailsFragment.class.getSimpleName()));
+        server.release();
+
+        waitUntil(() -> "Server busy".equals(lastToast()));
+        AppHost.pass(Duration.ofMillis(400));
+        assertEquals(orders, home.getSupportFragmentManager().findFragmentById(R.id.main_frame));
+        assertFalse(home.isFinishing());
     }
 
     @Test
@@ -405,6 +467,29 @@ public class DeliveryBoysTest {
         waitUntil(() -> !home.isLoaderVisible() && text(profile.mboundView11).equals(home.getString(R.string.you_are_online)));
         assertTrue(account("11").online);
         assertTrue(home.getSharedPreferences("userPreference", Context.MODE_PRIVATE).getBoolean("deliveryBoyOnline", false));
+    }
+
+    /** A status answer that arrives after the delivery boy went back from his settings is saved in the app too. */
+    @Test
+    public void theOnlineStatusAnswerArrivingAfterTheDeliveryBoyLeftHisSettingsIsSavedInTheApp() {
+        HomeActivity home = (HomeActivity) AppHost.signIn("dan@shop.example", "dan123");
+        click(((DrawerNavigationBindingImpl) home.binding).settingsItem);
+        DeliveryBoyDetailsFragment settings = (DeliveryBoyDetailsFragment) home.getSupportFragmentManager()
+                .findFragmentById(R.id.main_frame);
+        waitUntil(() -> settings.deliveryBoyDetails != null && !home.isLoaderVisible());
+        failOnACrash();
+        server.hold("api_deliveryboy/changedeliveryboystatus");
+
+        click(((ProfileBinding) settings.binding).mboundView10);
+        waitUntil(() -> server.accessLog().stream().anyMatch(line -> line.contains("changedeliveryboystatus")));
+        home.onBackPressed();
+        waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof DashboardFragment);
+        assertNull(settings.getContext());
+        server.release();
+
+        waitUntil(() -> !home.getSharedPreferences("userPreference", Context.MODE_PRIVATE).getBoolean("deliveryBoyOnline", true));
+        assertFalse(account("11").online);
+        assertFalse(home.isFinishing());
     }
 
     @Test
@@ -551,6 +636,28 @@ public class DeliveryBoysTest {
         new DeliveryBoyRefreshListener(list).onRefresh();
         waitUntil(() -> !home.isLoaderVisible()
                 && home.getSupportFragmentManager().findFragmentById(R.id.delivery_boy_list_layout) instanceof EmptyStateFragment);
+    }
+
+    /** A later page that fails shows the error and is asked for again on the next scroll. */
+    @Test
+    public void aFailedLaterPageShowsTheErrorAndTheNextScrollAsksForItAgain() {
+        synchronized (server.store()) {
+            server.store().deliveryBoyPageSize = 2;
+        }
+        HomeActivity home = signInAdmin();
+        DeliveryBoyListFragment list = openList(home);
+        assertEquals(2, rows(list));
+        server.failNext("api_admin/getdeliveryboylist", 500, "Server busy");
+
+        list.binding.list.smoothScrollBy(0, 50);
+        waitUntil(() -> !home.isLoaderVisible() && "Server busy".equals(lastToast()));
+        assertEquals(2, rows(list));
+
+        list.binding.list.smoothScrollBy(0, 50);
+        waitUntil(() -> !home.isLoaderVisible() && rows(list) == 3);
+        assertEquals("Sid Sprinter", text(row(list, 2).nameText));
+        assertEquals(2, server.accessLog().stream()
+                .filter(line -> line.contains("api_admin/getdeliveryboylist") && line.contains("pageNumber=2&")).count());
     }
 
     @Test

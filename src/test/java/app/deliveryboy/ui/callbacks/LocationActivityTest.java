@@ -211,6 +211,11 @@ public class LocationActivityTest {
 
         assertEquals(home.getString(R.string.error_please_provide_permission_to_get_location), ShadowToast.getTextOfLatestToast());
         assertTrue(home.isFinishing());
+
+        // the app opened again asks for the permission again
+        HomeActivity again = (HomeActivity) AppHost.launch();
+        assertEquals(1001, shadowOf(again).getLastRequestedPermission().requestCode);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(again).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

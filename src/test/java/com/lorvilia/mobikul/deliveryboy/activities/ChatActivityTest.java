@@ -286,6 +286,19 @@ public class ChatActivityTest {
         assertEquals(dateAndTime(today), row(chat, 1).titleText.getText().toString());
     }
 
+    /** A message whose sender has an empty name is shown with its text. */
+    @Test
+    public void aMessageFromASenderWithAnEmptyNameIsShown() {
+        writeAsOtherParty("delivery/11", "1", "", "Parcel left at the door", System.currentTimeMillis());
+
+        ChatActivity chat = openChatFromTheDrawer(AppHost.signIn("dan@shop.example", "dan123"));
+
+        waitUntil(() -> chat.messages.size() == 1);
+        assertEquals("Parcel left at the door", row(chat, 0).messageText.getText().toString());
+        assertTrue(row(chat, 0).messageText.isShown());
+        assertEquals(View.VISIBLE, row(chat, 0).icon.getVisibility());
+    }
+
     @Test
     public void aClosedChatNoLongerTakesMessages() {
         Activity home = AppHost.signIn("dan@shop.example", "dan123");
@@ -317,6 +330,31 @@ public class ChatActivityTest {
 
         AppHost.pullToRefresh(boys.binding.container);
         waitUntil(() -> boys.binding.deliveryBoyListRv.getAdapter().getItemCount() == 2);
+    }
+
+    /** A swipe at the end of the delivery boys tab asks for the next page once, though its scroll state changes while that page loads. */
+    @Test
+    public void theDeliveryBoysTabAsksForTheNextPageOnceWhileItLoads() {
+        AppHost.server.store().deliveryBoyPageSize = 2;
+        ChatFragment hub = openHub("admin@shop.example", "admin123");
+        DeliveryBoyChatFragment boys = boysTab(hub);
+        waitUntil(() -> boys.binding.deliveryBoyListRv.getChildCount() == 2
+                && !((HomeActivity) hub.getActivity()).isLoaderVisible());
+        AppHost.server.hold("api_admin/getdeliveryboylist");
+
+        AppHost.swipe(boys.binding.container, 200, 20);
+        AppHost.server.release();
+
+        waitUntil(() -> boys.binding.deliveryBoyListRv.getAdapter().getItemCount() == 3);
+        AppHost.pass(java.time.Duration.ofSeconds(1));
+        List<String> pages = new ArrayList<>();
+        for (String line : AppHost.server.accessLog()) {
+            if (line.contains("api_admin/getdeliveryboylist")) {
+                pages.add(line.replaceAll(".*pageNumber=(\\d+).*", "$1"));
+            }
+        }
+        assertEquals(Arrays.asList("1", "2"), pages);
+        assertEquals(3, boys.binding.deliveryBoyListRv.getAdapter().getItemCount());
     }
 
     @Test
