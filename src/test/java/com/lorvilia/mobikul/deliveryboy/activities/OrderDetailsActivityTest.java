@@ -614,6 +614,35 @@ public class OrderDetailsActivityTest {
         assertEquals("11", order("000000003").deliveryboyId);
     }
 
+    /** Scrolling the picker makes rows anew from recycled ones: only the order's own boy is marked. */
+    @Test
+    public void scrollingThePickerMarksOnlyTheCurrentBoy() {
+        synchronized (server.store()) {
+            for (int id = 20; id < 32; id++) {
+                server.store().accounts.put(String.valueOf(id), new DataStore.Account(String.valueOf(id),
+                        DataStore.ROLE_DELIVERY_BOY, "Boy " + id, "boy" + id + "@shop.example", "boy123"));
+            }
+            server.store().deliveryBoyPageSize = 20;
+            order("000000003").deliveryboyId = "22";
+        }
+        OrderDetailsActivity details = openDetails("admin@shop.example", "admin123", "000000003");
+        click(binding(details).deliveryBoyLayout);
+        SelectDeliveryBoyFragment picker = (SelectDeliveryBoyFragment) details.getSupportFragmentManager()
+                .findFragmentByTag(SelectDeliveryBoyFragment.class.getSimpleName());
+        RecyclerView boys = picker.binding.deliveryBoyList;
+        waitUntil(() -> boys.getAdapter() != null);
+
+        for (int scroll = 0; scroll < 2; scroll++) {
+            drag(boys);
+            for (int i = 0; i < boys.getChildCount(); i++) {
+                DeliveryBoyItemBindingImpl shown = (DeliveryBoyItemBindingImpl) boys.getChildAt(i).getTag(androidx.databinding.library.R.id.dataBinding);
+                boolean his = shown.nameText.getText().toString().equals("Boy 22");
+                assertEquals(shown.nameText.getText().toString(), his, shown.availabilityIcon.isShown());
+                assertEquals(!his, shown.itemLayout.isClickable());
+            }
+        }
+    }
+
     @Test
     public void aSellerAssignsOneOfHisOwnBoys() {
         OrderDetailsActivity details = openDetails("seller@shop.example", "seller123", "000000009");
@@ -719,6 +748,41 @@ public class OrderDetailsActivityTest {
         row(boys, "Sid Sprinter");
         drag(boys);
         assertEquals(2, requests("getdeliveryboylist"));
+    }
+
+    /** A picker left with Back before its boys arrive drops the late answer, and the order stays shown. */
+    @Test
+    public void aPickerLeftBeforeItsBoysArriveLeavesTheOrderShown() {
+        OrderDetailsActivity details = openDetails("admin@shop.example", "admin123", "000000001");
+        // An exception a callback throws on the main thread ends the app on a phone (RxJava hands it to
+        // the thread's uncaught-exception handler); here it is collected.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try {
+            server.hold("getdeliveryboylist");
+            click(binding(details).deliveryBoyLayout);
+            waitUntil(() -> server.accessLog().stream().anyMatch(line -> line.contains("getdeliveryboylist")));
+
+            details.onBackPressed();
+            AppHost.pass(Duration.ofMillis(100));
+            assertNull(details.getSupportFragmentManager().findFragmentByTag(SelectDeliveryBoyFragment.class.getSimpleName()));
+            server.release();
+            waitUntil(() -> requests("getdeliveryboylist") == 1);
+            assertTrue(binding(details).deliveryBoyCard.isShown());
+            assertEquals("Choose a delivery boy", binding(details).deliveryBoyNameText.getText().toString());
+
+            // opened again, the picker lists the boys
+            click(binding(details).deliveryBoyLayout);
+            SelectDeliveryBoyFragment again = (SelectDeliveryBoyFragment) details.getSupportFragmentManager()
+                    .findFragmentByTag(SelectDeliveryBoyFragment.class.getSimpleName());
+            waitUntil(() -> again.binding.deliveryBoyList.getAdapter() != null);
+            assertEquals(3, again.binding.deliveryBoyList.getAdapter().getItemCount());
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test
