@@ -52,6 +52,9 @@ public final class AppHost {
 
     public static LocalServer server;
 
+    /** The main thread's own uncaught-exception handler while failOnACrash's stands in for it. */
+    private static Thread.UncaughtExceptionHandler uncaughtExceptionHandler;
+
     private AppHost() {
     }
 
@@ -62,6 +65,10 @@ public final class AppHost {
      */
     public static LocalServer startServer() throws Exception {
         freshProcess();
+        if (uncaughtExceptionHandler != null) {
+            Thread.currentThread().setUncaughtExceptionHandler(uncaughtExceptionHandler);
+            uncaughtExceptionHandler = null;
+        }
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
@@ -86,6 +93,20 @@ public final class AppHost {
         SessionManager.authKey = "";
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
+
+    /**
+     * On Android an exception that nobody catches on the main thread (one thrown in an RxJava observer
+     * reaches the thread's handler) ends the app; Robolectric only prints it. From here to the end of
+     * the test it fails the test.
+     */
+    public static void failOnACrash() {
+        if (uncaughtExceptionHandler == null) {
+            uncaughtExceptionHandler = Thread.currentThread().getUncaughtExceptionHandler();
+        }
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> {
+            throw new AssertionError("the app crashed", error);
+        });
     }
 
     /** Launches the app from its launcher activity and returns the screen the splash leads to. */

@@ -191,18 +191,10 @@ public class DashboardFragmentTest {
         AppHost.frames(home, Duration.ofMillis(500));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof OrdersFragment);
 
-        // on a device an exception the main thread does not catch ends the app
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, exception) -> crashes.add(exception));
-        try {
-            server.release();
-            AppHost.waitUntil(() -> server.requestLog().contains("GET /expressdelivery/api/dashboard -> 500"));
-            AppHost.pass(Duration.ofMillis(500));
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals(List.of(), crashes);
+        AppHost.failOnACrash();
+        server.release();
+        AppHost.waitUntil(() -> server.requestLog().contains("GET /expressdelivery/api/dashboard -> 500"));
+        AppHost.pass(Duration.ofMillis(500));
         assertFalse(home.isFinishing());
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof OrdersFragment);
         assertEquals(home.getString(R.string.orders), home.getSupportActionBar().getTitle().toString());

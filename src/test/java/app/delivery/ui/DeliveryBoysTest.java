@@ -36,7 +36,6 @@ import com.lorvilia.mobikul.deliveryboy.activities.ManageDeliveryBoyActivity;
 import com.loading.layout.LoadingLayout;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,26 +76,6 @@ public class DeliveryBoysTest {
     @Before
     public void startServer() throws Exception {
         server = AppHost.startServer();
-    }
-
-    private Thread.UncaughtExceptionHandler uncaughtExceptionHandler;
-
-    /**
-     * On Android an exception that nobody catches on the main thread (one thrown in an RxJava
-     * observer reaches the thread's handler) ends the app; from here on it fails the test.
-     */
-    private void failOnACrash() {
-        uncaughtExceptionHandler = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> {
-            throw new AssertionError("the app crashed", error);
-        });
-    }
-
-    @After
-    public void restoreTheUncaughtExceptionHandler() {
-        if (uncaughtExceptionHandler != null) {
-            Thread.currentThread().setUncaughtExceptionHandler(uncaughtExceptionHandler);
-        }
     }
 
     private DataStore.Account account(String id) {
@@ -428,7 +407,7 @@ public class DeliveryBoysTest {
         HomeActivity home = signInAdmin();
         DeliveryBoyListFragment list = openList(home);
         DeliveryBoyOrdersFragment orders = openOrders(home, list, 1);
-        failOnACrash();
+        AppHost.failOnACrash();
         server.hold("api/deliveryboydetails");
         server.failNext("api/deliveryboydetails", 500, "Server busy");
 
@@ -477,7 +456,7 @@ public class DeliveryBoysTest {
         DeliveryBoyDetailsFragment settings = (DeliveryBoyDetailsFragment) home.getSupportFragmentManager()
                 .findFragmentById(R.id.main_frame);
         waitUntil(() -> settings.deliveryBoyDetails != null && !home.isLoaderVisible());
-        failOnACrash();
+        AppHost.failOnACrash();
         server.hold("api_deliveryboy/changedeliveryboystatus");
 
         click(((ProfileBinding) settings.binding).mboundView10);

@@ -754,35 +754,25 @@ public class OrderDetailsActivityTest {
     @Test
     public void aPickerLeftBeforeItsBoysArriveLeavesTheOrderShown() {
         OrderDetailsActivity details = openDetails("admin@shop.example", "admin123", "000000001");
-        // An exception a callback throws on the main thread ends the app on a phone (RxJava hands it to
-        // the thread's uncaught-exception handler); here it is collected.
-        List<Throwable> crashes = new ArrayList<>();
-        Thread main = Thread.currentThread();
-        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
-        main.setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
-        try {
-            server.hold("getdeliveryboylist");
-            click(binding(details).deliveryBoyLayout);
-            waitUntil(() -> server.accessLog().stream().anyMatch(line -> line.contains("getdeliveryboylist")));
+        AppHost.failOnACrash();
+        server.hold("getdeliveryboylist");
+        click(binding(details).deliveryBoyLayout);
+        waitUntil(() -> server.accessLog().stream().anyMatch(line -> line.contains("getdeliveryboylist")));
 
-            details.onBackPressed();
-            AppHost.pass(Duration.ofMillis(100));
-            assertNull(details.getSupportFragmentManager().findFragmentByTag(SelectDeliveryBoyFragment.class.getSimpleName()));
-            server.release();
-            waitUntil(() -> requests("getdeliveryboylist") == 1);
-            assertTrue(binding(details).deliveryBoyCard.isShown());
-            assertEquals("Choose a delivery boy", binding(details).deliveryBoyNameText.getText().toString());
+        details.onBackPressed();
+        AppHost.pass(Duration.ofMillis(100));
+        assertNull(details.getSupportFragmentManager().findFragmentByTag(SelectDeliveryBoyFragment.class.getSimpleName()));
+        server.release();
+        waitUntil(() -> requests("getdeliveryboylist") == 1);
+        assertTrue(binding(details).deliveryBoyCard.isShown());
+        assertEquals("Choose a delivery boy", binding(details).deliveryBoyNameText.getText().toString());
 
-            // opened again, the picker lists the boys
-            click(binding(details).deliveryBoyLayout);
-            SelectDeliveryBoyFragment again = (SelectDeliveryBoyFragment) details.getSupportFragmentManager()
-                    .findFragmentByTag(SelectDeliveryBoyFragment.class.getSimpleName());
-            waitUntil(() -> again.binding.deliveryBoyList.getAdapter() != null);
-            assertEquals(3, again.binding.deliveryBoyList.getAdapter().getItemCount());
-        } finally {
-            main.setUncaughtExceptionHandler(handler);
-        }
-        assertTrue(crashes.toString(), crashes.isEmpty());
+        // opened again, the picker lists the boys
+        click(binding(details).deliveryBoyLayout);
+        SelectDeliveryBoyFragment again = (SelectDeliveryBoyFragment) details.getSupportFragmentManager()
+                .findFragmentByTag(SelectDeliveryBoyFragment.class.getSimpleName());
+        waitUntil(() -> again.binding.deliveryBoyList.getAdapter() != null);
+        assertEquals(3, again.binding.deliveryBoyList.getAdapter().getItemCount());
     }
 
     @Test
