@@ -6,18 +6,20 @@ package com.google.android.gms.maps;
 
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public final class MapsInitializer {
 
     private MapsInitializer() {
     }
 
     /**
-     * @return 0 (ConnectionResult.SUCCESS)
+     * @return ConnectionResult.SUCCESS
      */
     public static synchronized int initialize(Context context) {
         if (context == null) {
             throw new NullPointerException("Context is null");
         }
-        return 0;
+        return ConnectionResult.SUCCESS;
     }
 }
