@@ -408,26 +408,26 @@ public final class DataStore {
                 "8 Camden High Street<br/>London, NW1 0JH<br/>United Kingdom"));
         carol.chatsWith.add("5");
 
-        String t = today.toString();
+        String todayText = today.toString();
         String yesterday = today.minusDays(1).toString();
 
-        Order o1 = addOrder(new Order(1, "0", "101", t + " 09:15:00", "pending"), "1111", true,
+        Order o1 = addOrder(new Order(1, "0", "101", todayText + " 09:15:00", "pending"), "1111", true,
                 pizza(1), bread(2));
-        Order o2 = addOrder(new Order(2, "0", "102", t + " 10:30:00", "processing"), "2222", false,
+        Order o2 = addOrder(new Order(2, "0", "102", todayText + " 10:30:00", "processing"), "2222", false,
                 pasta(1));
         assign(o2, "11", true, false);
-        o2.comments.add(new Comment("Please deliver before noon.", "Admin", t + " 10:35:00"));
-        o2.comments.add(new Comment("On my way to the store.", "Dan Driver", t + " 10:50:00"));
-        Order o3 = addOrder(new Order(3, "0", "103", t + " 11:45:00", "processing"), "3333", false,
+        o2.comments.add(new Comment("Please deliver before noon.", "Admin", todayText + " 10:35:00"));
+        o2.comments.add(new Comment("On my way to the store.", "Dan Driver", todayText + " 10:50:00"));
+        Order o3 = addOrder(new Order(3, "0", "103", todayText + " 11:45:00", "processing"), "3333", false,
                 pizza(2));
         assign(o3, "11", false, false);
-        Order o4 = addOrder(new Order(4, "0", "101", t + " 08:05:00", "processing"), "4444", true,
+        Order o4 = addOrder(new Order(4, "0", "101", todayText + " 08:05:00", "processing"), "4444", true,
                 pizza(1), cola(2));
         assign(o4, "11", true, true);
         String[] notes = {"Order packed.", "Handed to the delivery boy.", "Customer asked for a call on arrival.",
                 "Traffic on Baker Street.", "Ten minutes away.", "Ringing the bell.", "Waiting at the door."};
         for (int i = 0; i < notes.length; i++) {
-            o4.comments.add(new Comment(notes[i], i < 2 ? "Admin" : "Dan Driver", t + String.format(" 08:%02d:00", 10 + i * 5)));
+            o4.comments.add(new Comment(notes[i], i < 2 ? "Admin" : "Dan Driver", todayText + String.format(" 08:%02d:00", 10 + i * 5)));
         }
         Order o5 = addOrder(new Order(5, "0", "102", yesterday + " 18:20:00", "complete"), "5555", false,
                 pasta(2), cola(1));
@@ -439,10 +439,10 @@ public final class DataStore {
                 pizza(3));
         assign(o7, "12", true, true);
         o7.deliveredAt = today.minusDays(20) + " 13:15:00";
-        Order o8 = addOrder(new Order(8, "5", "103", t + " 12:10:00", "processing"), "8888", true,
+        Order o8 = addOrder(new Order(8, "5", "103", todayText + " 12:10:00", "processing"), "8888", true,
                 pasta(1), bread(1));
         assign(o8, "13", true, false);
-        addOrder(new Order(9, "5", "102", t + " 07:40:00", "pending"), "9999", false,
+        addOrder(new Order(9, "5", "102", todayText + " 07:40:00", "pending"), "9999", false,
                 cola(4));
         Order o10 = addOrder(new Order(10, "0", "103", today.minusDays(40) + " 19:45:00", "complete"), "1010", true,
                 pizza(1), pasta(1));
