@@ -673,7 +673,7 @@ final class Api {
         json.put("weeklyOrderList", periods.get(1));
         json.put("monthlyOrderList", periods.get(2));
         json.put("yearlyOrderList", periods.get(3));
-        // and sends no store data
+        // a shop without store views sends no store data
         if (!store.storeGroups.isEmpty()) {
             json.put("storeData", storeData(store.storeGroups));
         }
