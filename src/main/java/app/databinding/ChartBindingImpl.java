@@ -16,10 +16,10 @@ import com.gofastgo.android.R;
 import java.util.ArrayList;
 
 import i.i.a.b.n.click.ClickListener;
-import app.delivery.ui.ListAxisFormatterTwo;
+import app.delivery.ui.MonthlyAxisFormatter;
 import app.delivery.ui.StatsFragment;
-import app.delivery.ui.ListAxisFormatter;
-import app.delivery.ui.ListAxisFormatterThree;
+import app.delivery.ui.WeeklyAxisFormatter;
+import app.delivery.ui.YearlyAxisFormatter;
 import app.deliveryboy.tasks.StatsHolder;
 import app.util.AppUtils;
 
@@ -188,7 +188,7 @@ public class ChartBindingImpl extends ChartBinding implements ClickListener.Clic
             dataSets.add(dataSet);
             LineData data = new LineData(dataSets);
             fragment.binding.chart.setData(data);
-            fragment.binding.chart.getXAxis().setValueFormatter(new ListAxisFormatter(fragment, labels));
+            fragment.binding.chart.getXAxis().setValueFormatter(new WeeklyAxisFormatter(fragment, labels));
             // Redrawn after the new data is set, so the chosen series shows at once.
             fragment.binding.chart.invalidate();
         }
@@ -232,7 +232,7 @@ public class ChartBindingImpl extends ChartBinding implements ClickListener.Clic
             dataSets.add(dataSet);
             LineData data = new LineData(dataSets);
             fragment.binding.chart.setData(data);
-            fragment.binding.chart.getXAxis().setValueFormatter(new ListAxisFormatterThree(fragment, labels));
+            fragment.binding.chart.getXAxis().setValueFormatter(new YearlyAxisFormatter(fragment, labels));
             // Redrawn after the new data is set, so the chosen series shows at once.
             fragment.binding.chart.invalidate();
         }
@@ -268,7 +268,7 @@ public class ChartBindingImpl extends ChartBinding implements ClickListener.Clic
             dataSets.add(dataSet);
             LineData data = new LineData(dataSets);
             fragment.binding.chart.setData(data);
-            fragment.binding.chart.getXAxis().setValueFormatter(new ListAxisFormatterTwo(fragment, labels));
+            fragment.binding.chart.getXAxis().setValueFormatter(new MonthlyAxisFormatter(fragment, labels));
             // Redrawn after the new data is set, so the chosen series shows at once.
             fragment.binding.chart.invalidate();
         }

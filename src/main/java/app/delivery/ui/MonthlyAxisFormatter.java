@@ -5,11 +5,11 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.ArrayList;
 
-public class ListAxisFormatterTwo implements IAxisValueFormatter {
+public class MonthlyAxisFormatter implements IAxisValueFormatter {
 
     public final ArrayList labels;
 
-    public ListAxisFormatterTwo(StatsFragment fragment, final ArrayList labels) {
+    public MonthlyAxisFormatter(StatsFragment fragment, final ArrayList labels) {
         this.labels = labels;
     }
 

@@ -5,11 +5,11 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.ArrayList;
 
-public class ListAxisFormatterThree implements IAxisValueFormatter {
+public class YearlyAxisFormatter implements IAxisValueFormatter {
 
     public final ArrayList labels;
 
-    public ListAxisFormatterThree(StatsFragment fragment, final ArrayList labels) {
+    public YearlyAxisFormatter(StatsFragment fragment, final ArrayList labels) {
         this.labels = labels;
     }
 

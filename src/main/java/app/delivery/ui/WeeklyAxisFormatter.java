@@ -5,11 +5,11 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.ArrayList;
 
-public class ListAxisFormatter implements IAxisValueFormatter {
+public class WeeklyAxisFormatter implements IAxisValueFormatter {
 
     public final ArrayList labels;
 
-    public ListAxisFormatter(StatsFragment fragment, final ArrayList labels) {
+    public WeeklyAxisFormatter(StatsFragment fragment, final ArrayList labels) {
         this.labels = labels;
     }
 
