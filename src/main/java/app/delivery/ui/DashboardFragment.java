@@ -185,7 +185,7 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
         loadDashboard();
         // The pull must travel 400 before a refresh fires.
         binding.swipeRefresh.setDistanceToTriggerSync(400);
-        binding.swipeRefresh.setOnRefreshListener(new OrdersRefreshListener(DashboardFragment.this));
+        binding.swipeRefresh.setOnRefreshListener(new DashboardRefreshListener(DashboardFragment.this));
     }
 
     /**

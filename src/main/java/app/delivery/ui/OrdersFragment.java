@@ -221,7 +221,7 @@ public class OrdersFragment extends Fragment {
 
         // The pull distance in pixels before a refresh triggers.
         binding.refreshLayout.setDistanceToTriggerSync(400);
-        binding.refreshLayout.setOnRefreshListener(new OrdersRefreshListener2(this));
+        binding.refreshLayout.setOnRefreshListener(new OrdersRefreshListener(this));
 
         // The default sort is set before the first request, because loadOrders sends sortFields as
         // they are. A view made anew keeps the sort chosen, starts at page 1 and gets its divider
