@@ -37,7 +37,7 @@ public class CustomerChatListFragment extends Fragment {
         itemDecoration = null;
         // The pull distance of 300 is in pixels.
         binding.swipeRefresh.setDistanceToTriggerSync(300);
-        binding.swipeRefresh.setOnRefreshListener(new ChatRefreshListener(this));
+        binding.swipeRefresh.setOnRefreshListener(new CustomerChatRefreshListener(this));
         return binding.getRoot();
     }
 

@@ -137,7 +137,7 @@ public class DeliveryBoyDetailsFragment extends Fragment {
                         // The phone action and the map marker are offered only to admins and
                         // sellers.
                         if (AppUtils.isAdmin(DeliveryBoyDetailsFragment.this.getContext()) || AppUtils.isSeller(DeliveryBoyDetailsFragment.this.getContext())) {
-                            binding.phoneIcon.setOnTouchListener(new PhoneTouchListener(DeliveryBoyDetailsFragment.this));
+                            binding.phoneIcon.setOnTouchListener(new DeliveryBoyMapTouchListener(DeliveryBoyDetailsFragment.this));
                             mapView.getMapAsync(new DeliveryBoyMapCallback(DeliveryBoyDetailsFragment.this));
                         }
                         // A delivery boy's own online status is stored locally from the response.

@@ -39,7 +39,7 @@ public class DeliveryBoyListFragment extends Fragment implements DeliveryBoyOrde
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_delivery_boy, container, false);
         binding.refreshLayout.setDistanceToTriggerSync(400);
-        binding.refreshLayout.setOnRefreshListener(new DeliveryBoyRefreshListener(DeliveryBoyListFragment.this));
+        binding.refreshLayout.setOnRefreshListener(new DeliveryBoyListRefreshListener(DeliveryBoyListFragment.this));
         return binding.getRoot();
     }
 

@@ -75,7 +75,7 @@ public class SelectDeliveryBoyFragment extends Fragment {
                             }
                             binding.deliveryBoyList.setAdapter(new DeliveryBoySelectAdapter(getArguments().getString("deliveryBoyId"), getContext(), deliveryBoyList.getDeliveryboyList()));
                             binding.deliveryBoyList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-                            binding.deliveryBoyList.addOnScrollListener(new DeliveryBoyScrollListener(SelectDeliveryBoyFragment.this));
+                            binding.deliveryBoyList.addOnScrollListener(new SelectDeliveryBoyScrollListener(SelectDeliveryBoyFragment.this));
                         } else {
                             EmptyStateFragment emptyStateFragment = new EmptyStateFragment();
                             emptyStateFragment.showInLayout(getActivity(), R.id.main_layout);

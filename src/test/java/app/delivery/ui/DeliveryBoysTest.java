@@ -612,7 +612,7 @@ public class DeliveryBoysTest {
         synchronized (server.store()) {
             server.store().accounts.values().removeIf(DataStore.Account::isDeliveryBoy);
         }
-        new DeliveryBoyRefreshListener(list).onRefresh();
+        new DeliveryBoyListRefreshListener(list).onRefresh();
         waitUntil(() -> !home.isLoaderVisible()
                 && home.getSupportFragmentManager().findFragmentById(R.id.delivery_boy_list_layout) instanceof EmptyStateFragment);
     }

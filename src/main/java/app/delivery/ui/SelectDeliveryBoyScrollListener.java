@@ -3,11 +3,11 @@ package app.delivery.ui;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class DeliveryBoyScrollListener extends RecyclerView.OnScrollListener {
+public class SelectDeliveryBoyScrollListener extends RecyclerView.OnScrollListener {
 
     public final SelectDeliveryBoyFragment fragment;
 
-    public DeliveryBoyScrollListener(SelectDeliveryBoyFragment fragment) {
+    public SelectDeliveryBoyScrollListener(SelectDeliveryBoyFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,11 +8,11 @@ import android.view.View;
  * a finger is down on the map, the scroll view may not take the gesture, so the map gets the
  * drags; the touch itself is passed on to the map below.
  */
-public class PhoneTouchListener implements View.OnTouchListener {
+public class DeliveryBoyMapTouchListener implements View.OnTouchListener {
 
     public final DeliveryBoyDetailsFragment fragment;
 
-    public PhoneTouchListener(DeliveryBoyDetailsFragment fragment) {
+    public DeliveryBoyMapTouchListener(DeliveryBoyDetailsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package app.delivery.ui;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class DeliveryBoyRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class DeliveryBoyListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final DeliveryBoyListFragment fragment;
 
-    public DeliveryBoyRefreshListener(DeliveryBoyListFragment fragment) {
+    public DeliveryBoyListRefreshListener(DeliveryBoyListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,11 +2,11 @@ package app.delivery.ui;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class ChatRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+public class CustomerChatRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final CustomerChatListFragment fragment;
 
-    public ChatRefreshListener(CustomerChatListFragment fragment) {
+    public CustomerChatRefreshListener(CustomerChatListFragment fragment) {
         this.fragment = fragment;
     }
 
