@@ -40,13 +40,13 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        NotificationHolder orderHolder = (NotificationHolder) holder;
+        NotificationHolder notificationHolder = (NotificationHolder) holder;
         TimedRecord item = notifications.get(position);
-        orderHolder.binding.setFilterItem(item);
-        orderHolder.binding.setSortItem(new NotificationHandler());
+        notificationHolder.binding.setFilterItem(item);
+        notificationHolder.binding.setSortItem(new NotificationHandler());
         // Both layout variables are set before this call, so the row's record and handler are
         // applied together and at once.
-        orderHolder.binding.executePendingBindings();
+        notificationHolder.binding.executePendingBindings();
     }
 
     @NonNull

@@ -133,8 +133,8 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
                     fragment.fromDate = binding.fromDate;
                     fragment.toDate = binding.toDate;
                     fragment.filterType = binding.filterStatus;
-                    // hideListWhenEmpty must be set before loadOrders is called for the load to see it.
-                    fragment.hideListWhenEmpty = true;
+                    // keepFilterBarWhenEmpty must be set before loadOrders is called for the load to see it.
+                    fragment.keepFilterBarWhenEmpty = true;
                     fragment.loadOrders();
                     dialogHandler.fragment.getChildFragmentManager().popBackStack();
                     dialogHandler.dialog.dismiss();

@@ -21,8 +21,8 @@ public class BottomSheetShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialog) {
         // Let the sheet open to the full screen height
-        BottomSheetDialog d = (BottomSheetDialog) dialog;
-        FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
+        BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
+        FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
         // The peek height is the whole display height, so the first stop of the sheet is fully
         // open.

@@ -35,13 +35,13 @@ public class DeliveryBoyChatFragment extends Fragment {
      * Created with the first non-empty page of each new view. The null check also keeps the scroll
      * listener from being added twice.
      */
-    public DividerItemDecoration layoutManager;
+    public DividerItemDecoration itemDecoration;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_delivery_boy_chat_list, container, false);
         // a view made anew (back to this tab) has a list without the divider and scroll listener
-        layoutManager = null;
+        itemDecoration = null;
         binding.container.setDistanceToTriggerSync(300);
         binding.container.setOnRefreshListener(new DeliveryBoyChatRefreshListener(DeliveryBoyChatFragment.this));
         return binding.getRoot();
@@ -87,9 +87,9 @@ public class DeliveryBoyChatFragment extends Fragment {
                                     DeliveryBoyChatFragment.this.getActivity().getSupportFragmentManager().popBackStack();
                                 }
                                 binding.deliveryBoyListRv.setAdapter(new DeliveryBoyAdapter(DeliveryBoyChatFragment.this.getContext(), deliveryBoyList.getDeliveryboyList()));
-                                if (layoutManager == null) {
-                                    layoutManager = new DividerItemDecoration(DeliveryBoyChatFragment.this.getContext(), RecyclerView.VERTICAL);
-                                    binding.deliveryBoyListRv.addItemDecoration(layoutManager);
+                                if (itemDecoration == null) {
+                                    itemDecoration = new DividerItemDecoration(DeliveryBoyChatFragment.this.getContext(), RecyclerView.VERTICAL);
+                                    binding.deliveryBoyListRv.addItemDecoration(itemDecoration);
                                     binding.deliveryBoyListRv.addOnScrollListener(new DeliveryBoyChatScrollListener(DeliveryBoyChatFragment.this));
                                 }
                             } else {

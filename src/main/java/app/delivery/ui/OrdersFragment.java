@@ -47,7 +47,7 @@ public class OrdersFragment extends Fragment {
 
     public String deliveryBoyId;
     public int page = 1;
-    public boolean hideListWhenEmpty = false;
+    public boolean keepFilterBarWhenEmpty = false;
     public String searchKeyword = "";
     public JSONArray sortFields = new JSONArray();
     public String fromDate = "";

@@ -89,7 +89,7 @@ public class OrdersSubscriber extends ResponseObserver {
                             transaction.replace(R.id.empty, new EmptyStateFragment(), EmptyStateFragment.class.getSimpleName());
                             transaction.commit();
                         }
-                        if (!fragment.hideListWhenEmpty) {
+                        if (!fragment.keepFilterBarWhenEmpty) {
                             fragment.binding.filterLayout.setVisibility(View.GONE);
                         }
                     }

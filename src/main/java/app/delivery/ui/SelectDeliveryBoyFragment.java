@@ -49,7 +49,7 @@ public class SelectDeliveryBoyFragment extends Fragment {
      */
     public void loadDeliveryBoys() {
         binding.setLoading(true);
-        ResponseObserver test = new ResponseObserver(getContext()) {
+        ResponseObserver observer = new ResponseObserver(getContext()) {
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
@@ -91,7 +91,7 @@ public class SelectDeliveryBoyFragment extends Fragment {
                 binding.setLoading(false);
             }
         };
-        AppUtils.fetchDeliveryBoyList(getContext(), page++, "assignment", test);
+        AppUtils.fetchDeliveryBoyList(getContext(), page++, "assignment", observer);
     }
 
     @Override
