@@ -60,7 +60,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
             // selectedPosition, not in the click itself. Rotation 0 means collapsed and 90 expanded.
             if (selectedPosition == position) {
                 if (store.getExpanded()) {
-                    Animation animation = AnimationUtils.loadAnimation(host.getActivity(), com.gofastgo.android.R.anim.slide_up);
+                    Animation animation = AnimationUtils.loadAnimation(host.getActivity(), R.anim.slide_up);
                     store.setExpanded(false);
                     storeHolder.binding.arrowText.setRotation(0);
                     storeHolder.binding.subStoreList.startAnimation(animation);

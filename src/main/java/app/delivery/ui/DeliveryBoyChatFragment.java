@@ -93,8 +93,8 @@ public class DeliveryBoyChatFragment extends Fragment {
                                     binding.deliveryBoyListRv.addOnScrollListener(new DeliveryBoyChatScrollListener(DeliveryBoyChatFragment.this));
                                 }
                             } else {
-                                Fragment emptyFragment = new EmptyStateFragment();
-                                ((EmptyStateFragment) emptyFragment).showInLayout(DeliveryBoyChatFragment.this.getActivity(), R.id.delivery_boy_list_layout);
+                                EmptyStateFragment emptyFragment = new EmptyStateFragment();
+                                emptyFragment.showInLayout(DeliveryBoyChatFragment.this.getActivity(), R.id.delivery_boy_list_layout);
                             }
                         } else {
                             // Later pages are appended to the list from the first page, so that

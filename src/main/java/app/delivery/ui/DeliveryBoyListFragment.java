@@ -99,8 +99,8 @@ public class DeliveryBoyListFragment extends Fragment implements DeliveryBoyOrde
                                     binding.list.addOnScrollListener(new DeliveryBoyListScrollListener(DeliveryBoyListFragment.this));
                                 }
                             } else {
-                                Fragment emptyFragment = new EmptyStateFragment();
-                                ((EmptyStateFragment) emptyFragment).showInLayout(DeliveryBoyListFragment.this.getActivity(), R.id.delivery_boy_list_layout);
+                                EmptyStateFragment emptyFragment = new EmptyStateFragment();
+                                emptyFragment.showInLayout(DeliveryBoyListFragment.this.getActivity(), R.id.delivery_boy_list_layout);
                             }
                             // The handler is attached on every first-page response, even when the
                             // list is empty.

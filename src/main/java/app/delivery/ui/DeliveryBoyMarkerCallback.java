@@ -70,7 +70,7 @@ public class DeliveryBoyMarkerCallback implements OnMapReadyCallback {
                 } else {
                     markerView = ((LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_marker_gray, null);
                 }
-                TextView markerCount = (TextView) markerView.findViewById(R.id.title);
+                TextView markerCount = markerView.findViewById(R.id.title);
                 // The marker shows the order count as text, exactly as received.
                 markerCount.setText(fragment.dashboardData.getDeliveryboyList().get(position).getOrderCount());
                 // Render the marker layout into a bitmap used as the marker icon

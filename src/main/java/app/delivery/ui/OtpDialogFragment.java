@@ -28,7 +28,7 @@ public class OtpDialogFragment extends DialogFragment {
 
         mBinding.setLoading(false);
         // The address and phone bindings are reused to show the order total and increment id.
-        mBinding.setAddressText((getArguments().getString("orderTotal")));
+        mBinding.setAddressText(getArguments().getString("orderTotal"));
         mBinding.setPhoneText(getArguments().getString("incrementId"));
         // Cash-on-delivery orders show the header layout, others show the content layout.
         if(getArguments().getBoolean("hasCOD")) {

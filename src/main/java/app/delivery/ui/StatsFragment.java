@@ -70,7 +70,7 @@ public class StatsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             type = getArguments().getString("type");
-            dashboard = (DashboardResponseData) getArguments().getParcelable("dashboardData");
+            dashboard = getArguments().getParcelable("dashboardData");
         }
     }
 
@@ -143,7 +143,7 @@ public class StatsFragment extends Fragment {
         binding.chart.getAxisRight().setEnabled(false);
 
         for (int i = 0; i < dashboard.getDailyOrderList().size(); i++) {
-            TimelyOrderList timelyOrder = (TimelyOrderList) dashboard.getDailyOrderList().get(i);
+            TimelyOrderList timelyOrder = dashboard.getDailyOrderList().get(i);
             // Times are parsed as "yyyy-MM-dd HH:mm:ss" in the device's default time zone.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             // A bad date or grand total skips that order in both series, because parseFloat runs
@@ -162,7 +162,7 @@ public class StatsFragment extends Fragment {
         }
 
         for (int i = 0; i < dashboard.getWeeklyOrderList().size(); i++) {
-            TimelyOrderList timelyOrder = (TimelyOrderList) dashboard.getWeeklyOrderList().get(i);
+            TimelyOrderList timelyOrder = dashboard.getWeeklyOrderList().get(i);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             try {
                 Date date = dateFormat.parse(timelyOrder.getDateTime());
@@ -179,7 +179,7 @@ public class StatsFragment extends Fragment {
         }
 
         for (int i = 0; i < dashboard.getMonthlyOrderList().size(); i++) {
-            TimelyOrderList timelyOrder = (TimelyOrderList) dashboard.getMonthlyOrderList().get(i);
+            TimelyOrderList timelyOrder = dashboard.getMonthlyOrderList().get(i);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             try {
                 Date date = dateFormat.parse(timelyOrder.getDateTime());
@@ -195,7 +195,7 @@ public class StatsFragment extends Fragment {
         }
 
         for (int i = 0; i < dashboard.getYearlyOrderList().size(); i++) {
-            TimelyOrderList timelyOrder = (TimelyOrderList) dashboard.getYearlyOrderList().get(i);
+            TimelyOrderList timelyOrder = dashboard.getYearlyOrderList().get(i);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             try {
                 Date date = dateFormat.parse(timelyOrder.getDateTime());
