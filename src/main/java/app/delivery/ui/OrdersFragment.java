@@ -154,17 +154,12 @@ public class OrdersFragment extends Fragment {
         // Post-increment: the request uses the current page and the field moves ahead.
         // OrdersSubscriber relies on this, since page 2 means the first page arrived.
         int pageNumber = page++;
-        String searchKey = searchKeyword;
-        JSONArray sortFieldsArray = sortFields;
         // Date-only values are widened to whole days. "yyyy-MM-dd" becomes "yyyy-MM-dd 00:00:00"
         // to "yyyy-MM-dd 23:59:59".
         String startFilterDate = fromDate.isEmpty() ? "" : fromDate + " 00:00:00";
         String endFilterDate = toDate.isEmpty() ? "" : toDate + " 23:59:59";
         String filterType = this.filterType;
         String orderType = this.orderType;
-        String assignStatus = this.assignStatus;
-        String acceptStatus = this.acceptStatus;
-        String deliveryId = deliveryBoyId;
 
         OrdersSubscriber observer = new OrdersSubscriber(this, getContext());
 
@@ -198,10 +193,10 @@ public class OrdersFragment extends Fragment {
                         (AppUtils.isAdmin(context) || AppUtils.isSeller(context)) ? AppUtils.getUserEmail(context) : "",
                         !AppUtils.isAdmin(context) && !AppUtils.isSeller(context) ? 1 : 0,
                         !AppUtils.isAdmin(context) ? AppUtils.getUserId(context) : "0",
-                        deliveryId,
+                        deliveryBoyId,
                         pageNumber,
-                        searchKey,
-                        sortFieldsArray,
+                        searchKeyword,
+                        sortFields,
                         startFilterDate,
                         endFilterDate,
                         filterType,
