@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -146,7 +147,7 @@ public class DeliveryBoyDetailsFragment extends Fragment {
                         }
                     } else {
                         // A failed response shows the server message and leaves the screen.
-                        AppUtils.showToast(DeliveryBoyDetailsFragment.this.getContext(), details.message, 1);
+                        AppUtils.showToast(DeliveryBoyDetailsFragment.this.getContext(), details.message, Toast.LENGTH_LONG);
                         DeliveryBoyDetailsFragment.this.getActivity().onBackPressed();
                     }
                 }
