@@ -80,7 +80,7 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
 
     /**
      * Shows the HomeActivity loader and requests the dashboard. The loader is hidden on error, and
-     * on a response only while j() is still non-null.
+     * on a response only while getContext() is still non-null.
      */
     public final void loadDashboard() {
         ((HomeActivity) getContext()).showLoader();
@@ -113,7 +113,7 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
                     public void onNext(Object o) {
                         DashboardResponseData dashboardResponseData = (DashboardResponseData) o;
                         super.onNext(dashboardResponseData);
-                        // A response that arrives after j() has become null is ignored, so no
+                        // A response that arrives after getContext() has become null is ignored, so no
                         // views or preferences are touched.
                         if (DashboardFragment.this.getContext() != null) {
                             if (dashboardResponseData.isSuccess()) {

@@ -37,7 +37,7 @@ public class DeliveryBoyDetailsFragment extends Fragment {
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             loadDeliveryBoyDetails();
         } else if (102 == resultCode) {
-            // Set first so that G does not report the same screen again as unchanged.
+            // Set first so that onDestroyView does not report the same screen again as unchanged.
             updated = true;
             ((DeliveryBoyOrdersFragment) listener).navigateBackOrTitle(true);
             if (getActivity() != null) {

@@ -15,7 +15,7 @@ import app.deliveryboy.tasks.ForgotPasswordHolder;
 
 /**
  * Dialog for resetting a password. It is started with an "email" argument, and
- * ForgotPasswordHandler drives the form through the binding.
+ * ForgotPasswordHolder drives the form through the binding.
  */
 public class ForgotPasswordDialogFragment extends DialogFragment {
     public AuthFormBinding binding = null;
