@@ -46,7 +46,7 @@ import app.deliveryboy.ui.callbacks.LocationActivity;
 import localserver.DataStore;
 import localserver.LocalServer;
 
-/** The dashboard (issue 8): figures and delivery-boy map, status tiles, sales/orders charts. */
+/** The dashboard: figures and delivery-boy map, status tiles, sales/orders charts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DashboardFragmentTest {
@@ -59,7 +59,7 @@ public class DashboardFragmentTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Job 1: the dashboard load, the map and pull-to-refresh
+    // The dashboard load, the map and pull-to-refresh
 
     @Test
     public void adminSeesEveryDeliveryBoyOnTheMapAndAPullReloadsIt() {
@@ -233,7 +233,7 @@ public class DashboardFragmentTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Job 2: the status tiles
+    // The status tiles
 
     @Test
     public void eachStatusTileOpensTodaysOrdersOfThatStatusOverTheDashboard() {
@@ -267,7 +267,7 @@ public class DashboardFragmentTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Job 3: the sales and orders charts
+    // The sales and orders charts
 
     @Test
     public void theChartsBucketTheDashboardsOrdersByThePeriodChosen() {

@@ -139,7 +139,7 @@ public class OrdersFragmentTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Jobs
+    // What the order screens do
 
     @Test
     public void aDeliveryBoysOrdersShowHisAcceptedOrdersAndARowOpensTheDetails() {
