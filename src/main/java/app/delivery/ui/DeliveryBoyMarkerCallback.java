@@ -48,8 +48,8 @@ public class DeliveryBoyMarkerCallback implements OnMapReadyCallback {
         if (fragment.dashboardData.getDeliveryboyList().get(0).getLatitude() != null && !fragment.dashboardData.getDeliveryboyList().get(0).getLatitude().isEmpty() && fragment.dashboardData.getDeliveryboyList().get(0).getLongitude() != null && !fragment.dashboardData.getDeliveryboyList().get(0).getLongitude().isEmpty()) {
             LatLng coordinates = new LatLng(Double.parseDouble(fragment.dashboardData.getDeliveryboyList().get(0).getLatitude()), Double.parseDouble(fragment.dashboardData.getDeliveryboyList().get(0).getLongitude()));
             // Camera is set to zoom 10, tilt 45 degrees and bearing 0.
-            CameraUpdate myLocation = CameraUpdateFactory.newCameraPosition(new CameraPosition(coordinates, 10, 45, 0));
-            map.moveCamera(myLocation);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(coordinates, 10, 45, 0));
+            map.moveCamera(cameraUpdate);
         }
         // Entries lacking either coordinate get no marker but do not stop the loop.
         for (int position = 0; position < fragment.dashboardData.getDeliveryboyList().size(); position++) {
