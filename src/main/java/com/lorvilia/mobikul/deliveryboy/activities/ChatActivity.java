@@ -40,7 +40,7 @@ public class ChatActivity extends LocationActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ChatBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_chat);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_chat);
         // accountType is dereferenced without a null check whenever userName is present, so
         // callers passing userName must also pass accountType
         accountType = getIntent().getStringExtra("accountType");

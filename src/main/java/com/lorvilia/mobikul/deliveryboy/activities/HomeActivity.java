@@ -74,7 +74,7 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
     public void onCreate(Bundle savedInstanceState) {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         super.onCreate(savedInstanceState);
-        binding = (DrawerNavigationBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_home);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_home);
         // stays true until fetchAssignedOrders runs, which clears it whether or not a request is
         // made
         delayedUpdate = true;

@@ -20,7 +20,7 @@ public class LoginActivity extends LocationActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (TextInputBinding) DataBindingUtil.setContentView(this, R.layout.activity_login);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         // the action bar may be null, so it is hidden only when it is present
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();

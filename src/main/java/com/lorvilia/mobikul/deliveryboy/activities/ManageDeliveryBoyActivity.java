@@ -50,7 +50,7 @@ public class ManageDeliveryBoyActivity extends LocationActivity implements Notif
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (DeliveryBoyDetailsBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_manage_delivery_boy);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_manage_delivery_boy);
 
         // userId must be present, since it is compared below without a null check
         userId = getIntent().getStringExtra("userId");
