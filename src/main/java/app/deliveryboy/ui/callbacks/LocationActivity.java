@@ -117,7 +117,7 @@ public abstract class LocationActivity extends AppCompatActivity implements Loca
         if (AppUtils.isLoggedIn(this) && AppUtils.isDeliveryBoy(this) && locationManager == null) {
             startLocationUpdates();
         }
-        ((DeliveryBoyApplication) getApplication()).pendingItems.add(this);
+        ((DeliveryBoyApplication) getApplication()).resultListeners.add(this);
     }
 
     @Override
@@ -178,11 +178,11 @@ public abstract class LocationActivity extends AppCompatActivity implements Loca
     public abstract void openNotifications();
 
     /**
-     * Reaches every listener in pendingItems, which each activity joins in onCreate and leaves in
+     * Reaches every listener in resultListeners, which each activity joins in onCreate and leaves in
      * onDestroy. isLoading chooses onLoading over onResult.
      */
     public void notifyOrderListeners(String response, boolean isSuccess, boolean isLoading) {
-        for (ResultListener listener : ((DeliveryBoyApplication) getApplication()).pendingItems) {
+        for (ResultListener listener : ((DeliveryBoyApplication) getApplication()).resultListeners) {
             if (isLoading) {
                 listener.onLoading(response, isSuccess);
             } else {
@@ -204,7 +204,7 @@ public abstract class LocationActivity extends AppCompatActivity implements Loca
         }
         disposables.dispose();
         new Dispatcher().cancelAll();
-        ((DeliveryBoyApplication) getApplication()).pendingItems.remove(this);
+        ((DeliveryBoyApplication) getApplication()).resultListeners.remove(this);
     }
 
     public void setActionBarTitle(String title) {

@@ -59,7 +59,7 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
      * the broadcast is acted on only while an OrdersFragment sits in main_frame; otherwise it is
      * dropped
      */
-    public BroadcastReceiver orderReceiver2 = new BroadcastReceiver() {
+    public BroadcastReceiver unassignedOrderReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof OrdersFragment) {
@@ -109,14 +109,14 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
         // registered for delivery boys; onPause unregisters whatever the role is by then (a logout
         // clears it)
         if (AppUtils.isDeliveryBoy(this)) {
-            LocalBroadcastManager.getInstance(this).registerReceiver(orderReceiver2, new IntentFilter("on-unassigned-order-received"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(unassignedOrderReceiver, new IntentFilter("on-unassigned-order-received"));
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(orderReceiver2);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(unassignedOrderReceiver);
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class DeliveryBoyApplication extends MultiDexApplication implements LifecycleObserver {
 
-    public List<ResultListener> pendingItems;
+    public List<ResultListener> resultListeners;
 
     @Override
     public void attachBaseContext(Context base) {
@@ -30,7 +30,7 @@ public class DeliveryBoyApplication extends MultiDexApplication implements Lifec
         MultiDex.install(this);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        pendingItems = new ArrayList<>();
+        resultListeners = new ArrayList<>();
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
