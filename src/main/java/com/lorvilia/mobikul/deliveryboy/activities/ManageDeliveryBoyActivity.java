@@ -101,9 +101,9 @@ public class ManageDeliveryBoyActivity extends LocationActivity implements Notif
 
         binding.statusSpinner.setSelection(deliveryBoyDetails.getStatus());
 
-        ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(this, R.array.vehicle_type_array, R.layout.spinner_item);
+        ArrayAdapter<CharSequence> vehicleTypeAdapter = ArrayAdapter.createFromResource(this, R.array.vehicle_type_array, R.layout.spinner_item);
 
-        binding.vehicleTypeSpinner.setAdapter(adapter1);
+        binding.vehicleTypeSpinner.setAdapter(vehicleTypeAdapter);
 
         binding.vehicleTypeSpinner.getBackground().setColorFilter(getResources().getColor(R.color.text_color_heading), PorterDuff.Mode.SRC_ATOP);
         binding.vehicleTypeSpinner.setOnItemSelectedListener(new VehicleTypeSpinnerListener(this));

@@ -86,7 +86,7 @@ public class DashboardResponseData extends BaseModel implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The lists are written in this fixed order, and the Parcel constructor reads them back in
         // the same order. Reordering either side shifts the data into the wrong fields. A null
         // list is written as null and read back as null. storeData (stores are not Parcelable)

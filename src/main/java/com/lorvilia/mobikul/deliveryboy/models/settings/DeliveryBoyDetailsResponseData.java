@@ -134,33 +134,33 @@ public class DeliveryBoyDetailsResponseData extends BaseModel {
         boolean isFormValidated = true;
 
         // The context must be a ManageDeliveryBoyActivity, or this cast throws ClassCastException.
-        ManageDeliveryBoyActivity activitySocial = ((ManageDeliveryBoyActivity) context);
+        ManageDeliveryBoyActivity activity = ((ManageDeliveryBoyActivity) context);
 
         // Password fields are only required when a new delivery boy is being created
-        if (activitySocial.userId.equals("0")) {
+        if (activity.userId.equals("0")) {
             // Confirm is checked before password, so when both fail, the later requestFocus leaves
             // focus on the password field.
             if (confPassword.trim().isEmpty()) {
-                activitySocial.binding.confirmPasswordField.requestFocus();
-                AppUtils.shakeView(context, activitySocial.binding.confirmPasswordField);
-                activitySocial.binding.confirmPasswordField.setError(context.getString(R.string.required_field_error));
+                activity.binding.confirmPasswordField.requestFocus();
+                AppUtils.shakeView(context, activity.binding.confirmPasswordField);
+                activity.binding.confirmPasswordField.setError(context.getString(R.string.required_field_error));
                 isFormValidated = false;
             } else if (password.equals(confPassword)) {
                 // The empty error replaces any message left from an earlier failed attempt.
-                activitySocial.binding.confirmPasswordField.setError("");
+                activity.binding.confirmPasswordField.setError("");
             } else {
-                activitySocial.binding.confirmPasswordField.requestFocus();
-                AppUtils.shakeView(context, activitySocial.binding.confirmPasswordField);
-                activitySocial.binding.confirmPasswordField.setError(context.getString(R.string.password_match_issue));
+                activity.binding.confirmPasswordField.requestFocus();
+                AppUtils.shakeView(context, activity.binding.confirmPasswordField);
+                activity.binding.confirmPasswordField.setError(context.getString(R.string.password_match_issue));
                 isFormValidated = false;
             }
             if (password.trim().isEmpty()) {
-                activitySocial.binding.passwordField.requestFocus();
-                AppUtils.shakeView(context, activitySocial.binding.passwordField);
-                activitySocial.binding.passwordField.setError(context.getString(R.string.required_field_error));
+                activity.binding.passwordField.requestFocus();
+                AppUtils.shakeView(context, activity.binding.passwordField);
+                activity.binding.passwordField.setError(context.getString(R.string.required_field_error));
                 isFormValidated = false;
             } else {
-                activitySocial.binding.passwordField.setError("");
+                activity.binding.passwordField.setError("");
             }
         }
 
@@ -168,43 +168,43 @@ public class DeliveryBoyDetailsResponseData extends BaseModel {
         // vehicle number.
         if (this.vehicleType.equals("bike")) {
             if (vehicleNumber == null || vehicleNumber.trim().isEmpty()) {
-                activitySocial.binding.vehicleNumberField.requestFocus();
-                AppUtils.shakeView(context, activitySocial.binding.vehicleNumberField);
-                activitySocial.binding.vehicleNumberField.setError(context.getString(R.string.required_field_error));
+                activity.binding.vehicleNumberField.requestFocus();
+                AppUtils.shakeView(context, activity.binding.vehicleNumberField);
+                activity.binding.vehicleNumberField.setError(context.getString(R.string.required_field_error));
                 isFormValidated = false;
             } else {
-                activitySocial.binding.vehicleNumberField.setError("");
+                activity.binding.vehicleNumberField.setError("");
             }
         } else {
             // Clears a vehicle-number error left over from when bike was selected.
-            activitySocial.binding.vehicleNumberField.setError("");
+            activity.binding.vehicleNumberField.setError("");
         }
 
         if (mobile != null && !mobile.trim().isEmpty()) {
-            activitySocial.binding.mobileField.setError("");
+            activity.binding.mobileField.setError("");
         } else {
-            activitySocial.binding.mobileField.requestFocus();
-            AppUtils.shakeView(context, activitySocial.binding.mobileField);
-            activitySocial.binding.mobileField.setError(context.getString(R.string.required_field_error));
+            activity.binding.mobileField.requestFocus();
+            AppUtils.shakeView(context, activity.binding.mobileField);
+            activity.binding.mobileField.setError(context.getString(R.string.required_field_error));
             isFormValidated = false;
         }
 
         if (email != null && !email.trim().isEmpty()) {
-            activitySocial.binding.emailField.setError("");
+            activity.binding.emailField.setError("");
         } else {
-            activitySocial.binding.emailField.requestFocus();
-            AppUtils.shakeView(context, activitySocial.binding.emailField);
-            activitySocial.binding.emailField.setError(context.getString(R.string.required_field_error));
+            activity.binding.emailField.requestFocus();
+            AppUtils.shakeView(context, activity.binding.emailField);
+            activity.binding.emailField.setError(context.getString(R.string.required_field_error));
             isFormValidated = false;
         }
 
         // Name is checked last, so an empty name takes focus from every other failing field.
         if (name != null && !name.trim().isEmpty()) {
-            activitySocial.binding.nameField.setError("");
+            activity.binding.nameField.setError("");
         } else {
-            activitySocial.binding.nameField.requestFocus();
-            AppUtils.shakeView(context, activitySocial.binding.nameField);
-            activitySocial.binding.nameField.setError(context.getString(R.string.required_field_error));
+            activity.binding.nameField.requestFocus();
+            AppUtils.shakeView(context, activity.binding.nameField);
+            activity.binding.nameField.setError(context.getString(R.string.required_field_error));
             isFormValidated = false;
 
         }
