@@ -194,10 +194,10 @@ public class ManageDeliveryBoyActivity extends LocationActivity implements Notif
                 bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", imageUri);
                 bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
                 intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-                // 203 is the request code matched below for the crop result; both must stay equal
-                startActivityForResult(intent, 203);
+                // the crop result comes back with this request code, matched below
+                startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
 
-            } else if (requestCode == 203) {
+            } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 CropImage.ActivityResult imageResult = CropImage.getActivityResult(data);
                 Uri croppedUri = imageResult.getUri();
                 ImageCaptureHelper handler = binding.handler;
