@@ -2,7 +2,6 @@ package com.lorvilia.mobikul.deliveryboy.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Menu;
 
 import com.gofastgo.android.R;

@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.gofastgo.android.R;
@@ -36,8 +35,6 @@ import app.network.ApiClient;
 import app.network.ResponseObserver;
 import app.deliveryboy.ui.VersionCheckTask;
 import app.deliveryboy.ui.callbacks.LocationActivity;
-
-import java.util.ArrayList;
 
 /**
  * main screen with a navigation drawer; the orders list is reloaded from page 1 on
@@ -79,8 +76,7 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
         // made
         delayedUpdate = true;
         drawerToggle = new ActionBarDrawerToggle(this, binding.drawerLayout, R.string.drawer_open, R.string.drawer_close);
-        DrawerLayout drawerLayout = binding.drawerLayout;
-        drawerLayout.addDrawerListener(drawerToggle);
+        binding.drawerLayout.addDrawerListener(drawerToggle);
 
         try {
             // an empty getUserAvatar string is passed as null; a failure while loading the image is

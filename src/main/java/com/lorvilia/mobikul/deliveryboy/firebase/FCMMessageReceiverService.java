@@ -50,9 +50,8 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             Map<String, String> data = remoteMessage.getData();
-            int size = data.size();
             // Only the data payload is read. A message with an empty data map does nothing here.
-            if (size > 0) {
+            if (data.size() > 0) {
                 String id = data.get("id");
                 String title = data.get("title");
                 String body = data.get("body");
