@@ -267,7 +267,7 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
     }
 
     /**
-     * reads the progress bar's actual visibility rather than the last value passed to setLoading
+     * reads the progress bar's actual visibility rather than the last value passed to setIsLoading
      */
     public boolean isLoaderVisible() {
         return binding.progressBar.getVisibility() == View.VISIBLE;
