@@ -129,7 +129,7 @@ public class HomeActivityTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Job 1: home and drawer per role
+    // Home and drawer per role
 
     @Test
     public void adminHomeOpensTheDashboardAndTheDrawerOpensEachAdminScreen() {
@@ -245,7 +245,7 @@ public class HomeActivityTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Job 2: back
+    // Back button
 
     @Test
     public void backClosesTheDrawerThenPopsThenReturnsToTheDashboardThenExitsOnASecondPress() {
@@ -299,7 +299,7 @@ public class HomeActivityTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Job 3: store and language switch
+    // Store and language switch
 
     @Test
     public void choosingAnotherStoreSavesItAppliesItsLanguageAndRestartsFromTheSplash() {
@@ -370,7 +370,7 @@ public class HomeActivityTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Job 4: logout
+    // Logout
 
     @Test
     public void logoutAfterConfirmingDeletesTheTokensEndsTheSessionAndOpensLogin() {
@@ -437,7 +437,7 @@ public class HomeActivityTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Job 5: update check
+    // Update check
 
     @Test
     public void aNewerVersionInTheStoreOffersTheStorePage() {

@@ -60,7 +60,7 @@ import localserver.DataStore;
 import localserver.LocalServer;
 
 /**
- * Order details and what is done from there (issue 10): details, contact and navigation, picked up,
+ * Order details and what is done from there: details, contact and navigation, picked up,
  * delivery with the OTP, accepting or rejecting an assigned order, assignment and comments, each
  * driven from sign-in through the real screens against the local server.
  */
@@ -457,7 +457,7 @@ public class OrderDetailsActivityTest {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // Rules and error paths the jobs rest on
+    // Rules and error paths the screens rest on
 
     @Test
     public void acceptingReloadsTheListWhichThenHoldsTheOrder() {
