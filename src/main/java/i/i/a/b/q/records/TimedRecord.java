@@ -10,11 +10,12 @@ public class TimedRecord {
     public long timestamp;
 
     /**
-     * Arguments map by position: key is stored in name, value in path.
+     * A saved push notification: name holds its id, path its type, note its title, tag the order's
+     * incrementId and type the order status.
      */
-    public TimedRecord(String key, String value, String note,String tag,String type,long timestamp) {
-        this.name = key;
-        this.path = value;
+    public TimedRecord(String name, String path, String note,String tag,String type,long timestamp) {
+        this.name = name;
+        this.path = path;
         this.note = note;
         this.tag = tag;
         this.type = type;
