@@ -39,10 +39,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ChatMessageHolder chatMessageHolder = (ChatMessageHolder) holder;
-        // message.key must not be null, because equalsIgnoreCase is called on it.
+        // message.senderId must not be null, because equalsIgnoreCase is called on it.
         LabelSet message = messages.get(position);
         // Messages sent by the current user are shown on the right without an icon
-        if (message.key.equalsIgnoreCase(AppUtils.getUserId(activity))) {
+        if (message.senderId.equalsIgnoreCase(AppUtils.getUserId(activity))) {
             chatMessageHolder.binding.container.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             chatMessageHolder.binding.titleText.setBackgroundResource(R.drawable.bubble_right);
             chatMessageHolder.binding.icon.setVisibility(View.GONE);

@@ -83,10 +83,10 @@ public class ChatMessageBinding extends ImageTextBaseBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (model != null) {
-                modelHint = model.hint;
+                modelHint = model.dayName;
                 modelTitle = model.title;
-                modelLabel = model.label;
-                modelValue = model.value;
+                modelLabel = model.senderName;
+                modelValue = model.message;
             }
 
             modelValueNull = (modelValue == null);

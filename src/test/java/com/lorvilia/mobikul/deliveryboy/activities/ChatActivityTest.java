@@ -161,7 +161,7 @@ public class ChatActivityTest {
         waitUntil(() -> chat.messages.size() == 12);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < chat.messages.size(); i++) {
-            shown.add(chat.messages.get(i).value);
+            shown.add(chat.messages.get(i).message);
         }
         assertEquals(earlier, shown);
         assertEquals("Message 12", row(chat, 11).messageText.getText().toString());

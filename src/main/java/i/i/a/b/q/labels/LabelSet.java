@@ -5,25 +5,25 @@ package i.i.a.b.q.labels;
  */
 public class LabelSet {
 
-    public String key;
-    public String value;
-    public String label;
-    public String hint;
-    public String note;
-    public String tag;
-    /** What a chat row shows above the message: the date (tag) and the time (note). */
+    public String senderId;
+    public String message;
+    public String senderName;
+    public String dayName;
+    public String time;
+    public String date;
+    /** What a chat row shows above the message: the date and the time. */
     public String title;
 
     /**
      * Arguments are stored by position in the matching fields.
      */
-    public LabelSet(String key,String value,String label,String hint,String note,String tag) {
-        this.key = key;
-        this.value = value;
-        this.label = label;
-        this.hint = hint;
-        this.note = note;
-        this.tag = tag;
-        this.title = tag + " " + note;
+    public LabelSet(String senderId,String message,String senderName,String dayName,String time,String date) {
+        this.senderId = senderId;
+        this.message = message;
+        this.senderName = senderName;
+        this.dayName = dayName;
+        this.time = time;
+        this.date = date;
+        this.title = date + " " + time;
     }
 }
