@@ -29,9 +29,9 @@ import com.lorvilia.mobikul.deliveryboy.activities.LoginActivity;
 import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
 
 /**
- * Binds the login screen to an ObservableLabels view model. title holds the email text and
- * subtitle the password. footer and message hold the two error texts. Dirty bits: 1 view model, 2
- * isEnabled, 4 presenter, 8 message, 16 footer, 32 first full bind.
+ * Binds the login screen to an ObservableLabels view model. email and password hold the typed
+ * texts, emailError and passwordError the two error texts. Dirty bits: 1 view model, 2
+ * isEnabled, 4 presenter, 8 emailError, 16 passwordError, 32 first full bind.
  */
 public class LoginBinding extends TextInputBinding implements ClickListener.ClickCallback {
     public final ImageView bannerImage;
@@ -44,7 +44,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
     public final View.OnClickListener signupClickListener;
     public final View.OnClickListener loginClickListener;
     /**
-     * Copies the email field into viewModel.title on each edit. The field is written directly with
+     * Copies the email field into viewModel.email on each edit. The field is written directly with
      * no property notification, so typing does not mark the binding dirty.
      */
     public InverseBindingListener emailChanged = new InverseBindingListener() {
@@ -53,12 +53,12 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
             String emailValue = TextViewBindingAdapter.getTextString(LoginBinding.this.emailInput);
             ObservableLabels observableVar = LoginBinding.this.viewModel;
             if ((observableVar != null)) {
-                observableVar.title = emailValue;
+                observableVar.email = emailValue;
             }
         }
     };
     /**
-     * Same as emailChanged, but the password text goes to subtitle.
+     * Same as emailChanged, but the password text goes to password.
      */
     public InverseBindingListener passwordChanged = new InverseBindingListener() {
         @Override
@@ -66,7 +66,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
             String passwordvalue = TextViewBindingAdapter.getTextString(LoginBinding.this.passwordInput);
             ObservableLabels observableVar = LoginBinding.this.viewModel;
             if ((observableVar != null)) {
-                observableVar.subtitle = passwordvalue;
+                observableVar.password = passwordvalue;
             }
         }
     };
@@ -126,34 +126,34 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
                 boolean hasViewModel = (viewModel != null);
                 if (presenter != null) {
                     if (hasViewModel) {
-                        String username = viewModel.title;
-                        String password = viewModel.subtitle;
+                        String username = viewModel.email;
+                        String password = viewModel.password;
                         // Both the binding's context and presenter.context are cast to
                         // LoginActivity; any other host throws ClassCastException.
                         Context activity = getRoot().getContext();
                         // Both checks always run, so an empty password and a bad email are flagged
-                        // in the same click. The password error goes to footer, which is shown on
-                        // usernameLayout; the email error goes to message, which is shown on
+                        // in the same click. The password error goes to passwordError, which is shown on
+                        // usernameLayout; the email error goes to emailError, which is shown on
                         // passwordLayout.
-                        if (viewModel.subtitle.trim().isEmpty()) {
+                        if (viewModel.password.trim().isEmpty()) {
                             ((LoginActivity) activity).binding.usernameLayout.requestFocus();
                             AppUtils.shakeView(activity, ((LoginActivity) activity).binding.usernameLayout);
-                            viewModel.footer = activity.getString(R.string.please_enter_password);
+                            viewModel.passwordError = activity.getString(R.string.please_enter_password);
                             // Field id 19 maps to dirty bit 16 in onChangeViewModel, which
                             // reapplies usernameLayout's error.
                             viewModel.notifyPropertyChanged(19);
                             passwordEntered = false;
                         } else {
-                            viewModel.footer = "";
+                            viewModel.passwordError = "";
                             viewModel.notifyPropertyChanged(19);
                         }
-                        if (viewModel.title.trim().isEmpty()) {
+                        if (viewModel.email.trim().isEmpty()) {
                             ((LoginActivity) activity).binding.passwordLayout.requestFocus();
                             AppUtils.shakeView(activity, ((LoginActivity) activity).binding.passwordLayout);
-                            viewModel.setMessage(activity.getString(R.string.please_enter_email));
+                            viewModel.setEmailError(activity.getString(R.string.please_enter_email));
                             validEmail = false;
-                        } else if (AppUtils.isValidContact(viewModel.title.trim())) {
-                            viewModel.message = "";
+                        } else if (AppUtils.isValidContact(viewModel.email.trim())) {
+                            viewModel.emailError = "";
                             // Field id 25 maps to dirty bit 8, which reapplies passwordLayout's
                             // error.
                             viewModel.notifyPropertyChanged(25);
@@ -161,7 +161,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
                         } else {
                             ((LoginActivity) activity).binding.passwordLayout.requestFocus();
                             AppUtils.shakeView(activity, ((LoginActivity) activity).binding.passwordLayout);
-                            viewModel.setMessage(activity.getString(R.string.please_enter_a_valid_email));
+                            viewModel.setEmailError(activity.getString(R.string.please_enter_a_valid_email));
                             validEmail = false;
                         }
                         // Login is sent only when both checks pass; otherwise the click ends after
@@ -190,7 +190,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
                 viewModel = this.viewModel;
                 if (presenter != null) {
                     if (viewModel != null) {
-                        String email = viewModel.title;
+                        String email = viewModel.email;
                         AppUtils.hideKeyboard((LoginActivity) presenter.context);
                         androidx.fragment.app.FragmentManager fragmentManager = ((LoginActivity) presenter.context).getSupportFragmentManager();
                         ForgotPasswordDialogFragment fragment = new ForgotPasswordDialogFragment();
@@ -212,7 +212,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
 
     /**
      * Runs only the blocks whose dirty bits are set. Masks: 34 = isEnabled|first, 33 = view
-     * model|first, 49 = view model|footer|first, 41 = view model|message|first.
+     * model|first, 49 = view model|passwordError|first, 41 = view model|emailError|first.
      */
     @Override
     public void executeBindings() {
@@ -251,14 +251,14 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
         if ((dirtyFlags & 57) != 0) {
             // With a null view model these locals stay null, and null is what reaches the views.
             if ((dirtyFlags & 33) != 0 && labels != null) {
-                labelsPassword = labels.subtitle;
-                labelsUserName = labels.title;
+                labelsPassword = labels.password;
+                labelsUserName = labels.email;
             }
             if ((dirtyFlags & 49) != 0 && labels != null) {
-                labelsFooter = labels.footer;
+                labelsFooter = labels.passwordError;
             }
             if ((dirtyFlags & 41) != 0 && labels != null) {
-                labelsMessage = labels.message;
+                labelsMessage = labels.emailError;
             }
         }
         // First bind only. The banner height is half the screen width, e.g. 1080 px wide gives
@@ -307,7 +307,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
     }
 
     /**
-     * Field id 0 means the whole object changed, 25 is message and 19 is footer. Any other id
+     * Field id 0 means the whole object changed, 25 is emailError and 19 is passwordError. Any other id
      * returns false and triggers no rebind.
      */
     private boolean onChangeViewModel(ObservableLabels viewModel, int fieldId) {

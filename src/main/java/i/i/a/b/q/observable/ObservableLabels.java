@@ -3,30 +3,30 @@ package i.i.a.b.q.observable;
 import androidx.databinding.BaseObservable;
 
 /**
- * Observable label texts for data binding.
+ * Observable texts of the login form for data binding.
  */
 public class ObservableLabels extends BaseObservable {
 
-    public String title;
-    public String subtitle;
-    public String message;
-    public String footer;
+    public String email;
+    public String password;
+    public String emailError;
+    public String passwordError;
 
     /**
      * All four fields start as empty strings, not null.
      */
     public ObservableLabels() {
-        this.title = "";
-        this.subtitle = "";
-        this.message = "";
-        this.footer = "";
+        this.email = "";
+        this.password = "";
+        this.emailError = "";
+        this.passwordError = "";
     }
 
     /**
-     * Only message raises a change event; assigning the other fields directly notifies nothing.
+     * Only emailError raises a change event; assigning the other fields directly notifies nothing.
      */
-    public void setMessage(String message) {
-        this.message = message;
+    public void setEmailError(String emailError) {
+        this.emailError = emailError;
         // property id from the generated binding ids
         notifyPropertyChanged(25);
     }
