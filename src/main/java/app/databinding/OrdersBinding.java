@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 import app.deliveryboy.tasks.FragmentHolder;
-import app.deliveryboy.tasks.OtpSubmitHandler;
+import app.deliveryboy.tasks.SortHandler;
 import app.deliveryboy.tasks.ScreenDependencies;
 import app.deliveryboy.tasks.OrderStatusSpinnerListener;
 
@@ -177,7 +177,7 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    sortBinding.setSorter(new OtpSubmitHandler(presenter.fragment, dialog));
+                    sortBinding.setSorter(new SortHandler(presenter.fragment, dialog));
                     dialog.setContentView(sortBinding.getRoot());
                     dialog.setCancelable(true);
                     dialog.show();

@@ -2,7 +2,7 @@ package app.databinding;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.deliveryboy.tasks.OtpSubmitHandler;
+import app.deliveryboy.tasks.SortHandler;
 
 /**
  * Base for the sort chooser. It holds the selected option index and the handler that receives sort
@@ -10,7 +10,7 @@ import app.deliveryboy.tasks.OtpSubmitHandler;
  */
 public abstract class SortBaseBinding extends ViewDataBinding {
     public Integer mSortOption;
-    public OtpSubmitHandler mSorter;
+    public SortHandler mSorter;
 
     public SortBaseBinding(java.lang.Object _bindingComponent, android.view.View _root, int _localFieldCount
         ,android.widget.RadioGroup sortNyRg
@@ -18,5 +18,5 @@ public abstract class SortBaseBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
     public abstract void setSortType(Integer Sort_Option);
-    public abstract void setSorter(OtpSubmitHandler Sorter);
+    public abstract void setSorter(SortHandler Sorter);
 }

@@ -6,7 +6,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 import com.gofastgo.android.R;
 
-import app.deliveryboy.tasks.OtpSubmitHandler;
+import app.deliveryboy.tasks.SortHandler;
 import i.i.a.b.n.click.ClickListener;
 
 /**
@@ -67,30 +67,30 @@ public class SortBinding extends SortBaseBinding implements ClickListener.ClickC
         // is set.
         switch(position) {
             case 1: {
-                OtpSubmitHandler sorter = this.mSorter;
+                SortHandler sorter = this.mSorter;
                 if (sorter != null) { 
-                    sorter.submitOtp("created_at", "0");
+                    sorter.sortBy("created_at", "0");
                 }
                 break;
             }
             case 2: {
-                OtpSubmitHandler sorter = this.mSorter;
+                SortHandler sorter = this.mSorter;
                 if (sorter != null) { 
-                    sorter.submitOtp("created_at", "1");
+                    sorter.sortBy("created_at", "1");
                 }
                 break;
             }
             case 3: {
-                OtpSubmitHandler sorter = this.mSorter;
+                SortHandler sorter = this.mSorter;
                 if (sorter != null) { 
-                    sorter.submitOtp("increment_id", "0");
+                    sorter.sortBy("increment_id", "0");
                 }
                 break;
             }
             case 4: {
-                OtpSubmitHandler sorter = this.mSorter;
+                SortHandler sorter = this.mSorter;
                 if (sorter != null) { 
-                    sorter.submitOtp("increment_id", "1");
+                    sorter.sortBy("increment_id", "1");
                 }
                 break;
             }
@@ -161,7 +161,7 @@ public class SortBinding extends SortBaseBinding implements ClickListener.ClickC
         super.requestRebind();
     }
     @Override
-    public void setSorter(OtpSubmitHandler Sorter) {
+    public void setSorter(SortHandler Sorter) {
         this.mSorter = Sorter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

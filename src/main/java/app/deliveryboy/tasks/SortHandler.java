@@ -4,12 +4,12 @@ import org.json.JSONArray;
 
 import app.delivery.ui.OrdersFragment;
 
-public class OtpSubmitHandler {
+public class SortHandler {
 
     public OrdersFragment fragment;
     public com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public OtpSubmitHandler(OrdersFragment fragment, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
+    public SortHandler(OrdersFragment fragment, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -18,7 +18,7 @@ public class OtpSubmitHandler {
      * Replaces any earlier sort with a two-element [field, value] array. Paging resets to 1 before
      * reloading, and the dialog closes afterwards.
      */
-    public void submitOtp(String field, String value) {
+    public void sortBy(String field, String value) {
         fragment.sortFields = new JSONArray();
         fragment.sortFields.put(field);
         fragment.sortFields.put(value);
