@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.deliveryboy.tasks.DashboardHolder;
+import app.deliveryboy.tasks.OtpDialogHolder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Base for the address form binding. It holds address, phone and email text, a loading flag and a
- * DashboardHolder handler, which subclasses set and rebind.
+ * OtpDialogHolder handler, which subclasses set and rebind.
  */
 public abstract class AddressFormBinding extends ViewDataBinding {
 
@@ -22,7 +22,7 @@ public abstract class AddressFormBinding extends ViewDataBinding {
     // binds
     public String address;
     public Boolean loading;
-    public DashboardHolder handler;
+    public OtpDialogHolder handler;
     public String mEmailText;
     public String phone;
     public String otp;
@@ -44,7 +44,7 @@ public abstract class AddressFormBinding extends ViewDataBinding {
 
     public abstract void setAddressText(final String address);
 
-    public abstract void setHandler(final DashboardHolder handler);
+    public abstract void setHandler(final OtpDialogHolder handler);
 
     public abstract void setPhoneText(final String phone);
 

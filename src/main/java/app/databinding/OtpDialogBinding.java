@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
 
 import i.i.a.b.n.click.ClickListener;
-import app.deliveryboy.tasks.DashboardHolder;
+import app.deliveryboy.tasks.OtpDialogHolder;
 import app.deliveryboy.tasks.OrderDeliveredSubscriber;
 import app.network.ApiClient;
 import app.util.AppUtils;
@@ -109,44 +109,44 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
         // Without a handler each case does nothing.
         switch (sourceId) {
             case 1:
-                DashboardHolder orderDeliveredOTPHandler = this.handler;
+                OtpDialogHolder orderDeliveredOTPHandler = this.handler;
                 // Closing is ignored while the dashboard's dialog binding is loading, so a pending
                 // request keeps the dialog open.
-                if (!(orderDeliveredOTPHandler == null) && !orderDeliveredOTPHandler.dashboardView.mBinding.loading) {
-                    orderDeliveredOTPHandler.dashboardView.dismiss();
+                if (!(orderDeliveredOTPHandler == null) && !orderDeliveredOTPHandler.fragment.mBinding.loading) {
+                    orderDeliveredOTPHandler.fragment.dismiss();
                     return;
                 }
                 return;
             case 2:
                 String otpStrVal = this.otp;
-                DashboardHolder orderDeliveredOTPHandler2 = this.handler;
+                OtpDialogHolder orderDeliveredOTPHandler2 = this.handler;
                 String phone = this.phone;
                 if (!(orderDeliveredOTPHandler2 == null)) {
                     // An OTP needs at least 4 non-blank characters before it is sent.
                     if (otpStrVal != null && !otpStrVal.trim().isEmpty() && otpStrVal.trim().length() >= 4) {
                         // Loading is set before the request goes out, which blocks case 1 until it
                         // is cleared.
-                        orderDeliveredOTPHandler2.dashboardView.mBinding.setLoading(Boolean.TRUE);
-                        Context context = orderDeliveredOTPHandler2.dashboardView.getContext();
-                        OrderDeliveredSubscriber subscriber = new OrderDeliveredSubscriber(orderDeliveredOTPHandler2, orderDeliveredOTPHandler2.dashboardView.getContext(), callbackArg_0);
+                        orderDeliveredOTPHandler2.fragment.mBinding.setLoading(Boolean.TRUE);
+                        Context context = orderDeliveredOTPHandler2.fragment.getContext();
+                        OrderDeliveredSubscriber subscriber = new OrderDeliveredSubscriber(orderDeliveredOTPHandler2, orderDeliveredOTPHandler2.fragment.getContext(), callbackArg_0);
                         ApiClient.getRetrofit().create(ApiDetails.class)
                                 .changeOrderStatus(AppUtils.getStoreId(context), AppUtils.getUserId(context), phone, otpStrVal,
                                         AppUtils.getUserOwnerId(context)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
                     } else {
                         // Blank or too short input sends nothing. The user gets a toast and focus
                         // goes back to the OTP field.
-                        AppUtils.showToast(orderDeliveredOTPHandler2.dashboardView.getContext(), orderDeliveredOTPHandler2.dashboardView.getResources().getString(R.string.please_enter_a_valid_otp), 0);
-                        AppUtils.focusView(orderDeliveredOTPHandler2.dashboardView.getContext(), otpInput);
+                        AppUtils.showToast(orderDeliveredOTPHandler2.fragment.getContext(), orderDeliveredOTPHandler2.fragment.getResources().getString(R.string.please_enter_a_valid_otp), 0);
+                        AppUtils.focusView(orderDeliveredOTPHandler2.fragment.getContext(), otpInput);
                     }
                     return;
                 }
                 return;
             case 3:
-                DashboardHolder orderDeliveredOTPHandler3 = this.handler;
+                OtpDialogHolder orderDeliveredOTPHandler3 = this.handler;
                 if (!(orderDeliveredOTPHandler3 == null)) {
                     // Hides the reminder (GONE) and shows the OTP section (VISIBLE).
-                    orderDeliveredOTPHandler3.dashboardView.mBinding.headerLayout.setVisibility(8);
-                    orderDeliveredOTPHandler3.dashboardView.mBinding.contentLayout.setVisibility(0);
+                    orderDeliveredOTPHandler3.fragment.mBinding.headerLayout.setVisibility(8);
+                    orderDeliveredOTPHandler3.fragment.mBinding.contentLayout.setVisibility(0);
                     return;
                 }
                 return;
@@ -231,7 +231,7 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
     }
 
     @Override
-    public void setHandler(DashboardHolder orderDeliveredOTPHandler) {
+    public void setHandler(OtpDialogHolder orderDeliveredOTPHandler) {
         this.handler = orderDeliveredOTPHandler;
         synchronized (this) {
             this.mDirtyFlags |= 4;

@@ -12,7 +12,7 @@ import com.gofastgo.android.R;
 
 import app.deliveryboy.ui.callbacks.LocationActivity;
 import app.databinding.AddressFormBinding;
-import app.deliveryboy.tasks.DashboardHolder;
+import app.deliveryboy.tasks.OtpDialogHolder;
 import app.util.AppUtils;
 
 /**
@@ -36,7 +36,7 @@ public class OtpDialogFragment extends DialogFragment {
         } else {
             mBinding.contentLayout.setVisibility(View.VISIBLE);
         }
-        mBinding.setHandler(new DashboardHolder(this));
+        mBinding.setHandler(new OtpDialogHolder(this));
 
         return mBinding.getRoot();
     }

@@ -15,10 +15,10 @@ import com.lorvilia.mobikul.deliveryboy.models.BaseModel;
  */
 public class OrderDeliveredSubscriber extends ResponseObserver {
 
-    public final DashboardHolder holder;
+    public final OtpDialogHolder holder;
     public final View view;
 
-    public OrderDeliveredSubscriber(DashboardHolder holder, Context context, View view) {
+    public OrderDeliveredSubscriber(OtpDialogHolder holder, Context context, View view) {
         super(context);
         this.holder = holder;
         this.view = view;
@@ -27,7 +27,7 @@ public class OrderDeliveredSubscriber extends ResponseObserver {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        holder.dashboardView.mBinding.setLoading((false));
+        holder.fragment.mBinding.setLoading((false));
     }
 
     @Override
@@ -37,22 +37,22 @@ public class OrderDeliveredSubscriber extends ResponseObserver {
         BaseModel otpSubmitResponse = (BaseModel) o;
         super.onNext(otpSubmitResponse);
         // The loader is cleared before the success check, so a rejected OTP also stops it.
-        holder.dashboardView.mBinding.setLoading((false));
+        holder.fragment.mBinding.setLoading((false));
 
         if (otpSubmitResponse.isSuccess()) {
-            AppUtils.hideKeyboardForView(holder.dashboardView.getActivity(), view);
+            AppUtils.hideKeyboardForView(holder.fragment.getActivity(), view);
             // The submitted flag is set only on success. On a failure the dialog stays open.
-            holder.dashboardView.otpSubmitted = true;
+            holder.fragment.otpSubmitted = true;
 
             // A server message takes precedence. If it is absent or empty, the order_delivered
             // string is shown instead.
             if (otpSubmitResponse.getMessage() != null && !otpSubmitResponse.getMessage().isEmpty()) {
-                AppUtils.showToast(holder.dashboardView.getContext(), otpSubmitResponse.getMessage(), 1);
+                AppUtils.showToast(holder.fragment.getContext(), otpSubmitResponse.getMessage(), 1);
             } else {
-                AppUtils.showToast(holder.dashboardView.getContext(), holder.dashboardView.getString(R.string.order_delivered), 1);
+                AppUtils.showToast(holder.fragment.getContext(), holder.fragment.getString(R.string.order_delivered), 1);
             }
-            OrderDetailsActivity activity = (OrderDetailsActivity) holder.dashboardView.getActivity();
-            holder.dashboardView.dismiss();
+            OrderDetailsActivity activity = (OrderDetailsActivity) holder.fragment.getActivity();
+            holder.fragment.dismiss();
             activity.loadOrderDetails();
         }
     }

@@ -5,11 +5,11 @@ import app.delivery.ui.OtpDialogFragment;
 /**
  * Gives subscribers access to the OTP dialog fragment through one reference that can be replaced.
  */
-public class DashboardHolder {
+public class OtpDialogHolder {
 
-    public OtpDialogFragment dashboardView;
+    public OtpDialogFragment fragment;
 
-    public DashboardHolder(OtpDialogFragment dashboardView) {
-        this.dashboardView = dashboardView;
+    public OtpDialogHolder(OtpDialogFragment fragment) {
+        this.fragment = fragment;
     }
 }
