@@ -33,7 +33,7 @@ import i.i.a.b.n.click.ClickListener;
 import app.deliveryboy.tasks.DeleteBoyConfirmListener;
 import app.deliveryboy.tasks.ImageCaptureHelper;
 import app.deliveryboy.tasks.ImagePickerDialogListener;
-import app.deliveryboy.tasks.DeleteBoyObserver;
+import app.deliveryboy.tasks.SaveBoyObserver;
 import app.network.ApiClient;
 import app.util.AppUtils;
 
@@ -178,7 +178,7 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
                     DeliveryBoyDetailsResponseData details = ((ManageDeliveryBoyActivity) handler.context).deliveryBoyDetails;
 
                     // observer
-                    DeleteBoyObserver observer = new DeleteBoyObserver(handler, handler.context);
+                    SaveBoyObserver observer = new SaveBoyObserver(handler, handler.context);
 
                     // Null text fields are sent as empty strings, because each part is built from
                     // a String. For sellers the user id goes through Integer.valueOf, which throws

@@ -14,7 +14,7 @@ import app.util.AppUtils;
 /**
  * Class to handle the save delivery boy response
  */
-public class DeleteBoyObserver extends ResponseObserver {
+public class SaveBoyObserver extends ResponseObserver {
 
     public final ImageCaptureHelper holder;
 
@@ -22,7 +22,7 @@ public class DeleteBoyObserver extends ResponseObserver {
      * holder.context is cast to ManageDeliveryBoyActivity in every callback, so the holder must be
      * built with that activity.
      */
-    public DeleteBoyObserver(ImageCaptureHelper holder, Context context) {
+    public SaveBoyObserver(ImageCaptureHelper holder, Context context) {
         super(context);
         this.holder = holder;
     }
