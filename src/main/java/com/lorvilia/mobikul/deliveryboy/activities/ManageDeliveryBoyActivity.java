@@ -33,7 +33,7 @@ import app.deliveryboy.tasks.ImageCaptureHelper;
 import app.deliveryboy.ui.PrimaryImageListener;
 import app.deliveryboy.ui.callbacks.DeliveryBoyDetailsSubscriber;
 import app.deliveryboy.ui.callbacks.LocationActivity;
-import app.deliveryboy.ui.callbacks.OrderStatusSpinnerListener;
+import app.deliveryboy.ui.callbacks.DeliveryBoyStatusSpinnerListener;
 import app.deliveryboy.ui.callbacks.VehicleTypeSpinnerListener;
 
 import java.io.File;
@@ -91,7 +91,7 @@ public class ManageDeliveryBoyActivity extends LocationActivity implements Notif
         binding.statusSpinner.setAdapter(adapter);
 
         binding.statusSpinner.getBackground().setColorFilter(getResources().getColor(R.color.text_color_heading), PorterDuff.Mode.SRC_ATOP);
-        binding.statusSpinner.setOnItemSelectedListener(new OrderStatusSpinnerListener(this));
+        binding.statusSpinner.setOnItemSelectedListener(new DeliveryBoyStatusSpinnerListener(this));
         if (userId.equals("0")) {
             // new records default to status 1, so the spinner opens on the second entry of
             // status_array

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.lorvilia.mobikul.deliveryboy.activities.ManageDeliveryBoyActivity;
 
 /*Listener to set the status of the delivery boy*/
-public class OrderStatusSpinnerListener implements AdapterView.OnItemSelectedListener {
+public class DeliveryBoyStatusSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final ManageDeliveryBoyActivity activity;
 
-    public OrderStatusSpinnerListener(ManageDeliveryBoyActivity manageDeliveryBoyActivity) {
+    public DeliveryBoyStatusSpinnerListener(ManageDeliveryBoyActivity manageDeliveryBoyActivity) {
         this.activity = manageDeliveryBoyActivity;
     }
 
