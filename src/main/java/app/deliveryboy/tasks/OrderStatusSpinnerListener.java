@@ -11,11 +11,11 @@ import app.databinding.SpinnerBinding;
 public class OrderStatusSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final FragmentHolder holder;
-    public final SpinnerBinding orderRepository;
+    public final SpinnerBinding filterBinding;
 
-    public OrderStatusSpinnerListener(FragmentHolder holder, SpinnerBinding orderRepository) {
+    public OrderStatusSpinnerListener(FragmentHolder holder, SpinnerBinding filterBinding) {
         this.holder = holder;
-        this.orderRepository = orderRepository;
+        this.filterBinding = filterBinding;
     }
 
     @Override
@@ -23,9 +23,9 @@ public class OrderStatusSpinnerListener implements AdapterView.OnItemSelectedLis
         // Row 0 is a leading entry with no status and stores an empty string. Other rows are
         // shifted by one, so row 3 reads status index 2.
         if (position == 0)
-            orderRepository.filterStatus = "";
+            filterBinding.filterStatus = "";
         else
-            orderRepository.filterStatus = holder.fragment.orderListResponse.getOrderStatus().get(position - 1).getStatus();
+            filterBinding.filterStatus = holder.fragment.orderListResponse.getOrderStatus().get(position - 1).getStatus();
     }
 
     @Override

@@ -12,9 +12,9 @@ public class ScreenDependencies {
     public SpinnerBinding binding;
     public com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public ScreenDependencies(OrdersFragment fragment, SpinnerBinding orderRepository, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
+    public ScreenDependencies(OrdersFragment fragment, SpinnerBinding binding, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
         this.fragment = fragment;
-        this.binding = orderRepository;
+        this.binding = binding;
         this.dialog = dialog;
     }
 }
