@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import i.i.a.b.n.click.ClickListener;
-import app.deliveryboy.tasks.DismissSubscriber;
+import app.deliveryboy.tasks.ResetPasswordSubscriber;
 import app.deliveryboy.tasks.ForgotPasswordHolder;
-import app.deliveryboy.tasks.VisibilitySubscriber;
+import app.deliveryboy.tasks.ForgotPasswordSubscriber;
 import app.network.ApiClient;
 import app.util.AppUtils;
 
@@ -187,11 +187,11 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
                     // Requires mEmail to be non-null. It is null until setEmail runs or the email
                     // watcher fires.
                     if (AppUtils.isValidContact(userInputEmailAddress.trim())) {
-                        // Loading is set before the request is sent; the VisibilitySubscriber
+                        // Loading is set before the request is sent; the ForgotPasswordSubscriber
                         // receives the result.
                         observableClickHandler.fragment.binding.setLoading(true);
                         final Context context = observableClickHandler.fragment.getContext();
-                        final VisibilitySubscriber consumer = new VisibilitySubscriber(observableClickHandler, observableClickHandler.fragment.getContext());
+                        final ForgotPasswordSubscriber consumer = new ForgotPasswordSubscriber(observableClickHandler, observableClickHandler.fragment.getContext());
                         ApiClient.getRetrofit().create(ApiDetails.class).forgotPassword(AppUtils.getStoreId(context), userInputEmailAddress)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(consumer);
                     } else {
@@ -256,7 +256,7 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
                     // first step is sent without being checked here.
                     if (validationPassed) {
                         observableClickHandler.fragment.binding.setLoading(true);
-                        final DismissSubscriber consumer = new DismissSubscriber(observableClickHandler, observableClickHandler.fragment.getContext());
+                        final ResetPasswordSubscriber consumer = new ResetPasswordSubscriber(observableClickHandler, observableClickHandler.fragment.getContext());
                         ApiClient.getRetrofit().create(ApiDetails.class).resetPassword(resetPasswordFinalizationEmailInput, resetPasswortToken, newPassword, confPasswordPassedConfPasword)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(consumer);
                     }

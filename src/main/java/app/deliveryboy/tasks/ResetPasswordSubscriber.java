@@ -6,11 +6,11 @@ import app.util.AppUtils;
 import app.network.ResponseObserver;
 import com.lorvilia.mobikul.deliveryboy.models.BaseModel;
 
-public class DismissSubscriber extends ResponseObserver {
+public class ResetPasswordSubscriber extends ResponseObserver {
 
     public final ForgotPasswordHolder holder;
 
-    public DismissSubscriber(ForgotPasswordHolder holder, Context context) {
+    public ResetPasswordSubscriber(ForgotPasswordHolder holder, Context context) {
         super(context);
         this.holder = holder;
     }
@@ -23,15 +23,15 @@ public class DismissSubscriber extends ResponseObserver {
 
     @Override
     public void onNext(Object o) {
-        BaseModel dismissResponse = (BaseModel) o;
-        super.onNext(dismissResponse);
+        BaseModel resetPasswordResponse = (BaseModel) o;
+        super.onNext(resetPasswordResponse);
 
         holder.fragment.binding.setLoading((false));
 
         // The dialog closes only on success and stays open after a failure. The loader stops
         // either way.
-        if (dismissResponse.isSuccess()) {
-            AppUtils.showToast(holder.fragment.getContext(), dismissResponse.getMessage(), 1);
+        if (resetPasswordResponse.isSuccess()) {
+            AppUtils.showToast(holder.fragment.getContext(), resetPasswordResponse.getMessage(), 1);
             holder.fragment.getDialog().dismiss();
         }
     }

@@ -6,11 +6,11 @@ import app.util.AppUtils;
 import app.network.ResponseObserver;
 import com.lorvilia.mobikul.deliveryboy.models.BaseModel;
 
-public class VisibilitySubscriber extends ResponseObserver {
+public class ForgotPasswordSubscriber extends ResponseObserver {
 
     public final ForgotPasswordHolder holder;
 
-    public VisibilitySubscriber(ForgotPasswordHolder holder, Context context) {
+    public ForgotPasswordSubscriber(ForgotPasswordHolder holder, Context context) {
         super(context);
         this.holder = holder;
     }
@@ -23,8 +23,8 @@ public class VisibilitySubscriber extends ResponseObserver {
 
     @Override
     public void onNext(Object o) {
-        BaseModel visibilityResponse = (BaseModel) o;
-        super.onNext(visibilityResponse);
+        BaseModel forgotPasswordResponse = (BaseModel) o;
+        super.onNext(forgotPasswordResponse);
 
         // The loader clears regardless of the outcome. A failed response leaves the input area on
         // screen.
@@ -32,8 +32,8 @@ public class VisibilitySubscriber extends ResponseObserver {
 
         // On success the input area is hidden and the message area shown. The values 8 and 0 are
         // View.GONE and View.VISIBLE.
-        if (visibilityResponse.isSuccess()) {
-            AppUtils.showToast(holder.fragment.getContext(), visibilityResponse.getMessage(), 1);
+        if (forgotPasswordResponse.isSuccess()) {
+            AppUtils.showToast(holder.fragment.getContext(), forgotPasswordResponse.getMessage(), 1);
             holder.fragment.binding.forgotLayout.setVisibility(8);
             holder.fragment.binding.resetLayout.setVisibility(0);
         }
