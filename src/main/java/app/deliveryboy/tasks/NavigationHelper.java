@@ -26,7 +26,7 @@ public class NavigationHelper {
         this.context = context;
     }
 
-    public void unlockDrawer() {
+    public void closeDrawers() {
         ((HomeActivity) context).binding.drawerLayout.closeDrawers();
     }
 
@@ -50,11 +50,11 @@ public class NavigationHelper {
     }
 
     public void finishItemClick() {
-        unlockDrawer();
+        closeDrawers();
     }
 
     public void closeDrawer() {
-        unlockDrawer();
+        closeDrawers();
     }
 
     /**
@@ -79,7 +79,7 @@ public class NavigationHelper {
             ((HomeActivity) context).binding.drawerLayout.closeDrawers();
         }
         // This runs even when the dashboard was already showing.
-        unlockDrawer();
+        closeDrawers();
     }
 
     public void showSettings() {
@@ -99,7 +99,7 @@ public class NavigationHelper {
             transaction.replace(R.id.main_frame, fragment_item, DeliveryBoyDetailsFragment.class.getSimpleName());
             transaction.commitAllowingStateLoss();
         }
-        unlockDrawer();
+        closeDrawers();
     }
 
     public void clearBackStack() {
