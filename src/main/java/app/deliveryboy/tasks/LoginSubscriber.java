@@ -17,19 +17,19 @@ import com.lorvilia.mobikul.deliveryboy.models.loginPage.LoginPageResponseData;
  */
 public class LoginSubscriber extends ResponseObserver {
 
-    public final LoginContextHolder navigator;
+    public final LoginContextHolder holder;
 
-    public LoginSubscriber(LoginContextHolder navigator, Context context) {
+    public LoginSubscriber(LoginContextHolder holder, Context context) {
         super(context);
-        this.navigator = navigator;
+        this.holder = holder;
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
         // Any error is shown as a short toast, and the loader is then turned off.
-        AppUtils.showToast(navigator.context, e.getMessage(), 0);
-        ((LoginActivity) navigator.context).binding.setLoading((false));
+        AppUtils.showToast(holder.context, e.getMessage(), 0);
+        ((LoginActivity) holder.context).binding.setLoading((false));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class LoginSubscriber extends ResponseObserver {
             // A failure while saving is only printed. Login still continues to HomeActivity with
             // whatever was already written.
             try {
-                SharedPreferences.Editor editor = AppUtils.getPrefsEditor(navigator.context, "userPreference");
+                SharedPreferences.Editor editor = AppUtils.getPrefsEditor(holder.context, "userPreference");
                 editor.putBoolean("isLoggedIn", true);
                 editor.putBoolean("isAdmin", loginResponse.isAdmin());
                 editor.putBoolean("isSeller", loginResponse.isSeller());
@@ -61,19 +61,19 @@ public class LoginSubscriber extends ResponseObserver {
                 exception.printStackTrace();
             }
             // Device token registration runs only after the session preferences have been written.
-            AppUtils.updateDeviceToken(navigator.context);
-            AppUtils.showToast(navigator.context, navigator.context.getString(R.string.login_successful_message), 0);
-            Intent intent = new Intent(navigator.context, HomeActivity.class);
+            AppUtils.updateDeviceToken(holder.context);
+            AppUtils.showToast(holder.context, holder.context.getString(R.string.login_successful_message), 0);
+            Intent intent = new Intent(holder.context, HomeActivity.class);
             // NEW_TASK together with CLEAR_TASK removes LoginActivity and everything below it from
             // the task. finish() is called as well.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            navigator.context.startActivity(intent);
-            ((LoginActivity) navigator.context).finish();
+            holder.context.startActivity(intent);
+            ((LoginActivity) holder.context).finish();
         } else {
             // On failure the server message is shown and the user stays on the login screen.
-            AppUtils.showToast(navigator.context, loginResponse.message, 0);
+            AppUtils.showToast(holder.context, loginResponse.message, 0);
         }
-        ((LoginActivity) navigator.context).binding.setLoading((false));
+        ((LoginActivity) holder.context).binding.setLoading((false));
     }
 
 }
