@@ -2,6 +2,7 @@ package app.network;
 
 import android.content.Context;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -50,7 +51,7 @@ public class ResponseObserver<T> implements Observer<T>, Subscriber<T> {
             if (!((AppCompatActivity) context).isFinishing()){
                 if (!((BaseModel) baseModel).isSuccess()) {
                     if (((BaseModel) baseModel).getMessage() != null && !((BaseModel) baseModel).getMessage().isEmpty()) {
-                        AppUtils.showToast(context, ((BaseModel) baseModel).getMessage(), 1);
+                        AppUtils.showToast(context, ((BaseModel) baseModel).getMessage(), Toast.LENGTH_LONG);
                     }
                 }
             }

@@ -1,6 +1,8 @@
 package app.deliveryboy.tasks;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
 
 import app.util.AppUtils;
 import app.network.ResponseObserver;
@@ -30,12 +32,11 @@ public class ForgotPasswordSubscriber extends ResponseObserver {
         // screen.
         holder.fragment.binding.setLoading((false));
 
-        // On success the input area is hidden and the message area shown. The values 8 and 0 are
-        // View.GONE and View.VISIBLE.
+        // On success the input area is hidden and the message area shown.
         if (forgotPasswordResponse.isSuccess()) {
-            AppUtils.showToast(holder.fragment.getContext(), forgotPasswordResponse.getMessage(), 1);
-            holder.fragment.binding.forgotLayout.setVisibility(8);
-            holder.fragment.binding.resetLayout.setVisibility(0);
+            AppUtils.showToast(holder.fragment.getContext(), forgotPasswordResponse.getMessage(), Toast.LENGTH_LONG);
+            holder.fragment.binding.forgotLayout.setVisibility(View.GONE);
+            holder.fragment.binding.resetLayout.setVisibility(View.VISIBLE);
         }
     }
 }

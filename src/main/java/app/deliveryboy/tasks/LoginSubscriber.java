@@ -3,6 +3,7 @@ package app.deliveryboy.tasks;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import app.util.AppUtils;
 import app.network.ResponseObserver;
@@ -28,7 +29,7 @@ public class LoginSubscriber extends ResponseObserver {
     public void onError(Throwable e) {
         super.onError(e);
         // Any error is shown as a short toast, and the loader is then turned off.
-        AppUtils.showToast(holder.context, e.getMessage(), 0);
+        AppUtils.showToast(holder.context, e.getMessage(), Toast.LENGTH_SHORT);
         ((LoginActivity) holder.context).binding.setLoading((false));
     }
 
@@ -62,7 +63,7 @@ public class LoginSubscriber extends ResponseObserver {
             }
             // Device token registration runs only after the session preferences have been written.
             AppUtils.updateDeviceToken(holder.context);
-            AppUtils.showToast(holder.context, holder.context.getString(R.string.login_successful_message), 0);
+            AppUtils.showToast(holder.context, holder.context.getString(R.string.login_successful_message), Toast.LENGTH_SHORT);
             Intent intent = new Intent(holder.context, HomeActivity.class);
             // NEW_TASK together with CLEAR_TASK removes LoginActivity and everything below it from
             // the task. finish() is called as well.
@@ -71,7 +72,7 @@ public class LoginSubscriber extends ResponseObserver {
             ((LoginActivity) holder.context).finish();
         } else {
             // On failure the server message is shown and the user stays on the login screen.
-            AppUtils.showToast(holder.context, loginResponse.message, 0);
+            AppUtils.showToast(holder.context, loginResponse.message, Toast.LENGTH_SHORT);
         }
         ((LoginActivity) holder.context).binding.setLoading((false));
     }

@@ -2,6 +2,7 @@ package app.deliveryboy.tasks;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import app.util.AppUtils;
 import app.network.ResponseObserver;
@@ -47,9 +48,9 @@ public class OrderDeliveredSubscriber extends ResponseObserver {
             // A server message takes precedence. If it is absent or empty, the order_delivered
             // string is shown instead.
             if (otpSubmitResponse.getMessage() != null && !otpSubmitResponse.getMessage().isEmpty()) {
-                AppUtils.showToast(holder.fragment.getContext(), otpSubmitResponse.getMessage(), 1);
+                AppUtils.showToast(holder.fragment.getContext(), otpSubmitResponse.getMessage(), Toast.LENGTH_LONG);
             } else {
-                AppUtils.showToast(holder.fragment.getContext(), holder.fragment.getString(R.string.order_delivered), 1);
+                AppUtils.showToast(holder.fragment.getContext(), holder.fragment.getString(R.string.order_delivered), Toast.LENGTH_LONG);
             }
             OrderDetailsActivity activity = (OrderDetailsActivity) holder.fragment.getActivity();
             holder.fragment.dismiss();

@@ -1,6 +1,7 @@
 package app.deliveryboy.tasks;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import app.util.AppUtils;
 import app.network.ResponseObserver;
@@ -31,7 +32,7 @@ public class ResetPasswordSubscriber extends ResponseObserver {
         // The dialog closes only on success and stays open after a failure. The loader stops
         // either way.
         if (resetPasswordResponse.isSuccess()) {
-            AppUtils.showToast(holder.fragment.getContext(), resetPasswordResponse.getMessage(), 1);
+            AppUtils.showToast(holder.fragment.getContext(), resetPasswordResponse.getMessage(), Toast.LENGTH_LONG);
             holder.fragment.getDialog().dismiss();
         }
     }

@@ -3,10 +3,12 @@ package app.deliveryboy.ui;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
 import android.graphics.Paint.Style;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -42,8 +44,7 @@ public class CountBadgeDrawable extends Drawable {
         this.borderPaint.setStyle(Style.FILL);
 
         this.textPaint = new Paint();
-        // -16777216 is 0xFF000000, opaque black.
-        this.textPaint.setColor(-16777216);
+        this.textPaint.setColor(Color.BLACK);
         this.textPaint.setTypeface(Typeface.DEFAULT);
         this.textPaint.setTextSize(textSize);
         this.textPaint.setAntiAlias(true);
@@ -89,7 +90,7 @@ public class CountBadgeDrawable extends Drawable {
     }
 
     /**
-     * Alpha and color filter are ignored. getOpacity returns 0, which is PixelFormat.UNKNOWN.
+     * Alpha and color filter are ignored, and the opacity is reported as PixelFormat.UNKNOWN.
      */
     public void setAlpha(int alpha) {
     }
@@ -98,6 +99,6 @@ public class CountBadgeDrawable extends Drawable {
     }
 
     public int getOpacity() {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 }

@@ -3,6 +3,7 @@ package app.deliveryboy.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 public final class LocationSettingsListener implements DialogInterface.OnClickListener {
 
@@ -16,6 +17,6 @@ public final class LocationSettingsListener implements DialogInterface.OnClickLi
     public void onClick(final DialogInterface dialog, final int which) {
         // Opens the system location settings screen. No new-task flag is set, so the context is
         // expected to be an activity.
-        context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 }

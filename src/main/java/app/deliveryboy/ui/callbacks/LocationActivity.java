@@ -353,7 +353,7 @@ public abstract class LocationActivity extends AppCompatActivity implements Loca
         // Code 1002 has no case in onRequestPermissionsResult, so this result never affects
         // location updates.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1002);
             }
         }
@@ -361,7 +361,7 @@ public abstract class LocationActivity extends AppCompatActivity implements Loca
         // no minimum interval and a 500 m minimum distance.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             AlertDialog.Builder builder;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
             } else {
                 builder = new AlertDialog.Builder(this);

@@ -1,6 +1,7 @@
 package app.deliveryboy.ui.callbacks;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.lorvilia.mobikul.deliveryboy.activities.OrderDetailsActivity;
 import com.lorvilia.mobikul.deliveryboy.models.BaseModel;
@@ -26,7 +27,7 @@ public class OrderDetailsSubscriber extends ResponseObserver {
         BaseModel baseModel = (BaseModel) o;
         super.onNext(baseModel);
         if (baseModel.isSuccess()) {
-            AppUtils.showToast(activity, baseModel.getMessage(), 1);
+            AppUtils.showToast(activity, baseModel.getMessage(), Toast.LENGTH_LONG);
             activity.loadOrderDetails();
         }
         activity.binding.setLoading(false);

@@ -21,7 +21,7 @@ public class RateAppListener implements CustomDialog.ButtonClickListener{
         // Opens this app's Play Store page by package name. Request code 104 comes back to the
         // home activity's onActivityResult.
         activity.startActivityForResult(
-                new Intent("android.intent.action.VIEW",
+                new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())),
                 104);
     }
