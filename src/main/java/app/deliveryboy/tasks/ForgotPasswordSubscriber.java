@@ -20,7 +20,7 @@ public class ForgotPasswordSubscriber extends ResponseObserver {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        holder.fragment.binding.setLoading((false));
+        holder.fragment.binding.setLoading(false);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ForgotPasswordSubscriber extends ResponseObserver {
 
         // The loader clears regardless of the outcome. A failed response leaves the input area on
         // screen.
-        holder.fragment.binding.setLoading((false));
+        holder.fragment.binding.setLoading(false);
 
         // On success the input area is hidden and the message area shown.
         if (forgotPasswordResponse.isSuccess()) {

@@ -30,7 +30,7 @@ public class LoginSubscriber extends ResponseObserver {
         super.onError(e);
         // Any error is shown as a short toast, and the loader is then turned off.
         AppUtils.showToast(holder.context, e.getMessage(), Toast.LENGTH_SHORT);
-        ((LoginActivity) holder.context).binding.setLoading((false));
+        ((LoginActivity) holder.context).binding.setLoading(false);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LoginSubscriber extends ResponseObserver {
             // On failure the server message is shown and the user stays on the login screen.
             AppUtils.showToast(holder.context, loginResponse.message, Toast.LENGTH_SHORT);
         }
-        ((LoginActivity) holder.context).binding.setLoading((false));
+        ((LoginActivity) holder.context).binding.setLoading(false);
     }
 
 }

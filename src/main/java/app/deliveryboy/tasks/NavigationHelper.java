@@ -69,7 +69,7 @@ public class NavigationHelper {
                 ((HomeActivity) context).notificationItem.setVisible(true);
             }
             ((HomeActivity) context).setActionBarTitle(context.getString(R.string.dashboard));
-            ((HomeActivity) context).binding.setSelectedTab((0));
+            ((HomeActivity) context).binding.setSelectedTab(0);
             FragmentManager supportFragmentManager = ((LocationActivity) context).getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             Fragment fragment_item = new DashboardFragment();
@@ -87,7 +87,7 @@ public class NavigationHelper {
         // Rebuilds the settings screen only when it is not already in the main frame.
         if (!(((HomeActivity) context).getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof DeliveryBoyDetailsFragment)) {
             ((HomeActivity) context).setActionBarTitle(context.getString(R.string.settings));
-            ((HomeActivity) context).binding.setSelectedTab((4));
+            ((HomeActivity) context).binding.setSelectedTab(4);
             FragmentManager supportFragmentManager = ((LocationActivity) context).getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // The settings screen receives the current user id under the "userId" key.

@@ -40,8 +40,8 @@ public class OnlineStatusSubscriber extends ResponseObserver {
         // On failure the stored and displayed status stay unchanged. The loader is hidden either
         // way.
         if (setOnlineStatusResponse.isSuccess()) {
-            AppUtils.saveOnlineStatus(context, (!online));
-            holder.profileFragment.binding.data.setOnlineStatus((!online));
+            AppUtils.saveOnlineStatus(context, !online);
+            holder.profileFragment.binding.data.setOnlineStatus(!online);
         }
         ((HomeActivity) context).hideLoader();
     }

@@ -28,7 +28,7 @@ public class OrderDeliveredSubscriber extends ResponseObserver {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        holder.fragment.mBinding.setLoading((false));
+        holder.fragment.mBinding.setLoading(false);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class OrderDeliveredSubscriber extends ResponseObserver {
         BaseModel otpSubmitResponse = (BaseModel) o;
         super.onNext(otpSubmitResponse);
         // The loader is cleared before the success check, so a rejected OTP also stops it.
-        holder.fragment.mBinding.setLoading((false));
+        holder.fragment.mBinding.setLoading(false);
 
         if (otpSubmitResponse.isSuccess()) {
             AppUtils.hideKeyboardForView(holder.fragment.getActivity(), view);

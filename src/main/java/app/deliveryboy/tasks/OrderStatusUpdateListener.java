@@ -31,7 +31,7 @@ public class OrderStatusUpdateListener implements CustomDialog.ButtonClickListen
         // The dialog closes before the request starts. The loader stays on until the response or
         // an error arrives.
         customDialog.dismiss();
-        ((OrderDetailsActivity) contextHolder.context).binding.setLoading((true));
+        ((OrderDetailsActivity) contextHolder.context).binding.setLoading(true);
         Context context = this.contextHolder.context;
 
         String incrementId = ((OrderDetailsActivity) context).incrementId;
@@ -43,14 +43,14 @@ public class OrderStatusUpdateListener implements CustomDialog.ButtonClickListen
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ((OrderDetailsActivity) contextHolder.context).binding.setLoading((false));
+                ((OrderDetailsActivity) contextHolder.context).binding.setLoading(false);
             }
 
             @Override
             public void onNext(Object o) {
                 BaseModel homeResponseData = (BaseModel) o;
                 super.onNext(homeResponseData);
-                ((OrderDetailsActivity) contextHolder.context).binding.setLoading((false));
+                ((OrderDetailsActivity) contextHolder.context).binding.setLoading(false);
 
                 // Any non-empty server message is shown, even when the update failed.
                 if (homeResponseData != null && homeResponseData.getMessage() != null && !homeResponseData.getMessage().isEmpty()) {

@@ -19,7 +19,7 @@ public class ResetPasswordSubscriber extends ResponseObserver {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        holder.fragment.binding.setLoading((false));
+        holder.fragment.binding.setLoading(false);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class ResetPasswordSubscriber extends ResponseObserver {
         BaseModel resetPasswordResponse = (BaseModel) o;
         super.onNext(resetPasswordResponse);
 
-        holder.fragment.binding.setLoading((false));
+        holder.fragment.binding.setLoading(false);
 
         // The dialog closes only on success and stays open after a failure. The loader stops
         // either way.

@@ -55,28 +55,25 @@ public class CountBadgeDrawable extends Drawable {
         if (this.visible) {
             Rect bounds = getBounds();
 
-            float width = (float) (bounds.right - bounds.left);
-            float height = (float) (bounds.bottom - bounds.top);
+            float width = bounds.right - bounds.left;
+            float height = bounds.bottom - bounds.top;
 
             // The radius is a quarter of the larger side. For 48x48 bounds the radius is 12 and
             // the center is (48-12-1+5, 12-5) = (40, 7).
-            float radius = ((float) Math.max(width, height)) / 2.0f / 2.0f;
+            float radius = Math.max(width, height) / 2.0f / 2.0f;
             float centerX = (width - radius) - 1.0f + 5.0f;
             float centerY = radius - 5.0f;
             // The border circle is 2 px wider than the fill, which leaves a ring. Longer text gets
             // both circles 1 px larger. The int casts truncate, so a radius of 12 gives 19 and 17.
             if (this.text.length() <= 2) {
-                canvas.drawCircle(centerX, centerY, (float) ((int) (((double) radius) + 7.5d)), this.borderPaint);
-                canvas.drawCircle(centerX, centerY, (float) ((int) (((double) radius) + 5.5d)), this.backgroundPaint);
+                canvas.drawCircle(centerX, centerY, (int) (radius + 7.5d), this.borderPaint);
+                canvas.drawCircle(centerX, centerY, (int) (radius + 5.5d), this.backgroundPaint);
             } else {
-                canvas.drawCircle(centerX, centerY, (float) ((int) (((double) radius) + 8.5d)), this.borderPaint);
-                canvas.drawCircle(centerX, centerY, (float) ((int) (((double) radius) + 6.5d)), this.backgroundPaint);
+                canvas.drawCircle(centerX, centerY, (int) (radius + 8.5d), this.borderPaint);
+                canvas.drawCircle(centerX, centerY, (int) (radius + 6.5d), this.backgroundPaint);
             }
-            Paint paint = this.textPaint;
-            String str = this.text;
-            paint.getTextBounds(str, 0, str.length(), this.textBounds);
-            Rect rect = this.textBounds;
-            float textHeight = (float) (rect.bottom - rect.top);
+            this.textPaint.getTextBounds(this.text, 0, this.text.length(), this.textBounds);
+            float textHeight = this.textBounds.bottom - this.textBounds.top;
 
             // With centered alignment, putting the baseline half the text height below centerY
             // centers the text vertically.

@@ -75,7 +75,6 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
      */
     public CustomDialog(@NonNull Context context) {
         super(context);
-        DialogType defaultType = DialogType.NORMAL_TYPE_DIALOG;
         this.context = context;
         // The no-title feature must be requested before setContentView below. Requesting it after
         // content is added throws AndroidRuntimeException.
@@ -86,7 +85,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         // Inflated without a parent so the root is added only by setContentView.
         this.binding = DialogCustomBinding.inflate(LayoutInflater.from(context), null, false);
         this.setContentView(binding.getRoot());
-        setType(defaultType);
+        setType(DialogType.NORMAL_TYPE_DIALOG);
     }
 
     /**
