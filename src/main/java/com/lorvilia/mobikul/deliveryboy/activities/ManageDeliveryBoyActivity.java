@@ -30,7 +30,7 @@ import com.theartofdev.edmodo.cropper.CropImageOptions;
 import app.databinding.DeliveryBoyDetailsBinding;
 import app.delivery.ui.NotificationsFragment;
 import app.deliveryboy.tasks.ImageCaptureHelper;
-import app.deliveryboy.ui.PrimaryImageListener;
+import app.deliveryboy.ui.ImageLoadListener;
 import app.deliveryboy.ui.callbacks.DeliveryBoyDetailsSubscriber;
 import app.deliveryboy.ui.callbacks.LocationActivity;
 import app.deliveryboy.ui.callbacks.DeliveryBoyStatusSpinnerListener;
@@ -206,11 +206,11 @@ public class ManageDeliveryBoyActivity extends LocationActivity implements Notif
                 ImageView avatarImage = ((ManageDeliveryBoyActivity) handler.context).binding.profileImage;
                 ViewParent parent = avatarImage.getParent();
                 // startShimmer() is called only when the parent is a ShimmerFrameLayout; the parent
-                // is passed to PrimaryImageListener either way
+                // is passed to ImageLoadListener either way
                 if (parent instanceof ShimmerFrameLayout) {
                     ((ShimmerFrameLayout) parent).startShimmer();
                 }
-                PrimaryImageListener loadListener = new PrimaryImageListener(parent);
+                ImageLoadListener loadListener = new ImageLoadListener(parent);
                 RequestManager requestManager = Glide.with(avatarImage.getContext());
                 RequestBuilder<Drawable> request = requestManager.asDrawable();
                 request = request.load(file);

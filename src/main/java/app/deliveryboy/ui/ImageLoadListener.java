@@ -13,11 +13,11 @@ import com.loading.layout.LoadingLayout;
  * Stops the spinner of an enclosing LoadingLayout whether the image loads or fails. Any other
  * parent type is left alone.
  */
-public final class PrimaryImageListener implements RequestListener {
+public final class ImageLoadListener implements RequestListener {
 
     public final ViewParent parent;
 
-    public PrimaryImageListener(final ViewParent parent) {
+    public ImageLoadListener(final ViewParent parent) {
         this.parent = parent;
     }
 
