@@ -29,7 +29,7 @@ public class ResultReceiver implements Parcelable {
     /**
      * Called once for every delivered result. It does nothing in this class.
      */
-    public void handleResult(int i, Bundle bundle) {
+    public void handleResult(int resultCode, Bundle resultData) {
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ResultReceiver implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Locked so that concurrent writes create only one stub, and every parcel carries the same
         // binder.
         synchronized (this) {
@@ -51,13 +51,13 @@ public class ResultReceiver implements Parcelable {
 
     public class ReceiverStub extends IResultReceiver.Stub {
         @Override
-        public void send(int i, Bundle bundle) {
+        public void send(int resultCode, Bundle resultData) {
             ResultReceiver receiver = ResultReceiver.this;
             Handler handler = receiver.handler;
             if (handler != null) {
-                handler.post(receiver.new ResultRunnable(i, bundle));
+                handler.post(receiver.new ResultRunnable(resultCode, resultData));
             } else {
-                receiver.handleResult(i, bundle);
+                receiver.handleResult(resultCode, resultData);
             }
         }
     }
@@ -66,9 +66,9 @@ public class ResultReceiver implements Parcelable {
         public final int code;
         public final Bundle data;
 
-        public ResultRunnable(int i, Bundle bundle) {
-            this.code = i;
-            this.data = bundle;
+        public ResultRunnable(int resultCode, Bundle resultData) {
+            this.code = resultCode;
+            this.data = resultData;
         }
 
         @Override
@@ -84,8 +84,8 @@ public class ResultReceiver implements Parcelable {
         }
 
         @Override
-        public ResultReceiver[] newArray(int i) {
-            return new ResultReceiver[i];
+        public ResultReceiver[] newArray(int size) {
+            return new ResultReceiver[size];
         }
     };
 }

@@ -30,84 +30,84 @@ public class ParcelVersionedParcel extends VersionedParcel {
     public int readPosition = 0;
     public final int startPosition;
 
-    public ParcelVersionedParcel(Parcel parcel2) {
+    public ParcelVersionedParcel(Parcel parcel) {
         // Covers the parcel from its current position up to its data size.
         super(new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
-        this.parcel = parcel2;
-        this.startPosition = parcel2.dataPosition();
+        this.parcel = parcel;
+        this.startPosition = parcel.dataPosition();
         this.readPosition = this.startPosition;
-        this.endPosition = parcel2.dataSize();
+        this.endPosition = parcel.dataSize();
         this.indent = "";
     }
 
     @Override
     public void closeField() {
-        int i = this.currentField;
-        if (i >= 0) {
+        int field = this.currentField;
+        if (field >= 0) {
             // Write the field's length into the placeholder reserved when it was opened
-            int i2 = this.offsets.get(i);
+            int fieldStart = this.offsets.get(field);
             int dataPosition = this.parcel.dataPosition();
-            this.parcel.setDataPosition(i2);
+            this.parcel.setDataPosition(fieldStart);
             // Example: a field opened at 100 with the position now at 140 stores 40, which is 8
             // header bytes plus 32 payload bytes.
-            this.parcel.writeInt(dataPosition - i2);
+            this.parcel.writeInt(dataPosition - fieldStart);
             this.parcel.setDataPosition(dataPosition);
         }
     }
 
     @Override
     public VersionedParcel createSubParcel() {
-        Parcel parcel2 = this.parcel;
-        int dataPosition = parcel2.dataPosition();
-        int i = this.readPosition;
+        Parcel parcel = this.parcel;
+        int dataPosition = parcel.dataPosition();
+        int end = this.readPosition;
         // Until any field has been skipped, the child reaches to the parent's end. After that, it
         // stops at readPosition.
-        if (i == this.startPosition) {
-            i = this.endPosition;
+        if (end == this.startPosition) {
+            end = this.endPosition;
         }
-        return new ParcelVersionedParcel(parcel2, dataPosition, i, this.indent + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
+        return new ParcelVersionedParcel(parcel, dataPosition, end, this.indent + "  ", this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 
     @Override
-    public boolean readField(int i) {
+    public boolean readField(int fieldId) {
         // Skip over field headers until the requested field id is reached
         while (true) {
-            int i2 = this.readPosition;
-            if (i2 >= this.endPosition) {
-                return this.currentFieldId == i;
+            int position = this.readPosition;
+            if (position >= this.endPosition) {
+                return this.currentFieldId == fieldId;
             }
-            if (this.currentFieldId == i) {
+            if (this.currentFieldId == fieldId) {
                 return true;
             }
-            if (String.valueOf(this.currentFieldId).compareTo(String.valueOf(i)) > 0) {
+            if (String.valueOf(this.currentFieldId).compareTo(String.valueOf(fieldId)) > 0) {
                 return false;
             }
-            this.parcel.setDataPosition(i2);
-            int readInt = this.parcel.readInt();
+            this.parcel.setDataPosition(position);
+            int fieldSize = this.parcel.readInt();
             this.currentFieldId = this.parcel.readInt();
             // readPosition only moves forward, so a field that lies before the current one cannot
             // be reached again.
-            this.readPosition += readInt;
+            this.readPosition += fieldSize;
         }
     }
 
     @Override
-    public void setOutputField(int i) {
+    public void setOutputField(int fieldId) {
         closeField();
-        this.currentField = i;
+        this.currentField = fieldId;
         // Records where the length placeholder sits so that closeField() can back-patch it later.
-        this.offsets.put(i, this.parcel.dataPosition());
+        this.offsets.put(fieldId, this.parcel.dataPosition());
         this.parcel.writeInt(0);
-        this.parcel.writeInt(i);
+        this.parcel.writeInt(fieldId);
     }
 
-    public ParcelVersionedParcel(Parcel parcel2, int i, int i2, String str, ArrayMap<String, Method> aVar, ArrayMap<String, Method> aVar2, ArrayMap<String, Class> aVar3) {
-        super(aVar, aVar2, aVar3);
-        this.parcel = parcel2;
-        this.startPosition = i;
-        this.endPosition = i2;
+    public ParcelVersionedParcel(Parcel parcel, int startPosition, int endPosition, String indent, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> parcelizerCache) {
+        super(readCache, writeCache, parcelizerCache);
+        this.parcel = parcel;
+        this.startPosition = startPosition;
+        this.endPosition = endPosition;
         this.readPosition = this.startPosition;
-        this.indent = str;
+        this.indent = indent;
     }
 
     // The payloads are the Parcel's own reads and writes.

@@ -95,7 +95,7 @@ public class NotificationDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqliteDatabase, int i3, int i4) {
+    public void onUpgrade(SQLiteDatabase sqliteDatabase, int oldVersion, int newVersion) {
         // Any version change drops all stored notifications.
         sqliteDatabase.execSQL("DROP TABLE IF EXISTS Notifications");
         onCreate(sqliteDatabase);

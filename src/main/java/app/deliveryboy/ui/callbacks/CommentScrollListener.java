@@ -19,18 +19,18 @@ public class CommentScrollListener extends RecyclerView.OnScrollListener {
     // Loads the next page of comments when the list is scrolled to its end
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+        int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         // Nothing happens while a load is running, so repeated scroll events cannot request the
         // same page twice.
         if (activity.binding.loading) {
 
         } else {
             // Loading stops once the adapter's item count equals the total count. Otherwise the next
-            // page loads only when firstVisibleItem equals the count minus one, e.g. 9 for 10.
+            // page loads only when lastVisibleItem equals the count minus one, e.g. 9 for 10.
             if (activity.binding.list.getAdapter().getItemCount() == commentData.getTotalCount()) {
 
             } else {
-                if (firstVisibleItem == (activity.binding.list.getAdapter().getItemCount() - 1)) {
+                if (lastVisibleItem == (activity.binding.list.getAdapter().getItemCount() - 1)) {
                     activity.loadComments();
                 }
             }
