@@ -13,7 +13,7 @@ import java.util.Calendar;
 
 import app.delivery.ui.OrdersFragment;
 import app.deliveryboy.tasks.DatePickerEndListener;
-import app.deliveryboy.tasks.DatePickerListener;
+import app.deliveryboy.tasks.DatePickerStartListener;
 import app.deliveryboy.tasks.ScreenDependencies;
 import i.i.a.b.n.click.ClickListener;
 
@@ -89,7 +89,7 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
             case 1: {
                 ScreenDependencies dialogHandler = this.dialogHandler;
                 if (dialogHandler != null) {
-                    DatePickerListener listener = new DatePickerListener(dialogHandler);
+                    DatePickerStartListener listener = new DatePickerStartListener(dialogHandler);
                     // The picker opens on today's date. Calendar.MONTH is zero-based, so January
                     // is 0. The tags "pickFromDate" and "pickToDate" keep the two dialogs apart.
                     Calendar calendar = Calendar.getInstance();

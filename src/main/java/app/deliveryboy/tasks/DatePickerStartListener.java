@@ -5,11 +5,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class DatePickerListener implements com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener {
+public class DatePickerStartListener implements com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener {
 
     public final ScreenDependencies dependencies;
 
-    public DatePickerListener(ScreenDependencies dependencies) {
+    public DatePickerStartListener(ScreenDependencies dependencies) {
         this.dependencies = dependencies;
     }
 
