@@ -67,13 +67,13 @@ public class LogoutListener implements CustomDialog.ButtonClickListener {
 
             @Override
             public void onNext(Object o) {
-                BaseModel homeResponseData = (BaseModel) o;
-                super.onNext(homeResponseData);
+                BaseModel logoutResponse = (BaseModel) o;
+                super.onNext(logoutResponse);
                 ((HomeActivity) navigator.context).hideLoader();
 
                 // Only a successful response clears userPreference and opens LoginActivity in a
                 // fresh task. A failed response shows the server message and keeps the session.
-                if (homeResponseData != null && homeResponseData.isSuccess()) {
+                if (logoutResponse != null && logoutResponse.isSuccess()) {
                     SharedPreferences.Editor editor = AppUtils.getPrefsEditor(navigator.context, "userPreference");
                     // commit() writes synchronously, so the preferences are already empty before
                     // LoginActivity starts.
@@ -83,8 +83,8 @@ public class LogoutListener implements CustomDialog.ButtonClickListener {
                     // it from the task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     navigator.context.startActivity(intent);
-                } else if (homeResponseData != null) {
-                    Toast.makeText(navigator.context, homeResponseData.getMessage(), Toast.LENGTH_LONG).show();
+                } else if (logoutResponse != null) {
+                    Toast.makeText(navigator.context, logoutResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
             }

@@ -48,16 +48,16 @@ public class OrderStatusUpdateListener implements CustomDialog.ButtonClickListen
 
             @Override
             public void onNext(Object o) {
-                BaseModel homeResponseData = (BaseModel) o;
-                super.onNext(homeResponseData);
+                BaseModel updateResponse = (BaseModel) o;
+                super.onNext(updateResponse);
                 ((OrderDetailsActivity) contextHolder.context).binding.setLoading(false);
 
                 // Any non-empty server message is shown, even when the update failed.
-                if (homeResponseData != null && homeResponseData.getMessage() != null && !homeResponseData.getMessage().isEmpty()) {
-                    Toast.makeText(contextHolder.context, homeResponseData.getMessage(), Toast.LENGTH_LONG).show();
+                if (updateResponse != null && updateResponse.getMessage() != null && !updateResponse.getMessage().isEmpty()) {
+                    Toast.makeText(contextHolder.context, updateResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
-                if (homeResponseData != null && homeResponseData.isSuccess()) {
+                if (updateResponse != null && updateResponse.isSuccess()) {
                     ((OrderDetailsActivity) contextHolder.context).loadOrderDetails();
                 }
             }
