@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.deliveryboy.tasks.FragmentHolder;
+import app.deliveryboy.tasks.OrdersHolder;
 
 public abstract class BaseOrdersBinding extends ViewDataBinding {
 
@@ -20,7 +20,7 @@ public abstract class BaseOrdersBinding extends ViewDataBinding {
     /**
      * The subclass click handlers read this when a sort or filter tap happens, not during binding.
      */
-    public FragmentHolder presenter;
+    public OrdersHolder presenter;
 
     /**
      * ordersLayout is taken but not stored, and orderRv is exposed as ordersRecyclerView.
@@ -33,6 +33,6 @@ public abstract class BaseOrdersBinding extends ViewDataBinding {
         this.refreshLayout = refreshLayout;
     }
 
-    public abstract void setPresenter(FragmentHolder presenter);
+    public abstract void setPresenter(OrdersHolder presenter);
 
 }

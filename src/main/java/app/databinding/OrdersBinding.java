@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
-import app.deliveryboy.tasks.FragmentHolder;
+import app.deliveryboy.tasks.OrdersHolder;
 import app.deliveryboy.tasks.SortHandler;
 import app.deliveryboy.tasks.ScreenDependencies;
 import app.deliveryboy.tasks.OrderStatusSpinnerListener;
@@ -98,7 +98,7 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
     }
 
     @Override
-    public void setPresenter(app.deliveryboy.tasks.FragmentHolder Presenter) {
+    public void setPresenter(app.deliveryboy.tasks.OrdersHolder Presenter) {
         this.presenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -116,7 +116,7 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 2: {
-                app.deliveryboy.tasks.FragmentHolder presenter1 = this.presenter;
+                app.deliveryboy.tasks.OrdersHolder presenter1 = this.presenter;
                 if (presenter1 != null) {
                     BottomSheetDialog dialog = new BottomSheetDialog(presenter1.fragment.getContext(), 0);
                     SpinnerBinding filterBinding = (SpinnerBinding) DataBindingUtil.inflate(LayoutInflater.from(presenter1.fragment.getContext()), R.layout.bottom_sheet_order_filter, null, false);
@@ -155,7 +155,7 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
                 break;
             }
             case 1: {
-                app.deliveryboy.tasks.FragmentHolder presenter = this.presenter;
+                app.deliveryboy.tasks.OrdersHolder presenter = this.presenter;
                 if (presenter != null) {
                     BottomSheetDialog dialog = new BottomSheetDialog(presenter.fragment.getContext(), 0);
                     SortBaseBinding sortBinding = (SortBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(presenter.fragment.getContext()), R.layout.bottom_sheet_order_sort, null, false);

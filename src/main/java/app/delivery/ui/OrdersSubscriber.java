@@ -14,7 +14,7 @@ import com.lorvilia.mobikul.deliveryboy.models.orders.OrderListResponseData;
 
 import app.adapter.OrderAdapter;
 import app.network.ResponseObserver;
-import app.deliveryboy.tasks.FragmentHolder;
+import app.deliveryboy.tasks.OrdersHolder;
 import app.emptystate.EmptyStateFragment;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public class OrdersSubscriber extends ResponseObserver {
                             fragment.binding.ordersRecyclerView.addItemDecoration(fragment.itemDecoration);
                             fragment.binding.ordersRecyclerView.addOnScrollListener(new OrdersScrollListener(fragment));
                         }
-                        fragment.binding.setPresenter(new FragmentHolder(fragment));
+                        fragment.binding.setPresenter(new OrdersHolder(fragment));
                     } else {
                         fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
                         // A commit after the state is saved throws IllegalStateException, so the

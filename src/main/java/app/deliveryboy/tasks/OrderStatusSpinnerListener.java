@@ -10,10 +10,10 @@ import app.databinding.SpinnerBinding;
  */
 public class OrderStatusSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    public final FragmentHolder holder;
+    public final OrdersHolder holder;
     public final SpinnerBinding filterBinding;
 
-    public OrderStatusSpinnerListener(FragmentHolder holder, SpinnerBinding filterBinding) {
+    public OrderStatusSpinnerListener(OrdersHolder holder, SpinnerBinding filterBinding) {
         this.holder = holder;
         this.filterBinding = filterBinding;
     }

@@ -5,11 +5,11 @@ import app.delivery.ui.OrdersFragment;
 /**
  * Gives listeners access to the orders fragment through one reference that can be replaced.
  */
-public class FragmentHolder {
+public class OrdersHolder {
 
     public OrdersFragment fragment;
 
-    public FragmentHolder(OrdersFragment fragment) {
+    public OrdersHolder(OrdersFragment fragment) {
         this.fragment = fragment;
     }
 }
