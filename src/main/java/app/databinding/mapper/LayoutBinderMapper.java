@@ -28,9 +28,9 @@ import app.databinding.ItemListBindingImpl;
 import app.databinding.LoginBinding;
 import app.databinding.ManageDeliveryBoyBinding;
 import app.databinding.NotificationsBinding;
-import app.databinding.OptionItemBinding2;
+import app.databinding.OptionItemBindingImpl;
 import app.databinding.OrderCommentListBindingImpl;
-import app.databinding.OrderDetailsBinding2;
+import app.databinding.OrderDetailsBindingImpl;
 import app.databinding.OrderItemBinding;
 import app.databinding.OrderStatusBinding;
 import app.databinding.OrderTotalBinding;
@@ -292,7 +292,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYORDERDETAILS: {
                     if ("layout/activity_order_details_0".equals(tag)) {
-                        return new OrderDetailsBinding2(bindingComponent, view);
+                        return new OrderDetailsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_order_details is invalid. Received: " + tag);
                 }
@@ -465,7 +465,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMORDERITEMOPTIONS: {
                     if ("layout/item_order_item_options_0".equals(tag)) {
-                        return new OptionItemBinding2(bindingComponent, view);
+                        return new OptionItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_order_item_options is invalid. Received: " + tag);
                 }

@@ -48,7 +48,7 @@ import app.AppHost;
 import app.databinding.DeliveryBoyItemBindingImpl;
 import app.databinding.DrawerNavigationBindingImpl;
 import app.databinding.FormBaseBinding;
-import app.databinding.OrderDetailsBinding2;
+import app.databinding.OrderDetailsBindingImpl;
 import app.databinding.OtpDialogBinding;
 import app.databinding.mapper.OrderReceiveAlertDialog;
 import app.delivery.ui.OrdersFragment;
@@ -96,8 +96,8 @@ public class OrderDetailsActivityTest {
         return details;
     }
 
-    private static OrderDetailsBinding2 binding(OrderDetailsActivity details) {
-        return (OrderDetailsBinding2) details.binding;
+    private static OrderDetailsBindingImpl binding(OrderDetailsActivity details) {
+        return (OrderDetailsBindingImpl) details.binding;
     }
 
     /** The row of a list that shows the text, laid out as the screen lays it out. */
@@ -156,7 +156,7 @@ public class OrderDetailsActivityTest {
         OrderDetailsActivity details = AppHost.next(home);
         waitUntil(() -> details.orderDetails != null && details.binding.progressBar.getVisibility() == View.GONE);
 
-        OrderDetailsBinding2 binding = binding(details);
+        OrderDetailsBindingImpl binding = binding(details);
         List<String> texts = visibleTexts(details.getWindow().getDecorView());
         assertEquals("Order #000000004", details.getSupportActionBar().getTitle().toString());
         assertEquals("Amount: $19.00 (2 items)", binding.orderAmountText.getText().toString());
@@ -183,7 +183,7 @@ public class OrderDetailsActivityTest {
     @Config(shadows = StreetGeocoder.class)
     public void contactAndNavigationStartTheMatchingIntents() {
         OrderDetailsActivity details = openDetails("dan@shop.example", "dan123", "000000002");
-        OrderDetailsBinding2 binding = binding(details);
+        OrderDetailsBindingImpl binding = binding(details);
         shadowOf(details).clearNextStartedActivities();
 
         click(binding.smsIcon);
@@ -266,7 +266,7 @@ public class OrderDetailsActivityTest {
     @Test
     public void aDeliveryBoyMarksAnAcceptedOrderPickedUp() {
         OrderDetailsActivity details = openDetails("dan@shop.example", "dan123", "000000002");
-        OrderDetailsBinding2 binding = binding(details);
+        OrderDetailsBindingImpl binding = binding(details);
         assertTrue(binding.pickedUpButton.isShown());
         assertFalse(binding.completeButton.isShown());
 
@@ -289,7 +289,7 @@ public class OrderDetailsActivityTest {
     @Test
     public void aDeliveryBoyDeliversACashOrderWithTheCustomersOtp() {
         OrderDetailsActivity details = openDetails("dan@shop.example", "dan123", "000000004");
-        OrderDetailsBinding2 binding = binding(details);
+        OrderDetailsBindingImpl binding = binding(details);
 
         click(binding.completeButton);
         OtpDialogFragment dialog = (OtpDialogFragment) details.getSupportFragmentManager()
@@ -370,7 +370,7 @@ public class OrderDetailsActivityTest {
     @Test
     public void updateStatusRejectsAnAcceptedOrderAndClosesItsDetails() {
         OrderDetailsActivity details = openDetails("dan@shop.example", "dan123", "000000002");
-        OrderDetailsBinding2 binding = binding(details);
+        OrderDetailsBindingImpl binding = binding(details);
         assertTrue(binding.updateStatusButton.isShown());
 
         click(binding.updateStatusButton);
@@ -392,7 +392,7 @@ public class OrderDetailsActivityTest {
     @Test
     public void anAdminAssignsADeliveryBoyToAnOpenOrder() {
         OrderDetailsActivity details = openDetails("admin@shop.example", "admin123", "000000001");
-        OrderDetailsBinding2 binding = binding(details);
+        OrderDetailsBindingImpl binding = binding(details);
         assertTrue(binding.deliveryBoyCard.isShown());
         assertEquals("Choose a delivery boy", binding.deliveryBoyNameText.getText().toString());
         assertFalse(binding.completeButton.isShown());
@@ -417,7 +417,7 @@ public class OrderDetailsActivityTest {
     @Test
     public void aCommentIsAddedAndShownButAnEmptyOneIsNotSent() {
         OrderDetailsActivity details = openDetails("dan@shop.example", "dan123", "000000002");
-        OrderDetailsBinding2 binding = binding(details);
+        OrderDetailsBindingImpl binding = binding(details);
         assertEquals(2, binding.commentsRv.getAdapter().getItemCount());
 
         click(binding.sendCommentButton);
@@ -532,7 +532,7 @@ public class OrderDetailsActivityTest {
             order("000000002").picked = true;
         }
         OrderDetailsActivity details = openDetails("dan@shop.example", "dan123", "000000002");
-        OrderDetailsBinding2 binding = binding(details);
+        OrderDetailsBindingImpl binding = binding(details);
 
         click(binding.completeButton);
         OtpDialogFragment dialog = (OtpDialogFragment) details.getSupportFragmentManager()
@@ -572,7 +572,7 @@ public class OrderDetailsActivityTest {
     @Test
     public void anAdminsFirstCommentShowsTheListAndASixthShowsViewAll() {
         OrderDetailsActivity details = openDetails("admin@shop.example", "admin123", "000000001");
-        OrderDetailsBinding2 binding = binding(details);
+        OrderDetailsBindingImpl binding = binding(details);
         assertFalse(binding.commentsRv.isShown());
 
         type(binding.commentEditText, "Customer asked for no onions.");
@@ -682,7 +682,7 @@ public class OrderDetailsActivityTest {
     @Test
     public void aFinishedOrderShowsNoActionsAndItsDeliveryBoyCannotBeChanged() {
         OrderDetailsActivity details = openDetails("admin@shop.example", "admin123", "000000005");
-        OrderDetailsBinding2 binding = binding(details);
+        OrderDetailsBindingImpl binding = binding(details);
 
         assertEquals("Status: Complete", binding.orderStatusText.getText().toString());
         assertEquals("Dan Driver", binding.deliveryBoyNameText.getText().toString());
@@ -804,7 +804,7 @@ public class OrderDetailsActivityTest {
     @Test
     public void aPickUpTheServerRefusesIsToldAndTheOrderStaysAsItWas() {
         OrderDetailsActivity details = openDetails("dan@shop.example", "dan123", "000000003");
-        OrderDetailsBinding2 binding = binding(details);
+        OrderDetailsBindingImpl binding = binding(details);
 
         click(binding.pickedUpButton);
         click(((CustomDialog) ShadowDialog.getLatestDialog()).binding.positiveButton);
@@ -818,7 +818,7 @@ public class OrderDetailsActivityTest {
     @Test
     public void aFailedReloadKeepsTheOrderShown() {
         OrderDetailsActivity details = openDetails("dan@shop.example", "dan123", "000000002");
-        OrderDetailsBinding2 binding = binding(details);
+        OrderDetailsBindingImpl binding = binding(details);
         server.failNext("orderdetails", 500, "The server is busy.");
 
         click(binding.pickedUpButton);

@@ -65,7 +65,7 @@ import java.util.List;
  * clickable views share this object as callback and are told apart by the id given to each
  * ClickListener.
  */
-public class OrderDetailsBinding2 extends OrderDetailsBinding implements ClickListener.ClickCallback {
+public class OrderDetailsBindingImpl extends OrderDetailsBinding implements ClickListener.ClickCallback {
 
     /**
      * Gives views with no binding expression their slots (29–36) in the bindings array, so
@@ -78,8 +78,8 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements ClickLi
         public void onChange() {
             // Runs on every edit of the comment field. With no order bound, the typed text is not
             // stored anywhere.
-            String comment = TextViewBindingAdapter.getTextString(OrderDetailsBinding2.this.commentEditText);
-            OrderDetailsResponseData orderDetails = OrderDetailsBinding2.this.mOrderDetails;
+            String comment = TextViewBindingAdapter.getTextString(OrderDetailsBindingImpl.this.commentEditText);
+            OrderDetailsResponseData orderDetails = OrderDetailsBindingImpl.this.mOrderDetails;
             if (orderDetails != null) {
                 orderDetails.setOrderComment(comment);
             }
@@ -133,12 +133,12 @@ public class OrderDetailsBinding2 extends OrderDetailsBinding implements ClickLi
         sViewsWithIds.put(R.id.comment_text_input, 36);
     }
 
-    public OrderDetailsBinding2(DataBindingComponent bindingComponent, View root) {
+    public OrderDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 37 is the size of the bindings array; slots 0–36 cover every view the constructor reads.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 37, null, sViewsWithIds));
     }
 
-    private OrderDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OrderDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observable slots; only slot 0, the order details, is ever
         // registered.
         super(bindingComponent, root, 1, (AppCompatImageView) bindings[9], (ImageView) bindings[15],

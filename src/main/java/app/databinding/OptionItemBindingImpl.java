@@ -9,16 +9,16 @@ import com.lorvilia.mobikul.deliveryboy.models.orders.Option;
 /**
  * Row showing one option's label and value.
  */
-public class OptionItemBinding2 extends OptionItemBinding {
+public class OptionItemBindingImpl extends OptionItemBinding {
     public final android.widget.TextView labelText;
     public final android.widget.TextView valueText;
     public long mDirtyFlags = -1L;
     public final android.widget.LinearLayout container;
 
-    public OptionItemBinding2(DataBindingComponent bindingComponent, android.view.View root) {
+    public OptionItemBindingImpl(DataBindingComponent bindingComponent, android.view.View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
-    private OptionItemBinding2(DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+    private OptionItemBindingImpl(DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
