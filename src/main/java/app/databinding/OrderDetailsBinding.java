@@ -70,33 +70,32 @@ public abstract class OrderDetailsBinding extends ViewDataBinding {
   public Boolean mLoading;
 
   /**
-   * The parameter order follows the bindings array order used by the subclass, not the field
-   * order, so callers must match it exactly.
+   * The parameter order is not the field order, so callers must match it exactly.
    */
   public OrderDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView headerIcon, ImageView callIcon, TextInputLayout commentLayout,
-      TextInputEditText commentInput, TextView orderIdText, TextView orderDateText, View divider,
-      ImageView shipIcon, TextView shipText, TextView amountText, TextView paymentText,
-      ProgressBar progressBar, RelativeLayout container, ImageView mapIcon,
-      ImageView assignIcon, RecyclerView itemsList, RecyclerView commentsList,
-      RecyclerView historyList, Button submitButton, TextView totalText, TextView statusText) {
+      AppCompatImageView deliveryBoyArrow, ImageView callIcon, TextInputLayout commentTextInput,
+      TextInputEditText commentEditText, TextView contactNoHeading, TextView contactNumberText, View divider,
+      ImageView emailIcon, TextView emailHeading, TextView emailText, TextView heading,
+      ProgressBar progressBar, RelativeLayout container, ImageView smsIcon,
+      ImageView navigateIcon, RecyclerView commentsRv, RecyclerView items,
+      RecyclerView totals, Button sendCommentButton, TextView tvTitle, TextView viewAllComments) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.deliveryBoyArrow = headerIcon;
+    this.deliveryBoyArrow = deliveryBoyArrow;
     this.callIcon = callIcon;
-    this.commentTextInput = commentLayout;
-    this.commentEditText = commentInput;
-    this.contactNumberText = orderDateText;
-    this.emailIcon = shipIcon;
-    this.emailText = amountText;
+    this.commentTextInput = commentTextInput;
+    this.commentEditText = commentEditText;
+    this.contactNumberText = contactNumberText;
+    this.emailIcon = emailIcon;
+    this.emailText = emailText;
     this.progressBar = progressBar;
     this.container = container;
-    this.smsIcon = mapIcon;
-    this.navigateIcon = assignIcon;
-    this.commentsRv = itemsList;
-    this.items = commentsList;
-    this.totals = historyList;
-    this.sendCommentButton = submitButton;
-    this.viewAllComments = statusText;
+    this.smsIcon = smsIcon;
+    this.navigateIcon = navigateIcon;
+    this.commentsRv = commentsRv;
+    this.items = items;
+    this.totals = totals;
+    this.sendCommentButton = sendCommentButton;
+    this.viewAllComments = viewAllComments;
   }
 
   public abstract void setContextHolder(ContextHolder ContextHolder);
