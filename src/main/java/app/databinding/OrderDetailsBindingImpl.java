@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -278,7 +280,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                     }
                     ((OrderDetailsActivity) presenter.context).binding.setLoading(Boolean.FALSE);
                     Context context = presenter.context;
-                    AppUtils.showToast(context, context.getString(R.string.unable_to_navigate), 1);
+                    AppUtils.showToast(context, context.getString(R.string.unable_to_navigate), Toast.LENGTH_LONG);
                 }
                 break;
             }
@@ -288,14 +290,14 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                 OrderDetailsResponseData orderDetails = mOrderDetails;
                 if (presenter != null && orderDetails != null) {
                     String customerTelephone = orderDetails.getCustomerTelephone();
-                    // Any result other than 0 (PERMISSION_GRANTED) means CALL_PHONE is missing.
-                    if (ContextCompat.checkSelfPermission(presenter.context, "android.permission.CALL_PHONE") != 0) {
+                    // Any result other than PERMISSION_GRANTED means CALL_PHONE is missing.
+                    if (ContextCompat.checkSelfPermission(presenter.context, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
                         // Both branches request the permission with request code 2001 and then
                         // stop. No call is placed until the user taps again after granting; the
                         // rationale branch only adds a toast first.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
                                 (OrderDetailsActivity) presenter.context, "android.permission.CALL_PHONE")) {
-                            AppUtils.showToast(presenter.context, "Access needed to call", 1);
+                            AppUtils.showToast(presenter.context, "Access needed to call", Toast.LENGTH_LONG);
                             ActivityCompat.requestPermissions((OrderDetailsActivity) presenter.context,
                                     new String[]{"android.permission.CALL_PHONE"}, 2001);
                             break;
@@ -411,7 +413,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                     ((OrderDetailsActivity) presenter.context).binding.setLoading(Boolean.FALSE);
                     Context context = presenter.context;
                     AppUtils.showToast(context,
-                            context.getString(R.string.unable_to_navigate_pickup_location), 1);
+                            context.getString(R.string.unable_to_navigate_pickup_location), Toast.LENGTH_LONG);
                 }
                 break;
             }
@@ -505,7 +507,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
             }
         }
         // 0x14 covers the loading bit and the setup bit, so the progress bar is also set on the
-        // first pass. A null loading unboxes to false and hides it (8 = GONE, 0 = VISIBLE).
+        // first pass. A null loading unboxes to false and hides it.
         long loadingDirty = 0x14L & dirtyFlags;
         int loadingVisibility;
         if (loadingDirty != 0L) {
@@ -514,9 +516,9 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                 dirtyFlags |= isLoading ? 1152921504606846976L : 576460752303423488L;
             }
             if (!isLoading) {
-                loadingVisibility = 8;
+                loadingVisibility = View.GONE;
             } else {
-                loadingVisibility = 0;
+                loadingVisibility = View.VISIBLE;
             }
         } else {
             loadingVisibility = 0;
@@ -616,7 +618,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                 // label reads "A (3 items)".
                 String amountText = orderAmountText.getResources().getString(R.string.amount_x, orderTotal);
                 statusText = orderStatusText.getResources().getString(R.string.status_x, status);
-                contentVisibility = orderDetailsNull != 0 ? 8 : 0;
+                contentVisibility = orderDetailsNull != 0 ? View.GONE : View.VISIBLE;
                 if ((dirtyFlags & 0x11L) != 0L) {
                     if (commentListNull != 0) {
                         dirtyFlags |= 0x4000000000L;
@@ -656,10 +658,10 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                     }
                 }
                 String itemsText = orderAmountText.getResources().getString(R.string.x_items, Integer.valueOf(itemCount));
-                viewAllVisibility = hasMoreComments != 0 ? 0 : 8;
+                viewAllVisibility = hasMoreComments != 0 ? View.VISIBLE : View.GONE;
                 String amountPrefix = amountText + " (";
                 // Complete orders hide the active order card and the delivery boy arrow.
-                hiddenWhenComplete = isComplete ? 8 : 0;
+                hiddenWhenComplete = isComplete ? View.GONE : View.VISIBLE;
                 amountLabel = amountPrefix + itemsText + ")";
             } else {
                 amountLabel = null;
@@ -835,8 +837,8 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
             if ((dirtyFlags & 0x11L) != 0L) {
                 dirtyFlags |= completeOrClosed ? 16777216L : 8388608L;
             }
-            pickupNavigateVisibility = pickUpLatitudeEmpty ? 8 : 0;
-            commentsVisibility = commentsEmpty != 0 ? 8 : 0;
+            pickupNavigateVisibility = pickUpLatitudeEmpty ? View.GONE : View.VISIBLE;
+            commentsVisibility = commentsEmpty != 0 ? View.GONE : View.VISIBLE;
         } else {
             adminSellerOrCanceled = false;
             deliveryBoyNotPicked = false;
@@ -1016,9 +1018,9 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
             if ((0x11L & dirtyFlags) != 0L) {
                 dirtyFlags |= showActions ? 4398046511104L : 2199023255552L;
             }
-            completeButtonVisibility = notPicked ? 8 : 0;
-            statusButtonVisibility = picked ? 8 : 0;
-            actionsVisibility = showActions ? 0 : 8;
+            completeButtonVisibility = notPicked ? View.GONE : View.VISIBLE;
+            statusButtonVisibility = picked ? View.GONE : View.VISIBLE;
+            actionsVisibility = showActions ? View.VISIBLE : View.GONE;
         } else {
             actionsVisibility = 0;
             completeButtonVisibility = 0;
@@ -1076,7 +1078,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
             updateStatusButton.setOnClickListener(mCallback11);
             // The delivery boy card is shown only to admins and sellers.
             deliveryBoyCard.setVisibility(AppUtils.isAdmin(getRoot().getContext())
-                    || AppUtils.isSeller(getRoot().getContext()) ? 0 : 8);
+                    || AppUtils.isSeller(getRoot().getContext()) ? View.VISIBLE : View.GONE);
             smsIcon.setOnClickListener(mCallback4);
             navigateIcon.setOnClickListener(mCallback2);
             sendCommentButton.setOnClickListener(mCallback7);
