@@ -49,8 +49,8 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
     public final TextView mboundView11;
     public final FloatingActionButton mboundView12;
     public final RelativeLayout mboundView2;
-    public final TextView mboundView7;
-    public final TextView mboundView9;
+    public final TextView mboundView3;
+    public final TextView mboundView5;
     public final TextView emailView;
     public final TextView vehicleNumberView;
     public final TextView vehicleTypeView;
@@ -73,8 +73,6 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
 
     // The views are looked up first so they can be handed to the base binding.
     private ProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Field names don't follow slot indices. For example, mboundView7 holds slot 3,
-        // mboundView9 slot 5 and vehicleNumberView slot 7.
         super(bindingComponent, root, 1, (AppCompatTextView) bindings[4], (MapView) bindings[16], (FrameLayout) bindings[9], (CircleImageView) bindings[14], (NestedScrollView) bindings[13], (ImageView) bindings[17], (LinearLayout) bindings[15]);
         mDirtyFlags = -1;
         nameText.setTag((Object) null);
@@ -91,10 +89,10 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
         mboundView12.setTag((Object) null);
         mboundView2 = (RelativeLayout) bindings[2];
         mboundView2.setTag((Object) null);
-        mboundView7 = (TextView) bindings[3];
-        mboundView7.setTag((Object) null);
-        mboundView9 = (TextView) bindings[5];
-        mboundView9.setTag((Object) null);
+        mboundView3 = (TextView) bindings[3];
+        mboundView3.setTag((Object) null);
+        mboundView5 = (TextView) bindings[5];
+        mboundView5.setTag((Object) null);
         emailView = (TextView) bindings[6];
         emailView.setTag((Object) null);
         vehicleNumberView = (TextView) bindings[7];
@@ -312,8 +310,8 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
             nameText.setVisibility(ratingVisibility);
             AppUtils.setRatingBackground(nameText, averageRating);
             mboundView1.setVisibility(detailsVisibility);
-            TextViewBindingAdapter.setText(mboundView7, name);
-            TextViewBindingAdapter.setText(mboundView9, mobile);
+            TextViewBindingAdapter.setText(mboundView3, name);
+            TextViewBindingAdapter.setText(mboundView5, mobile);
             TextViewBindingAdapter.setText(emailView, email);
             TextViewBindingAdapter.setText(vehicleNumberView, vehicleNumberLabel);
             TextViewBindingAdapter.setText(vehicleTypeView, vehicleTypeName);

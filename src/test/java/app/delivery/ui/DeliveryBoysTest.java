@@ -268,7 +268,7 @@ public class DeliveryBoysTest {
 
         // he has never reported a location: his details open with no marker, and he can be edited
         DeliveryBoyDetailsFragment details = openDetails(home, list, 3);
-        assertEquals("Ned Newman", text(((ProfileBinding) details.binding).mboundView7));
+        assertEquals("Ned Newman", text(((ProfileBinding) details.binding).mboundView3));
         GoogleMap[] map = new GoogleMap[1];
         details.mapView.getMapAsync(ready -> map[0] = ready);
         waitUntil(() -> map[0] != null);
@@ -311,8 +311,8 @@ public class DeliveryBoysTest {
         assertEquals("ben123", ben.password);
 
         returnResult(home, form);
-        waitUntil(() -> text(profile.mboundView7).equals("Ben Rider"));
-        assertEquals("+44 7700 900120", text(profile.mboundView9));
+        waitUntil(() -> text(profile.mboundView3).equals("Ben Rider"));
+        assertEquals("+44 7700 900120", text(profile.mboundView5));
     }
 
     @Test
@@ -349,8 +349,8 @@ public class DeliveryBoysTest {
         DeliveryBoyDetailsFragment details = openDetails(home, list, 0);
         ProfileBinding profile = (ProfileBinding) details.binding;
 
-        assertEquals("Dan Driver", text(profile.mboundView7));
-        assertEquals("+44 7700 900011", text(profile.mboundView9));
+        assertEquals("Dan Driver", text(profile.mboundView3));
+        assertEquals("+44 7700 900011", text(profile.mboundView5));
         assertEquals("dan@shop.example", text(profile.emailView));
         assertEquals("LD19 ABC", text(profile.vehicleNumberView));
         assertEquals(home.getString(R.string.bike), text(profile.vehicleTypeView));
@@ -379,7 +379,7 @@ public class DeliveryBoysTest {
         DeliveryBoyListFragment list = openList(home);
         DeliveryBoyDetailsFragment details = openDetails(home, list, 1);
 
-        assertEquals("Ben Biker", text(((ProfileBinding) details.binding).mboundView7));
+        assertEquals("Ben Biker", text(((ProfileBinding) details.binding).mboundView3));
         GoogleMap[] map = new GoogleMap[1];
         details.mapView.getMapAsync(ready -> map[0] = ready);
         waitUntil(() -> map[0] != null);
@@ -432,7 +432,7 @@ public class DeliveryBoysTest {
                 .findFragmentById(R.id.main_frame);
         waitUntil(() -> settings.deliveryBoyDetails != null && !home.isLoaderVisible());
         ProfileBinding profile = (ProfileBinding) settings.binding;
-        assertEquals("Dan Driver", text(profile.mboundView7));
+        assertEquals("Dan Driver", text(profile.mboundView3));
         assertEquals(View.GONE, profile.mapContainer.getVisibility());
         assertEquals(View.GONE, profile.mboundView12.getVisibility());
         assertEquals(home.getString(R.string.you_are_online), text(profile.mboundView11));
