@@ -108,7 +108,7 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
         // Case 1 comes from mboundView1, case 2 from mboundView3 and case 3 from mboundView6.
         // Without a handler each case does nothing.
         switch (sourceId) {
-            case 1:
+            case 1: {
                 OtpDialogHolder orderDeliveredOTPHandler = this.handler;
                 // Closing is ignored while the dashboard's dialog binding is loading, so a pending
                 // request keeps the dialog open.
@@ -117,39 +117,42 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
                     return;
                 }
                 return;
-            case 2:
+            }
+            case 2: {
                 String otpStrVal = this.otp;
-                OtpDialogHolder orderDeliveredOTPHandler2 = this.handler;
+                OtpDialogHolder orderDeliveredOTPHandler = this.handler;
                 String phone = this.phone;
-                if (!(orderDeliveredOTPHandler2 == null)) {
+                if (!(orderDeliveredOTPHandler == null)) {
                     // An OTP needs at least 4 non-blank characters before it is sent.
                     if (otpStrVal != null && !otpStrVal.trim().isEmpty() && otpStrVal.trim().length() >= 4) {
                         // Loading is set before the request goes out, which blocks case 1 until it
                         // is cleared.
-                        orderDeliveredOTPHandler2.fragment.mBinding.setLoading(Boolean.TRUE);
-                        Context context = orderDeliveredOTPHandler2.fragment.getContext();
-                        OrderDeliveredSubscriber subscriber = new OrderDeliveredSubscriber(orderDeliveredOTPHandler2, orderDeliveredOTPHandler2.fragment.getContext(), callbackArg_0);
+                        orderDeliveredOTPHandler.fragment.mBinding.setLoading(Boolean.TRUE);
+                        Context context = orderDeliveredOTPHandler.fragment.getContext();
+                        OrderDeliveredSubscriber subscriber = new OrderDeliveredSubscriber(orderDeliveredOTPHandler, orderDeliveredOTPHandler.fragment.getContext(), callbackArg_0);
                         ApiClient.getRetrofit().create(ApiDetails.class)
                                 .changeOrderStatus(AppUtils.getStoreId(context), AppUtils.getUserId(context), phone, otpStrVal,
                                         AppUtils.getUserOwnerId(context)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
                     } else {
                         // Blank or too short input sends nothing. The user gets a toast and focus
                         // goes back to the OTP field.
-                        AppUtils.showToast(orderDeliveredOTPHandler2.fragment.getContext(), orderDeliveredOTPHandler2.fragment.getResources().getString(R.string.please_enter_a_valid_otp), 0);
-                        AppUtils.focusView(orderDeliveredOTPHandler2.fragment.getContext(), otpInput);
+                        AppUtils.showToast(orderDeliveredOTPHandler.fragment.getContext(), orderDeliveredOTPHandler.fragment.getResources().getString(R.string.please_enter_a_valid_otp), 0);
+                        AppUtils.focusView(orderDeliveredOTPHandler.fragment.getContext(), otpInput);
                     }
                     return;
                 }
                 return;
-            case 3:
-                OtpDialogHolder orderDeliveredOTPHandler3 = this.handler;
-                if (!(orderDeliveredOTPHandler3 == null)) {
+            }
+            case 3: {
+                OtpDialogHolder orderDeliveredOTPHandler = this.handler;
+                if (!(orderDeliveredOTPHandler == null)) {
                     // Hides the reminder (GONE) and shows the OTP section (VISIBLE).
-                    orderDeliveredOTPHandler3.fragment.mBinding.headerLayout.setVisibility(8);
-                    orderDeliveredOTPHandler3.fragment.mBinding.contentLayout.setVisibility(0);
+                    orderDeliveredOTPHandler.fragment.mBinding.headerLayout.setVisibility(8);
+                    orderDeliveredOTPHandler.fragment.mBinding.contentLayout.setVisibility(0);
                     return;
                 }
                 return;
+            }
             default:
                 return;
         }

@@ -113,7 +113,7 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
     public final void onItemClick(int sourceId, View callbackArg_0) {
 
         switch (sourceId) {
-            case 1:
+            case 1: {
                 ProfileHolder deliveryBoyProfileHandler = this.handler;
                 DeliveryBoyDetailsResponseData viewModel = this.data;
                 if (!(deliveryBoyProfileHandler == null) && !(viewModel == null)) {
@@ -131,15 +131,17 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
                     return;
                 }
                 return;
-            case 2:
-                ProfileHolder deliveryBoyProfileHandler2 = this.handler;
-                if (!(deliveryBoyProfileHandler2 == null)) {
-                    Intent intent = new Intent(deliveryBoyProfileHandler2.profileFragment.getContext(), ManageDeliveryBoyActivity.class);
-                    intent.putExtra("userId", deliveryBoyProfileHandler2.profileFragment.userId);
-                    deliveryBoyProfileHandler2.profileFragment.startActivityForResult(intent, 101);
+            }
+            case 2: {
+                ProfileHolder deliveryBoyProfileHandler = this.handler;
+                if (!(deliveryBoyProfileHandler == null)) {
+                    Intent intent = new Intent(deliveryBoyProfileHandler.profileFragment.getContext(), ManageDeliveryBoyActivity.class);
+                    intent.putExtra("userId", deliveryBoyProfileHandler.profileFragment.userId);
+                    deliveryBoyProfileHandler.profileFragment.startActivityForResult(intent, 101);
                     return;
                 }
                 return;
+            }
             default:
                 return;
         }
@@ -237,16 +239,16 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
             }
             drawable = online ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView11.getContext(), R.drawable.ic_vector_online) : androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView11.getContext(), R.drawable.ic_vector_offline);
             statusColor = ViewDataBinding.getColorFromResource(mboundView11, online ? R.color.colorOnline : R.color.colorOffline);
-            Resources resources2;
+            Resources statusResources;
             int statusRes;
             if (online) {
-                resources2 = mboundView11.getResources();
+                statusResources = mboundView11.getResources();
                 statusRes = R.string.you_are_online;
             } else {
-                resources2 = mboundView11.getResources();
+                statusResources = mboundView11.getResources();
                 statusRes = R.string.you_are_offline;
             }
-            statusText = resources2.getString(statusRes);
+            statusText = statusResources.getString(statusRes);
         } else {
             statusText = null;
             drawable = null;
