@@ -35,7 +35,7 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
     public final View.OnClickListener mCallback2;
     public final View.OnClickListener mCallback3;
     public long mDirtyFlags;
-    public final TextView mboundView1;
+    public final TextView mboundView2;
     public final TextView mboundView3;
     public final ProgressBar mboundView4;
     public final TextView mboundView5;
@@ -79,8 +79,8 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
         this.rootLayout.setTag(null);
         this.otpInput = (TextInputEditText) bindings[1];
         this.otpInput.setTag(null);
-        this.mboundView1 = (TextView) bindings[2];
-        this.mboundView1.setTag(null);
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView2.setTag(null);
         this.mboundView3 = (TextView) bindings[3];
         this.mboundView3.setTag(null);
         this.mboundView4 = (ProgressBar) bindings[4];
@@ -105,7 +105,7 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
     @Override
     public final void onItemClick(int sourceId, View callbackArg_0) {
 
-        // Case 1 comes from mboundView1, case 2 from mboundView3 and case 3 from mboundView6.
+        // Case 1 comes from mboundView2, case 2 from mboundView3 and case 3 from mboundView6.
         // Without a handler each case does nothing.
         switch (sourceId) {
             case 1: {
@@ -197,7 +197,7 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
         // Only the constructor sets bit 32, so the listeners are attached once.
         if ((dirtyFlags & 32) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.otpInput, null, null, null, this.otpTextChangeListener);
-            this.mboundView1.setOnClickListener(this.mCallback1);
+            this.mboundView2.setOnClickListener(this.mCallback1);
             this.mboundView3.setOnClickListener(this.mCallback2);
             this.mboundView6.setOnClickListener(this.mCallback3);
         }

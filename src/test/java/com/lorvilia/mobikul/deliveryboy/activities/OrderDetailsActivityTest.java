@@ -540,7 +540,7 @@ public class OrderDetailsActivityTest {
         OtpDialogBinding otp = (OtpDialogBinding) dialog.mBinding;
         assertFalse(otp.headerLayout.isShown());
         assertTrue(otp.contentLayout.isShown());
-        click(otp.mboundView1);
+        click(otp.mboundView2);
         assertFalse(dialog.isAdded());
 
         // the screen's later requests still go out and are answered
@@ -562,7 +562,7 @@ public class OrderDetailsActivityTest {
         type(otp.otpInput, "4444");
 
         otp.mboundView3.performClick();
-        otp.mboundView1.performClick();
+        otp.mboundView2.performClick();
         assertTrue(dialog.isAdded());
         waitUntil(() -> !dialog.isAdded());
         assertEquals("complete", order("000000004").status);
