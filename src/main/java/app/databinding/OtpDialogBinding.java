@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
@@ -136,7 +137,7 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
                     } else {
                         // Blank or too short input sends nothing. The user gets a toast and focus
                         // goes back to the OTP field.
-                        AppUtils.showToast(orderDeliveredOTPHandler.fragment.getContext(), orderDeliveredOTPHandler.fragment.getResources().getString(R.string.please_enter_a_valid_otp), 0);
+                        AppUtils.showToast(orderDeliveredOTPHandler.fragment.getContext(), orderDeliveredOTPHandler.fragment.getResources().getString(R.string.please_enter_a_valid_otp), Toast.LENGTH_SHORT);
                         AppUtils.focusView(orderDeliveredOTPHandler.fragment.getContext(), otpInput);
                     }
                     return;
@@ -146,9 +147,9 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
             case 3: {
                 OtpDialogHolder orderDeliveredOTPHandler = this.handler;
                 if (!(orderDeliveredOTPHandler == null)) {
-                    // Hides the reminder (GONE) and shows the OTP section (VISIBLE).
-                    orderDeliveredOTPHandler.fragment.mBinding.headerLayout.setVisibility(8);
-                    orderDeliveredOTPHandler.fragment.mBinding.contentLayout.setVisibility(0);
+                    // Hides the reminder and shows the OTP section.
+                    orderDeliveredOTPHandler.fragment.mBinding.headerLayout.setVisibility(View.GONE);
+                    orderDeliveredOTPHandler.fragment.mBinding.contentLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -180,7 +181,7 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
             }
             // While loading, the progress bar is visible and submit is disabled. Otherwise the bar
             // is GONE.
-            progressVisibility = isLoading ? 0 : 8;
+            progressVisibility = isLoading ? View.VISIBLE : View.GONE;
             submitEnabled = ViewDataBinding.safeUnbox(!isLoading);
         } else {
             // These defaults never reach the views, because they are applied only under the same

@@ -194,7 +194,7 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
                 }
                 ratingMissing = averageRating == null;
                 vehicleNumberMissing = vehicleNumber == null;
-                detailsVisibility = modelMissing ? 8 : 0;
+                detailsVisibility = modelMissing ? View.GONE : View.VISIBLE;
                 if ((dirtyFlags & 9) != 0) {
                     dirtyFlags |= ratingMissing ? 0x80000 : 0x40000;
                 }
@@ -299,7 +299,7 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
             dirtyFlags |= ratingZero ? 8388608 : 4194304;
             // The rating is hidden only for null or the exact string "0". A value like "0.0" stays
             // visible.
-            ratingVisibility = ratingZero ? 8 : 0;
+            ratingVisibility = ratingZero ? View.GONE : View.VISIBLE;
         } else {
             ratingVisibility = 0;
             vehicleNumberEmpty = false;
@@ -321,13 +321,13 @@ public class ProfileBinding extends DeliveryBoyDetailsBinding2 implements ClickL
         if ((dirtyFlags & 8) != 0) {
             // Admins and sellers see the map and the floating button. Everyone else sees the card
             // that toggles the online status instead.
-            this.mapContainer.setVisibility(AppUtils.isAdmin(getRoot().getContext()) || AppUtils.isSeller(getRoot().getContext()) ? 0 : 8);
+            this.mapContainer.setVisibility(AppUtils.isAdmin(getRoot().getContext()) || AppUtils.isSeller(getRoot().getContext()) ? View.VISIBLE : View.GONE);
             // Height is half the screen width, e.g. 540 for a width of 1080.
             AppUtils.setViewHeight(this.mapContainer, AppUtils.getScreenWidth() / 2);
             mboundView10.setOnClickListener(mCallback1);
-            mboundView10.setVisibility(AppUtils.isAdmin(getRoot().getContext()) || AppUtils.isSeller(getRoot().getContext()) ? 8 : 0);
+            mboundView10.setVisibility(AppUtils.isAdmin(getRoot().getContext()) || AppUtils.isSeller(getRoot().getContext()) ? View.GONE : View.VISIBLE);
             mboundView12.setOnClickListener(mCallback2);
-            mboundView12.setVisibility(AppUtils.isAdmin(getRoot().getContext()) || AppUtils.isSeller(getRoot().getContext()) ? 0 : 8);
+            mboundView12.setVisibility(AppUtils.isAdmin(getRoot().getContext()) || AppUtils.isSeller(getRoot().getContext()) ? View.VISIBLE : View.GONE);
             AppUtils.setViewHeight(mboundView2, AppUtils.getScreenWidth() / 2);
         }
         if ((dirtyFlags & 13) != 0) {
