@@ -50,7 +50,6 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
         @Override
         public void onChange() {
             String otp = TextViewBindingAdapter.getTextString(OtpDialogBinding.this.otpInput);
-            String currentOtp = OtpDialogBinding.this.otp;
             if (OtpDialogBinding.this != null) {
                 OtpDialogBinding.this.setOtp(otp);
             }
