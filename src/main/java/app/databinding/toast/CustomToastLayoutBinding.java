@@ -32,7 +32,7 @@ public class CustomToastLayoutBinding extends ViewDataBinding {
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, VIEW_ID_MAP);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        android.widget.TextView bindingsAll = (android.widget.TextView) bindings[1];
+        android.widget.TextView customToastTextView = (android.widget.TextView) bindings[1];
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
                 this.mDirtyFlags = 0x1L;
