@@ -38,7 +38,7 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
      */
     public long mDirtyFlags = -1;
     public final RelativeLayout sortLayout;
-    public final RelativeLayout filterLayout2;
+    public final RelativeLayout filterButtonLayout;
     public final View.OnClickListener sortClickListener;
     public final View.OnClickListener filterClickListener;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -60,8 +60,8 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
         super(bindingComponent, view, 0, (RelativeLayout) bindings[6], (LinearLayout) bindings[5], (RecyclerView) bindings[4], (RelativeLayout) bindings[3], (SwipeRefreshLayout) bindings[0]);
         sortLayout = (RelativeLayout) bindings[1];
         sortLayout.setTag(null);
-        filterLayout2 = (RelativeLayout) bindings[2];
-        filterLayout2.setTag(null);
+        filterButtonLayout = (RelativeLayout) bindings[2];
+        filterButtonLayout.setTag(null);
         this.refreshLayout.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Source id 1 is sort and 2 is filter, matching the cases below.
@@ -84,7 +84,7 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.sortLayout.setOnClickListener(sortClickListener);
-            this.filterLayout2.setOnClickListener(filterClickListener);
+            this.filterButtonLayout.setOnClickListener(filterClickListener);
         }
     }
     @Override
@@ -116,37 +116,37 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 2: {
-                app.deliveryboy.tasks.OrdersHolder presenter1 = this.presenter;
-                if (presenter1 != null) {
-                    BottomSheetDialog dialog = new BottomSheetDialog(presenter1.fragment.getContext(), 0);
-                    SpinnerBinding filterBinding = (SpinnerBinding) DataBindingUtil.inflate(LayoutInflater.from(presenter1.fragment.getContext()), R.layout.bottom_sheet_order_filter, null, false);
-                    filterBinding.setIncrementId(presenter1.fragment.searchKeyword);
-                    filterBinding.setFromDate(presenter1.fragment.fromDate);
-                    filterBinding.setToDate(presenter1.fragment.toDate);
-                    java.lang.String filterStatus = presenter1.fragment.filterType;
+                app.deliveryboy.tasks.OrdersHolder presenter = this.presenter;
+                if (presenter != null) {
+                    BottomSheetDialog dialog = new BottomSheetDialog(presenter.fragment.getContext(), 0);
+                    SpinnerBinding filterBinding = (SpinnerBinding) DataBindingUtil.inflate(LayoutInflater.from(presenter.fragment.getContext()), R.layout.bottom_sheet_order_filter, null, false);
+                    filterBinding.setIncrementId(presenter.fragment.searchKeyword);
+                    filterBinding.setFromDate(presenter.fragment.fromDate);
+                    filterBinding.setToDate(presenter.fragment.toDate);
+                    java.lang.String filterStatus = presenter.fragment.filterType;
                     filterBinding.filterStatus = filterStatus;
                     ArrayList<String> statusLabels = new ArrayList<>();
                     // the first entry is left blank, so spinner positions are shifted by one
                     statusLabels.add("");
                     // Labels follow the order of the response's status list, so spinner position i
                     // + 1 maps to status i.
-                    for (int i = 0; i < presenter1.fragment.orderListResponse.getOrderStatus().size(); i++) {
-                        statusLabels.add(((OrderStatus) presenter1.fragment.orderListResponse.getOrderStatus().get(i)).getLabel());
+                    for (int i = 0; i < presenter.fragment.orderListResponse.getOrderStatus().size(); i++) {
+                        statusLabels.add(((OrderStatus) presenter.fragment.orderListResponse.getOrderStatus().get(i)).getLabel());
                     }
-                    filterBinding.statusSpinner.setAdapter(new ArrayAdapter<>(presenter1.fragment.getActivity(), R.layout.spinner_item, statusLabels));
-                    filterBinding.statusSpinner.setOnItemSelectedListener(new OrderStatusSpinnerListener(presenter1, filterBinding));
+                    filterBinding.statusSpinner.setAdapter(new ArrayAdapter<>(presenter.fragment.getActivity(), R.layout.spinner_item, statusLabels));
+                    filterBinding.statusSpinner.setOnItemSelectedListener(new OrderStatusSpinnerListener(presenter, filterBinding));
                     // filterStatus must be non-null here. An empty filter skips matching and
                     // leaves the spinner on the blank entry at 0.
                     if (!filterBinding.filterStatus.isEmpty()) {
-                        for (int i = 0; i < presenter1.fragment.orderListResponse.getOrderStatus().size(); i++) {
-                            if (((OrderStatus) presenter1.fragment.orderListResponse.getOrderStatus().get(i)).getStatus().equals(filterBinding.filterStatus)) {
+                        for (int i = 0; i < presenter.fragment.orderListResponse.getOrderStatus().size(); i++) {
+                            if (((OrderStatus) presenter.fragment.orderListResponse.getOrderStatus().get(i)).getStatus().equals(filterBinding.filterStatus)) {
                                 // A match at status index 2 selects spinner position 3.
                                 filterBinding.statusSpinner.setSelection(i + 1);
                                 break;
                             }
                         }
                     }
-                    filterBinding.setDialogHandler(new ScreenDependencies(presenter1.fragment, filterBinding, dialog));
+                    filterBinding.setDialogHandler(new ScreenDependencies(presenter.fragment, filterBinding, dialog));
                     dialog.setContentView(filterBinding.getRoot());
                     // Back or an outside tap dismisses the sheet.
                     dialog.setCancelable(true);

@@ -277,7 +277,7 @@ public class OrdersFragmentTest {
         OrdersBinding bar = (OrdersBinding) all.binding;
         LocalDate today = LocalDate.now();
 
-        click(bar.filterLayout2);
+        click(bar.filterButtonLayout);
         FilterFormBinding form = binding(latestSheet().findViewById(R.id.order_status_sp));
         Spinner status = form.statusSpinner;
         List<String> labels = new ArrayList<>();
@@ -296,7 +296,7 @@ public class OrdersFragmentTest {
         assertFalse(latestSheet().isShowing());
         assertEquals(ids(11), rows(all));
 
-        click(bar.filterLayout2);
+        click(bar.filterButtonLayout);
         FilterFormBinding again = binding(latestSheet().findViewById(R.id.order_status_sp));
         assertEquals("1", again.incrementIdInput.getText().toString());
         assertEquals(today.minusDays(3).toString(), again.fromDateText.getText().toString());
@@ -452,7 +452,7 @@ public class OrdersFragmentTest {
         OrdersFragment all = tab(screen, screen.binding.tabLayout, screen.binding.viewPager, 0);
         OrdersBinding bar = (OrdersBinding) all.binding;
 
-        click(bar.filterLayout2);
+        click(bar.filterButtonLayout);
         FilterFormBinding form = binding(latestSheet().findViewById(R.id.order_status_sp));
         type(form.incrementIdInput, "999");
         reload(home, () -> click(form.applyButton));
@@ -461,7 +461,7 @@ public class OrdersFragmentTest {
         assertTrue(visibleTexts(bar.emptyLayout).contains("Nothing to show here yet"));
         assertEquals(View.VISIBLE, bar.filterLayout.getVisibility());
 
-        click(bar.filterLayout2);
+        click(bar.filterButtonLayout);
         FilterFormBinding again = binding(latestSheet().findViewById(R.id.order_status_sp));
         type(again.incrementIdInput, "00000001");
         reload(home, () -> click(again.applyButton));
@@ -478,7 +478,7 @@ public class OrdersFragmentTest {
         OrdersFragment all = tab(screen, screen.binding.tabLayout, screen.binding.viewPager, 0);
         LocalDate today = LocalDate.now();
 
-        click(((OrdersBinding) all.binding).filterLayout2);
+        click(((OrdersBinding) all.binding).filterButtonLayout);
         FilterFormBinding form = binding(latestSheet().findViewById(R.id.order_status_sp));
         pickDate(all, form.fromDatePicker, "pickFromDate", today.minusDays(3));
         pickDate(all, form.toDatePicker, "pickToDate", today.minusDays(1));
