@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.gofastgo.android.R;
-import com.lorvilia.mobikul.deliveryboy.models.orders.OrderStatus;
 
 import java.util.ArrayList;
 
@@ -119,7 +118,7 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
                 app.deliveryboy.tasks.OrdersHolder presenter = this.presenter;
                 if (presenter != null) {
                     BottomSheetDialog dialog = new BottomSheetDialog(presenter.fragment.getContext(), 0);
-                    SpinnerBinding filterBinding = (SpinnerBinding) DataBindingUtil.inflate(LayoutInflater.from(presenter.fragment.getContext()), R.layout.bottom_sheet_order_filter, null, false);
+                    SpinnerBinding filterBinding = DataBindingUtil.inflate(LayoutInflater.from(presenter.fragment.getContext()), R.layout.bottom_sheet_order_filter, null, false);
                     filterBinding.setIncrementId(presenter.fragment.searchKeyword);
                     filterBinding.setFromDate(presenter.fragment.fromDate);
                     filterBinding.setToDate(presenter.fragment.toDate);
@@ -131,7 +130,7 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
                     // Labels follow the order of the response's status list, so spinner position i
                     // + 1 maps to status i.
                     for (int i = 0; i < presenter.fragment.orderListResponse.getOrderStatus().size(); i++) {
-                        statusLabels.add(((OrderStatus) presenter.fragment.orderListResponse.getOrderStatus().get(i)).getLabel());
+                        statusLabels.add(presenter.fragment.orderListResponse.getOrderStatus().get(i).getLabel());
                     }
                     filterBinding.statusSpinner.setAdapter(new ArrayAdapter<>(presenter.fragment.getActivity(), R.layout.spinner_item, statusLabels));
                     filterBinding.statusSpinner.setOnItemSelectedListener(new OrderStatusSpinnerListener(presenter, filterBinding));
@@ -139,7 +138,7 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
                     // leaves the spinner on the blank entry at 0.
                     if (!filterBinding.filterStatus.isEmpty()) {
                         for (int i = 0; i < presenter.fragment.orderListResponse.getOrderStatus().size(); i++) {
-                            if (((OrderStatus) presenter.fragment.orderListResponse.getOrderStatus().get(i)).getStatus().equals(filterBinding.filterStatus)) {
+                            if (presenter.fragment.orderListResponse.getOrderStatus().get(i).getStatus().equals(filterBinding.filterStatus)) {
                                 // A match at status index 2 selects spinner position 3.
                                 filterBinding.statusSpinner.setSelection(i + 1);
                                 break;
@@ -158,7 +157,7 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
                 app.deliveryboy.tasks.OrdersHolder presenter = this.presenter;
                 if (presenter != null) {
                     BottomSheetDialog dialog = new BottomSheetDialog(presenter.fragment.getContext(), 0);
-                    SortBaseBinding sortBinding = (SortBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(presenter.fragment.getContext()), R.layout.bottom_sheet_order_sort, null, false);
+                    SortBaseBinding sortBinding = DataBindingUtil.inflate(LayoutInflater.from(presenter.fragment.getContext()), R.layout.bottom_sheet_order_sort, null, false);
                     try {
                         // preselect the option from the stored sort field and direction
                         if (presenter.fragment.sortFields != null && presenter.fragment.sortFields.length() > 0) {
