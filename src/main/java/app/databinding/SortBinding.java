@@ -14,13 +14,13 @@ import i.i.a.b.n.click.ClickListener;
  * to the sorter.
  */
 public class SortBinding extends SortBaseBinding implements ClickListener.ClickCallback {
-    public final android.widget.RadioButton sortOption1Radio;
+    public final android.widget.RadioButton createdAtDescRadio;
     public final android.view.View.OnClickListener createdAtDescListener;
-    public final android.widget.RadioButton sortOption2Radio;
+    public final android.widget.RadioButton incrementIdAscRadio;
     public final android.view.View.OnClickListener incrementIdAscListener;
-    public final android.widget.RadioButton sortOption3Radio;
+    public final android.widget.RadioButton incrementIdDescRadio;
     public final android.view.View.OnClickListener incrementIdDescListener;
-    public final android.widget.RadioButton sortNoneRadio;
+    public final android.widget.RadioButton createdAtAscRadio;
     public final android.view.View.OnClickListener createdAtAscListener;
     public static final android.util.SparseIntArray sViewsWithIds;
     static  {
@@ -40,14 +40,14 @@ public class SortBinding extends SortBaseBinding implements ClickListener.ClickC
             );
         this.container = (android.widget.LinearLayout) bindings[0];
         this.container.setTag(null);
-        this.sortNoneRadio = (android.widget.RadioButton) bindings[1];
-        this.sortNoneRadio.setTag(null);
-        this.sortOption1Radio = (android.widget.RadioButton) bindings[2];
-        this.sortOption1Radio.setTag(null);
-        this.sortOption2Radio = (android.widget.RadioButton) bindings[3];
-        this.sortOption2Radio.setTag(null);
-        this.sortOption3Radio = (android.widget.RadioButton) bindings[4];
-        this.sortOption3Radio.setTag(null);
+        this.createdAtAscRadio = (android.widget.RadioButton) bindings[1];
+        this.createdAtAscRadio.setTag(null);
+        this.createdAtDescRadio = (android.widget.RadioButton) bindings[2];
+        this.createdAtDescRadio.setTag(null);
+        this.incrementIdAscRadio = (android.widget.RadioButton) bindings[3];
+        this.incrementIdAscRadio.setTag(null);
+        this.incrementIdDescRadio = (android.widget.RadioButton) bindings[4];
+        this.incrementIdDescRadio.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // listeners
         this.createdAtAscListener = new ClickListener(this,1);
@@ -105,35 +105,35 @@ public class SortBinding extends SortBaseBinding implements ClickListener.ClickC
             mDirtyFlags = 0;
         }
         java.lang.Integer sortOption = mSortOption;
-        boolean sortNoneChecked = false;
-        boolean sortOption1Checked = false;
-        boolean sortOption2Checked = false;
-        boolean sortOption3Checked = false;
+        boolean createdAtAscChecked = false;
+        boolean createdAtDescChecked = false;
+        boolean incrementIdAscChecked = false;
+        boolean incrementIdDescChecked = false;
         // Mask 0x6 means the option bit 0x2 or the setup bit 0x4. Setting only the sorter (0x1)
         // leaves the radios untouched.
         if ((dirtyFlags & 0x6L) != 0) {
-            // A null option counts as 0, so sortNoneRadio is checked. Values outside 0 to 3 check
+            // A null option counts as 0, so createdAtAscRadio is checked. Values outside 0 to 3 check
             // none of the four; for example 5 leaves all unchecked.
             int selectedOption = sortOption == null ? 0 : sortOption;
-            sortNoneChecked = selectedOption == 0;
-            sortOption1Checked = selectedOption == 1;
-            sortOption2Checked = selectedOption == 2;
-            sortOption3Checked = selectedOption == 3;
+            createdAtAscChecked = selectedOption == 0;
+            createdAtDescChecked = selectedOption == 1;
+            incrementIdAscChecked = selectedOption == 2;
+            incrementIdDescChecked = selectedOption == 3;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.sortNoneRadio, sortNoneChecked);
-            CompoundButtonBindingAdapter.setChecked(this.sortOption1Radio, sortOption1Checked);
-            CompoundButtonBindingAdapter.setChecked(this.sortOption2Radio, sortOption2Checked);
-            CompoundButtonBindingAdapter.setChecked(this.sortOption3Radio, sortOption3Checked);
+            CompoundButtonBindingAdapter.setChecked(this.createdAtAscRadio, createdAtAscChecked);
+            CompoundButtonBindingAdapter.setChecked(this.createdAtDescRadio, createdAtDescChecked);
+            CompoundButtonBindingAdapter.setChecked(this.incrementIdAscRadio, incrementIdAscChecked);
+            CompoundButtonBindingAdapter.setChecked(this.incrementIdDescRadio, incrementIdDescChecked);
         }
         // The radio for option 0 sends id 1 and option 1 sends id 2, and so on. Each radio's index
         // is one less than its click id.
         if ((dirtyFlags & 0x4L) != 0) {
             // apply click events
-            this.sortNoneRadio.setOnClickListener(this.createdAtAscListener);
-            this.sortOption1Radio.setOnClickListener(this.createdAtDescListener);
-            this.sortOption2Radio.setOnClickListener(this.incrementIdAscListener);
-            this.sortOption3Radio.setOnClickListener(this.incrementIdDescListener);
+            this.createdAtAscRadio.setOnClickListener(this.createdAtAscListener);
+            this.createdAtDescRadio.setOnClickListener(this.createdAtDescListener);
+            this.incrementIdAscRadio.setOnClickListener(this.incrementIdAscListener);
+            this.incrementIdDescRadio.setOnClickListener(this.incrementIdDescListener);
         }
     }
     @Override
