@@ -49,7 +49,7 @@ public class OrderCommentListBindingImpl extends LoadingListBindingBase {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object o, int j) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered (local field count 0), so nothing can trigger a
         // rebind except setLoading.
         return false;

@@ -60,7 +60,7 @@ public class OrdersListBindingImpl extends OrdersListBinding implements ClickLis
     }
 
     @Override
-    public boolean onFieldChange(int i, Object o, int j) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -42,7 +42,7 @@ public class SplashScreenBindingImpl extends SplashScreenBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object o, int j) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -57,11 +57,11 @@ public class StoreItemBindingImpl extends StoreItemBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object o, int j) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Field 0 is the Store registered with updateRegistration(0, ...) in setStore.
-        switch (i) {
+        switch (localFieldId) {
             case 0: {
-                return onChangeStore((Store)o, j);
+                return onChangeStore((Store)object, fieldId);
             }
         }
         return false;
