@@ -65,15 +65,15 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
 
     @Override
     public final void onItemClick(final int position, final View view) {
-        final NotificationHandler sortItemHandler = this.sortItem;
-        final TimedRecord filterItemFilterItem = this.filterItem;
+        final NotificationHandler handler = this.sortItem;
+        final TimedRecord notificationItem = this.filterItem;
         // Both the handler and the record must be set, so a click before binding does nothing.
-        if ((sortItemHandler != null) & (filterItemFilterItem != null)) {
-            final String meessagePath = filterItemFilterItem.path;
-            final String orderID = filterItemFilterItem.tag;
+        if ((handler != null) & (notificationItem != null)) {
+            final String messagePath = notificationItem.path;
+            final String orderID = notificationItem.tag;
             // only order notifications open the order details
-            if (meessagePath.equals("deliveryBoyNewOrder") || meessagePath.equals("orderAcceptanceStatus")
-                    || meessagePath.equals("orderStatus")) {
+            if (messagePath.equals("deliveryBoyNewOrder") || messagePath.equals("orderAcceptanceStatus")
+                    || messagePath.equals("orderStatus")) {
                 final Intent intent = new Intent(view.getContext(), OrderDetailsActivity.class);
                 // The record's tag is sent as the order id under the key "incrementId".
                 intent.putExtra("incrementId", orderID);
