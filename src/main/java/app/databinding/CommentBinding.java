@@ -215,7 +215,7 @@ public class CommentBinding extends FormBaseBinding implements i.i.a.b.n.click.C
             case 2: {
                 AlertDialogController listener = mListener;
                 if (listener != null) {
-                    listener.showLoadingState();
+                    listener.showRejectionForm();
                 }
                 break;
             }

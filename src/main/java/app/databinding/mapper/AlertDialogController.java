@@ -18,7 +18,7 @@ public class AlertDialogController {
      * Shows the input layout and the tertiary button and hides the secondary one. Called by the
      * dialog only when its cancel flag is set.
      */
-    public void showLoadingState() {
+    public void showRejectionForm() {
         fragment.alertBinding.inputLayout.setVisibility(View.VISIBLE);
         fragment.alertBinding.secondaryButton.setVisibility(View.GONE);
         fragment.alertBinding.tertiaryButton.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class OrderReceiveAlertDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Relies on onCreateView having run first, since alertBinding is assigned only there.
         if (getArguments().getBoolean("delivey_boy_order_cancel"))
-            alertBinding.mListener.showLoadingState();
+            alertBinding.mListener.showRejectionForm();
     }
 
     @Override
