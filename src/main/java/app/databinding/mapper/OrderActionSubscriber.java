@@ -36,12 +36,12 @@ public class OrderActionSubscriber extends ResponseObserver {
     public void onNext(Object o) {
         // Any result that is not a BaseModel throws ClassCastException here before the base class
         // sees it.
-        BaseModel s = (BaseModel) o;
-        super.onNext(s);
+        BaseModel response = (BaseModel) o;
+        super.onNext(response);
         controller.fragment.alertBinding.setLoading(false);
         // The server message is shown whether or not the action succeeded.
-        Toast.makeText(controller.fragment.getContext(), s.getMessage(), Toast.LENGTH_LONG).show();
-        if (s.isSuccess()) {
+        Toast.makeText(controller.fragment.getContext(), response.getMessage(), Toast.LENGTH_LONG).show();
+        if (response.isSuccess()) {
             ((LocationActivity) controller.fragment.getActivity()).notifyOrderListeners(incrementId, true, true);
             // Listeners are notified before dismiss() here, whereas ViewActionSubscriber calls
             // dismiss() first.

@@ -11,19 +11,19 @@ import app.deliveryboy.ui.callbacks.LocationActivity;
 import app.network.ResponseObserver;
 
 /**
- * Like OrderActionSubscriber, but on success it also hides the keyboard opened for toastView.
+ * Like OrderActionSubscriber, but on success it also hides the keyboard opened for clickedView.
  */
 public class ViewActionSubscriber extends ResponseObserver {
 
     public final AlertDialogController controller;
-    public final View toastView;
+    public final View clickedView;
     public final String orderId;
 
 
-    public ViewActionSubscriber(AlertDialogController controller, Context context, View toastView, String orderId) {
+    public ViewActionSubscriber(AlertDialogController controller, Context context, View clickedView, String orderId) {
         super(context);
         this.controller = controller;
-        this.toastView = toastView;
+        this.clickedView = clickedView;
         this.orderId = orderId;
 
     }
@@ -36,15 +36,15 @@ public class ViewActionSubscriber extends ResponseObserver {
 
     @Override
     public void onNext(Object o) {
-        BaseModel s = (BaseModel) o;
-        super.onNext(s);
+        BaseModel response = (BaseModel) o;
+        super.onNext(response);
         controller.fragment.alertBinding.setLoading(false);
         // Shown for both outcomes; only the success path below changes the screen.
-        Toast.makeText(controller.fragment.getContext(), s.getMessage(), Toast.LENGTH_LONG).show();
-        if (s.isSuccess()) {
+        Toast.makeText(controller.fragment.getContext(), response.getMessage(), Toast.LENGTH_LONG).show();
+        if (response.isSuccess()) {
             // Takes the activity before dismiss() runs.
             LocationActivity activity = (LocationActivity) controller.fragment.getActivity();
-            AppUtils.hideKeyboardForView(activity, toastView);
+            AppUtils.hideKeyboardForView(activity, clickedView);
             controller.fragment.dismiss();
             activity.notifyOrderListeners(orderId, true, false);
         }
