@@ -225,7 +225,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
             this.dirtyFlags = 0;
         }
         String labelsUserName = null;
-        Boolean isEnabled = this.isEnabled;
+        Boolean isEnabled = this.loading;
         String labelsMessage = null;
         ObservableLabels labels = this.viewModel;
         String labelsPassword = null;
@@ -357,7 +357,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
 
     @Override
     public void setLoading(Boolean Enabled) {
-        this.isEnabled = Enabled;
+        this.loading = Enabled;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }

@@ -10,7 +10,7 @@ import i.i.a.b.q.observable.ObservableLabels;
 import app.deliveryboy.tasks.LoginContextHolder;
 
 /**
- * Binding for the username and password input layouts. The view model, presenter and enabled flag
+ * Binding for the username and password input layouts. The view model, presenter and loading flag
  * arrive through the abstract setters.
  */
 public abstract class TextInputBinding extends ViewDataBinding {
@@ -25,7 +25,7 @@ public abstract class TextInputBinding extends ViewDataBinding {
   /**
    * Boxed Boolean, so it may be null until setLoading is called.
    */
-  public Boolean isEnabled;
+  public Boolean loading;
 
   public TextInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextInputLayout usernameLayout, TextInputLayout passwordLayout) {
@@ -38,5 +38,5 @@ public abstract class TextInputBinding extends ViewDataBinding {
 
   public abstract void setPresenter(LoginContextHolder presenter);
 
-  public abstract void setLoading(Boolean isEnabled);
+  public abstract void setLoading(Boolean loading);
 }
