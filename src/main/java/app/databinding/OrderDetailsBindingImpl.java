@@ -1116,7 +1116,6 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        boolean handled = false;
         // Only slot 0, the order details, is observed; changes from other slots are ignored.
         if (localFieldId != 0) {
             return false;
@@ -1130,7 +1129,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
             }
         } else {
             if (fieldId != 17) {
-                return handled;
+                return false;
             }
             synchronized (this) {
                 mDirtyFlags |= 8L;
