@@ -17,7 +17,7 @@ import app.databinding.CustomerItemBinding;
 import app.databinding.CustomerListBinding;
 import app.databinding.DeliveryBoyItemBinding2;
 import app.databinding.DeliveryBoyListBinding;
-import app.databinding.DeliveryBoyListBinding3;
+import app.databinding.SelectDeliveryBoyBindingImpl;
 import app.databinding.DeliveryBoyListBindingImpl;
 import app.databinding.DeliveryBoyItemBindingImpl;
 import app.databinding.DrawerNavigationBindingImpl;
@@ -368,7 +368,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                     if ("layout/fragment_delivery_boy_0".equals(tag)) {
                         // The three delivery boy list layouts each map to a separate class:
                         // DeliveryBoyListBinding, DeliveryBoyListBindingImpl and
-                        // DeliveryBoyListBinding3.
+                        // SelectDeliveryBoyBindingImpl.
                         return new DeliveryBoyListBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_delivery_boy is invalid. Received: " + tag);
@@ -411,7 +411,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTSELECTDELIVERYBOY: {
                     if ("layout/fragment_select_delivery_boy_0".equals(tag)) {
-                        return new DeliveryBoyListBinding3(bindingComponent, view);
+                        return new SelectDeliveryBoyBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_select_delivery_boy is invalid. Received: " + tag);
                 }

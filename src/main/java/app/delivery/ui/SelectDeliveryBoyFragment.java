@@ -14,7 +14,7 @@ import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.GetDeliveryBoyListResponseData;
 
 import app.adapter.DeliveryBoySelectAdapter;
-import app.databinding.ListBaseBinding;
+import app.databinding.SelectDeliveryBoyBinding;
 import app.network.ResponseObserver;
 import app.emptystate.EmptyStateFragment;
 import app.util.AppUtils;
@@ -23,7 +23,7 @@ import app.util.AppUtils;
  * Lets the user pick a delivery boy for an order, loading the list page by page.
  */
 public class SelectDeliveryBoyFragment extends Fragment {
-    public ListBaseBinding binding;
+    public SelectDeliveryBoyBinding binding;
     public GetDeliveryBoyListResponseData deliveryBoyList;
     public int page = 1;
 

@@ -7,10 +7,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base for list screens: a RecyclerView inside a root layout, plus a loading flag that
- * DeliveryBoyListBinding3 shows as a progress bar.
+ * Base for the delivery boy picker: a RecyclerView inside a root layout, plus a loading flag that
+ * SelectDeliveryBoyBindingImpl shows as a progress bar.
  */
-public abstract class ListBaseBinding extends ViewDataBinding {
+public abstract class SelectDeliveryBoyBinding extends ViewDataBinding {
 
     // binds
     public Boolean mLoading;
@@ -18,7 +18,7 @@ public abstract class ListBaseBinding extends ViewDataBinding {
     public final RecyclerView deliveryBoyList;
     public final RelativeLayout rootLayout;
 
-    public ListBaseBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
+    public SelectDeliveryBoyBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
                            final RecyclerView deliveryBoyList, final RelativeLayout rootLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.deliveryBoyList = deliveryBoyList;

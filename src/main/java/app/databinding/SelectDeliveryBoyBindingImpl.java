@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gofastgo.android.R;
 
 /**
- * Binds the delivery boy list screen. Only the loading flag is bound, and it is shown through the
+ * Binds the delivery boy picker. Only the loading flag is bound, and it is shown through the
  * progress bar.
  */
-public class DeliveryBoyListBinding3 extends ListBaseBinding {
+public class SelectDeliveryBoyBindingImpl extends SelectDeliveryBoyBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -29,12 +29,12 @@ public class DeliveryBoyListBinding3 extends ListBaseBinding {
     // views
     public final ProgressBar progressBar;
 
-    public DeliveryBoyListBinding3(final DataBindingComponent bindingComponent, final View root) {
+    public SelectDeliveryBoyBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     // the layout's views are mapped once and handed to the super constructor
-    private DeliveryBoyListBinding3(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private SelectDeliveryBoyBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[2], (RelativeLayout) bindings[0]);
         this.dirtyFlags = -1L;
         this.rootLayout.setTag(null);
