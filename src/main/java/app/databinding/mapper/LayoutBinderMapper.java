@@ -18,7 +18,7 @@ import app.databinding.CustomerListBinding;
 import app.databinding.DeliveryBoyItemBinding2;
 import app.databinding.DeliveryBoyListBinding;
 import app.databinding.SelectDeliveryBoyBindingImpl;
-import app.databinding.DeliveryBoyListBindingImpl;
+import app.databinding.DeliveryBoyChatListBindingImpl;
 import app.databinding.DeliveryBoyItemBindingImpl;
 import app.databinding.DrawerNavigationBindingImpl;
 import app.databinding.FilterFormBinding;
@@ -367,7 +367,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 case  LAYOUT_FRAGMENTDELIVERYBOY: {
                     if ("layout/fragment_delivery_boy_0".equals(tag)) {
                         // The three delivery boy list layouts each map to a separate class:
-                        // DeliveryBoyListBinding, DeliveryBoyListBindingImpl and
+                        // DeliveryBoyListBinding, DeliveryBoyChatListBindingImpl and
                         // SelectDeliveryBoyBindingImpl.
                         return new DeliveryBoyListBinding(bindingComponent, view);
                     }
@@ -375,7 +375,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTDELIVERYBOYCHATLIST: {
                     if ("layout/fragment_delivery_boy_chat_list_0".equals(tag)) {
-                        return new DeliveryBoyListBindingImpl(bindingComponent, view);
+                        return new DeliveryBoyChatListBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_delivery_boy_chat_list is invalid. Received: " + tag);
                 }

@@ -13,7 +13,7 @@ import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.GetDeliveryBoyListResponseData;
 
 import app.adapter.DeliveryBoyAdapter;
-import app.databinding.DeliveryBoyListBinding2;
+import app.databinding.DeliveryBoyChatListBinding;
 import app.emptystate.EmptyStateFragment;
 import app.network.ResponseObserver;
 import app.util.AppUtils;
@@ -24,7 +24,7 @@ import app.util.AppUtils;
  */
 public class DeliveryBoyChatFragment extends Fragment {
 
-    public DeliveryBoyListBinding2 binding;
+    public DeliveryBoyChatListBinding binding;
     public GetDeliveryBoyListResponseData deliveryBoyList;
     /**
      * The next page to request. loadDeliveryBoys increments it when sending, and a failed request

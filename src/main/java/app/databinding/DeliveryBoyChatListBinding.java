@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
  * Holds the delivery boy list, its progress bar and swipe container; mLoading is assigned only
  * through setLoading.
  */
-public abstract class DeliveryBoyListBinding2 extends ViewDataBinding {
+public abstract class DeliveryBoyChatListBinding extends ViewDataBinding {
   public final RecyclerView deliveryBoyListRv;
 
   public final ProgressBar progressBar;
@@ -24,7 +24,7 @@ public abstract class DeliveryBoyListBinding2 extends ViewDataBinding {
    */
   public Boolean mLoading;
 
-  public DeliveryBoyListBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public DeliveryBoyChatListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout deliveryBoyListLayout, RecyclerView deliveryBoyListRv, ProgressBar progressBar,
       SwipeRefreshLayout container) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -16,7 +16,7 @@ import com.gofastgo.android.R;
  * Drives only the progress bar from mLoading; the list and its layout are exposed without
  * bindings.
  */
-public class DeliveryBoyListBindingImpl extends DeliveryBoyListBinding2 {
+public class DeliveryBoyChatListBindingImpl extends DeliveryBoyChatListBinding {
 
     /**
      * Slots 2 and 3 are the layout and the list; the constructor reads the swipe container from
@@ -29,11 +29,11 @@ public class DeliveryBoyListBindingImpl extends DeliveryBoyListBinding2 {
         sViewsWithIds.put(R.id.delivery_boy_list_rv, 3);
     }
 
-    public DeliveryBoyListBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public DeliveryBoyChatListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private DeliveryBoyListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DeliveryBoyChatListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RelativeLayout) bindings[2]
                 , (RecyclerView) bindings[3]
