@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gofastgo.android.R;
 import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.DeliveryBoyList;
 
-import app.databinding.DeliveryBoyItemBindingBase;
+import app.databinding.DeliveryBoyChatItemBinding;
 import app.deliveryboy.tasks.ChatPresenter;
 import app.util.AppUtils;
 
@@ -62,7 +62,7 @@ public class DeliveryBoyAdapter extends RecyclerView.Adapter {
 
     public static class DeliveryBoyHolder extends RecyclerView.ViewHolder {
 
-        public final DeliveryBoyItemBindingBase binding;
+        public final DeliveryBoyChatItemBinding binding;
 
         public DeliveryBoyHolder(@NonNull View itemView) {
             super(itemView);

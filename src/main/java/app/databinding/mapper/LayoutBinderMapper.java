@@ -15,7 +15,7 @@ import app.databinding.CommentBinding;
 import app.databinding.CommentItemBindingImpl;
 import app.databinding.CustomerItemBinding;
 import app.databinding.CustomerListBinding;
-import app.databinding.DeliveryBoyItemBinding2;
+import app.databinding.DeliveryBoyChatItemBindingImpl;
 import app.databinding.DeliveryBoyListBinding;
 import app.databinding.SelectDeliveryBoyBindingImpl;
 import app.databinding.DeliveryBoyChatListBindingImpl;
@@ -447,7 +447,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMDELIVERYBOYCHAT: {
                     if ("layout/item_delivery_boy_chat_0".equals(tag)) {
-                        return new DeliveryBoyItemBinding2(bindingComponent, view);
+                        return new DeliveryBoyChatItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_delivery_boy_chat is invalid. Received: " + tag);
                 }

@@ -18,7 +18,7 @@ import app.deliveryboy.tasks.ChatPresenter;
  * accepted but not kept. The row's variables, deliveryBoy and presenter, are set through the
  * abstract setters.
  */
-public abstract class DeliveryBoyItemBindingBase extends ViewDataBinding {
+public abstract class DeliveryBoyChatItemBinding extends ViewDataBinding {
 
     // Fields
     public final AppCompatImageView arrowImage;
@@ -30,7 +30,7 @@ public abstract class DeliveryBoyItemBindingBase extends ViewDataBinding {
     public ChatPresenter presenter;
 
     // Constructor / Bindings
-    public DeliveryBoyItemBindingBase(Object bindingComponent, View root,
+    public DeliveryBoyChatItemBinding(Object bindingComponent, View root,
                                       int localFieldCount, AppCompatImageView arrowImage, AppCompatTextView ratingText,
                                       LinearLayout layoutRoot, CircleImageView customImageView) {
         super(bindingComponent, root, localFieldCount);

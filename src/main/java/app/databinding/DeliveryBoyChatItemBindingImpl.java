@@ -29,7 +29,7 @@ import app.util.AppUtils;
  * Binds one delivery boy row: name, order count, rating badge and direction arrow. Tapping the row
  * opens a chat with that delivery boy.
  */
-public class DeliveryBoyItemBinding2 extends DeliveryBoyItemBindingBase implements ClickListener.ClickCallback {
+public class DeliveryBoyChatItemBindingImpl extends DeliveryBoyChatItemBinding implements ClickListener.ClickCallback {
 
     // Views With Ids
     public static final SparseIntArray sViewsWithIds;
@@ -50,12 +50,12 @@ public class DeliveryBoyItemBinding2 extends DeliveryBoyItemBindingBase implemen
     }
 
     // Constructor
-    public DeliveryBoyItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public DeliveryBoyChatItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array has 7 slots: 0 to 4 are the row views, and 5 and 6 come from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private DeliveryBoyItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DeliveryBoyChatItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[4], (AppCompatTextView) bindings[3],
                 (LinearLayout) bindings[5], (CircleImageView) bindings[6]);
 
