@@ -15,7 +15,7 @@ import com.gofastgo.android.R;
  * Binding for the order comment list screen: only the progress bar's visibility is driven from the
  * loading value, and the other views are just exposed through the base class.
  */
-public class OrderCommentListBindingImpl extends LoadingListBindingBase {
+public class OrderCommentListBindingImpl extends OrderCommentListBinding {
 
     /**
      * Maps the comment list view id to slot 2 of the bindings array, which the constructor casts

@@ -13,7 +13,7 @@ import com.lorvilia.mobikul.deliveryboy.models.orders.CommentList;
 import com.lorvilia.mobikul.deliveryboy.models.orders.CommentListResponseData;
 
 import app.adapter.CommentAdapter;
-import app.databinding.LoadingListBindingBase;
+import app.databinding.OrderCommentListBinding;
 import app.network.ApiClient;
 import app.network.ResponseObserver;
 import app.deliveryboy.ui.callbacks.CommentScrollListener;
@@ -27,7 +27,7 @@ import java.util.List;
 
 public class OrderCommentListActivity extends LocationActivity {
 
-    public LoadingListBindingBase binding;
+    public OrderCommentListBinding binding;
 
     public int pageNumber = 1;
     public int deliveryBoyOrderId;

@@ -8,10 +8,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base for a list screen with a progress bar. It holds the bar, container and list, plus a
+ * Base for the order comment list. It holds the progress bar, container and list, plus a
  * nullable loading flag set through setLoading.
  */
-public abstract class LoadingListBindingBase extends ViewDataBinding {
+public abstract class OrderCommentListBinding extends ViewDataBinding {
 
     // Fields
     public final ProgressBar progressBar;
@@ -22,7 +22,7 @@ public abstract class LoadingListBindingBase extends ViewDataBinding {
     public Boolean loading;
 
     // Constructor / Bindings
-    public LoadingListBindingBase(Object bindingComponent, View root, int localFieldCount, ProgressBar progressBar, RelativeLayout container, RecyclerView list) {
+    public OrderCommentListBinding(Object bindingComponent, View root, int localFieldCount, ProgressBar progressBar, RelativeLayout container, RecyclerView list) {
         super(bindingComponent, root, localFieldCount);
 
         // Fields
