@@ -27,9 +27,9 @@ import app.util.AppUtils;
 
 /**
  * Binds the OTP dialog. Slots 0–6 are bound here and slots 7–11 go to the base binding. Dirty bits
- * are 1 loading, 2 otp, 4 handler, 8 address, 16 phone and 32 first bind.
+ * are 1 loading, 2 otp, 4 handler, 8 orderTotal, 16 incrementId and 32 first bind.
  */
-public class OtpDialogBinding extends AddressFormBinding implements ClickListener.ClickCallback {
+public class OtpDialogBinding extends OtpDialogBaseBinding implements ClickListener.ClickCallback {
     public static final SparseIntArray sViewsWithIds;
     public final View.OnClickListener mCallback1;
     public final View.OnClickListener mCallback2;
@@ -120,7 +120,7 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
             case 2:
                 String otpStrVal = this.otp;
                 DashboardHolder orderDeliveredOTPHandler2 = this.handler;
-                String phone = this.phone;
+                String phone = this.incrementId;
                 if (!(orderDeliveredOTPHandler2 == null)) {
                     // An OTP needs at least 4 non-blank characters before it is sent.
                     if (otpStrVal != null && !otpStrVal.trim().isEmpty() && otpStrVal.trim().length() >= 4) {
@@ -166,10 +166,10 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
         }
         Boolean loadingValue = this.loading;
         String otpValue = this.otp;
-        String addressValue = this.address;
+        String addressValue = this.orderTotal;
         int progressVisibility;
         boolean submitEnabled;
-        // Mask 33 is loading (1) or first bind (32). Likewise 34 adds otp and 40 adds address.
+        // Mask 33 is loading (1) or first bind (32). Likewise 34 adds otp and 40 adds orderTotal.
         if ((dirtyFlags & 33) != 0) {
             boolean isLoading = ViewDataBinding.safeUnbox(loadingValue);
             if ((dirtyFlags & 33) != 0) {
@@ -185,7 +185,7 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
             progressVisibility = 0;
             submitEnabled = false;
         }
-        // The address value fills the placeholder of the cash message. Otherwise the message is
+        // The order total fills the placeholder of the cash message. Otherwise the message is
         // null, and it is used only under mask 40.
         String cashMessage = (dirtyFlags & 40) != 0 ? this.mboundView5.getResources().getString(R.string.please_collect_x_cash, new Object[]{addressValue}) : null;
         if ((dirtyFlags & 34) != 0) {
@@ -221,8 +221,8 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
     }
 
     @Override
-    public void setAddressText(String address) {
-        this.address = address;
+    public void setOrderTotal(String orderTotal) {
+        this.orderTotal = orderTotal;
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
@@ -241,8 +241,8 @@ public class OtpDialogBinding extends AddressFormBinding implements ClickListene
     }
 
     @Override
-    public void setPhoneText(String phone) {
-        this.phone = phone;
+    public void setIncrementId(String incrementId) {
+        this.incrementId = incrementId;
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import com.gofastgo.android.R;
 
 import app.deliveryboy.ui.callbacks.LocationActivity;
-import app.databinding.AddressFormBinding;
+import app.databinding.OtpDialogBaseBinding;
 import app.deliveryboy.tasks.DashboardHolder;
 import app.util.AppUtils;
 
@@ -20,16 +20,15 @@ import app.util.AppUtils;
  */
 public class OtpDialogFragment extends DialogFragment {
     public boolean otpSubmitted = false;
-    public AddressFormBinding mBinding = null;
+    public OtpDialogBaseBinding mBinding = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_otp, container, false);
 
         mBinding.setLoading(false);
-        // The address and phone bindings are reused to show the order total and increment id.
-        mBinding.setAddressText((getArguments().getString("orderTotal")));
-        mBinding.setPhoneText(getArguments().getString("incrementId"));
+        mBinding.setOrderTotal((getArguments().getString("orderTotal")));
+        mBinding.setIncrementId(getArguments().getString("incrementId"));
         // Cash-on-delivery orders show the header layout, others show the content layout.
         if(getArguments().getBoolean("hasCOD")) {
             mBinding.headerLayout.setVisibility(View.VISIBLE);

@@ -12,41 +12,41 @@ import app.deliveryboy.tasks.DashboardHolder;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Base for the address form binding. It holds address, phone and email text, a loading flag and a
- * DashboardHolder handler, which subclasses set and rebind.
+ * Base for the OTP dialog binding. It holds the order total, increment id and email text, a
+ * loading flag and a DashboardHolder handler, which subclasses set and rebind.
  */
-public abstract class AddressFormBinding extends ViewDataBinding {
+public abstract class OtpDialogBaseBinding extends ViewDataBinding {
 
     // layouts
-    public final TextInputLayout addressLayout;
+    public final TextInputLayout otpInputLayout;
     // binds
-    public String address;
+    public String orderTotal;
     public Boolean loading;
     public DashboardHolder handler;
     public String mEmailText;
-    public String phone;
+    public String incrementId;
     public String otp;
     public final LinearLayout headerLayout;
     public final RelativeLayout contentLayout;
 
     /**
-     * Only the header, address input and content layouts are kept as fields.
+     * Only the header, OTP input and content layouts are kept as fields.
      */
-    public AddressFormBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
-                              final LinearLayout headerLayout, final LinearLayout addressForm,
-                              final TextView country, final TextInputLayout addressLayout,
+    public OtpDialogBaseBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
+                              final LinearLayout headerLayout, final LinearLayout forgotLayout,
+                              final TextView heading, final TextInputLayout otpInputLayout,
                               final RelativeLayout contentLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.headerLayout = headerLayout;
-        this.addressLayout = addressLayout;
+        this.otpInputLayout = otpInputLayout;
         this.contentLayout = contentLayout;
     }
 
-    public abstract void setAddressText(final String address);
+    public abstract void setOrderTotal(final String orderTotal);
 
     public abstract void setHandler(final DashboardHolder handler);
 
-    public abstract void setPhoneText(final String phone);
+    public abstract void setIncrementId(final String incrementId);
 
     public abstract void setLoading(final Boolean isLoading);
 }
