@@ -3,7 +3,7 @@ package app.databinding.mapper;
 import android.view.View;
 
 /**
- * Listener set on the dialog's FormBaseBinding. It reaches the dialog's views through the public
+ * Listener set on the dialog's OrderReceiveAlertDialogBinding. It reaches the dialog's views through the public
  * fragment field.
  */
 public class AlertDialogController {

@@ -11,7 +11,7 @@ import com.gofastgo.android.R;
 import app.databinding.ChatBindingImpl;
 import app.databinding.ChatMessageBinding;
 import app.databinding.ChartBindingImpl;
-import app.databinding.CommentBinding;
+import app.databinding.OrderReceiveAlertDialogBindingImpl;
 import app.databinding.CommentItemBindingImpl;
 import app.databinding.CustomerItemBinding;
 import app.databinding.CustomerListBinding;
@@ -399,7 +399,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTORDERRECEIVEALERTDIALOG: {
                     if ("layout/fragment_order_receive_alert_dialog_0".equals(tag)) {
-                        return new CommentBinding(bindingComponent, view);
+                        return new OrderReceiveAlertDialogBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_order_receive_alert_dialog is invalid. Received: " + tag);
                 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.databinding.FormBaseBinding;
+import app.databinding.OrderReceiveAlertDialogBinding;
 
 /**
  * Dialog fragment built on fragment_order_receive_alert_dialog. Its behaviour depends on the
@@ -20,7 +20,7 @@ import app.databinding.FormBaseBinding;
 public class OrderReceiveAlertDialog extends DialogFragment {
 
 
-    public FormBaseBinding alertBinding;
+    public OrderReceiveAlertDialogBinding alertBinding;
 
 
     public OrderReceiveAlertDialog() {

@@ -47,7 +47,7 @@ import java.util.Locale;
 import app.AppHost;
 import app.databinding.DeliveryBoyItemBindingImpl;
 import app.databinding.DrawerNavigationBindingImpl;
-import app.databinding.FormBaseBinding;
+import app.databinding.OrderReceiveAlertDialogBinding;
 import app.databinding.OrderDetailsBinding2;
 import app.databinding.OtpDialogBinding;
 import app.databinding.mapper.OrderReceiveAlertDialog;
@@ -330,7 +330,7 @@ public class OrderDetailsActivityTest {
     public void aDeliveryBoyAcceptsTheOrderOfferedAfterSignIn() {
         HomeActivity home = (HomeActivity) AppHost.signIn("dan@shop.example", "dan123");
         OrderReceiveAlertDialog dialog = offered(home, "000000003");
-        FormBaseBinding alert = dialog.alertBinding;
+        OrderReceiveAlertDialogBinding alert = dialog.alertBinding;
         assertEquals("You have received order #000000003. Accept it, or reject it with a reason.",
                 alert.messageText.getText().toString());
         assertTrue(alert.primaryButton.isShown());
@@ -347,7 +347,7 @@ public class OrderDetailsActivityTest {
     public void aDeliveryBoyRejectsTheOfferedOrderWithAReason() {
         HomeActivity home = (HomeActivity) AppHost.signIn("dan@shop.example", "dan123");
         OrderReceiveAlertDialog dialog = offered(home, "000000003");
-        FormBaseBinding alert = dialog.alertBinding;
+        OrderReceiveAlertDialogBinding alert = dialog.alertBinding;
 
         click(alert.secondaryButton);
         assertTrue(alert.inputLayout.isShown());
@@ -375,7 +375,7 @@ public class OrderDetailsActivityTest {
 
         click(binding.updateStatusButton);
         OrderReceiveAlertDialog dialog = offered(details, "000000002");
-        FormBaseBinding alert = dialog.alertBinding;
+        OrderReceiveAlertDialogBinding alert = dialog.alertBinding;
         // straight to the reason, with a close icon instead of "accept"
         assertTrue(alert.inputLayout.isShown());
         assertTrue(alert.tertiaryButton.isShown());
@@ -481,7 +481,7 @@ public class OrderDetailsActivityTest {
     public void aFailedAnswerKeepsTheOfferOpenAndReadyAgain() {
         HomeActivity home = (HomeActivity) AppHost.signIn("dan@shop.example", "dan123");
         OrderReceiveAlertDialog dialog = offered(home, "000000003");
-        FormBaseBinding alert = dialog.alertBinding;
+        OrderReceiveAlertDialogBinding alert = dialog.alertBinding;
         // meanwhile the store gave the order to Ben
         synchronized (server.store()) {
             order("000000003").deliveryboyId = "12";

@@ -23,10 +23,10 @@ import app.databinding.mapper.ViewActionSubscriber;
 import app.util.AppUtils;
 
 /**
- * Binds the order comment dialog. All four button listeners go through
+ * Binds the order received dialog. All four button listeners go through
  * onItemClick and are told apart by source id.
  */
-public class CommentBinding extends FormBaseBinding implements i.i.a.b.n.click.ClickListener.ClickCallback {
+public class OrderReceiveAlertDialogBindingImpl extends OrderReceiveAlertDialogBinding implements i.i.a.b.n.click.ClickListener.ClickCallback {
 
     /**
      * Bits: 0x1 loading, 0x2 text, 0x4 listener, 0x8 enabled, 0x10 full first pass. Bits 0x20 to
@@ -34,10 +34,10 @@ public class CommentBinding extends FormBaseBinding implements i.i.a.b.n.click.C
      */
     public long mDirtyFlags = -1;
     public final ConstraintLayout rootLayout;
-    public final View.OnClickListener closeClickListener;
-    public final View.OnClickListener sendClickListener;
+    public final View.OnClickListener rejectClickListener;
+    public final View.OnClickListener acceptClickListener;
     public final View.OnClickListener submitClickListener;
-    public final View.OnClickListener toggleClickListener;
+    public final View.OnClickListener closeClickListener;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -48,11 +48,11 @@ public class CommentBinding extends FormBaseBinding implements i.i.a.b.n.click.C
         sViewsWithIds.put(R.id.comment_text_input_edit_text, 9);
     }
 
-    public CommentBinding(DataBindingComponent bindingComponent, View view) {
+    public OrderReceiveAlertDialogBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, sViewsWithIds));
     }
 
-    private CommentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private OrderReceiveAlertDialogBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (Button) bindings[5], (Button) bindings[3], (Button) bindings[4], (ImageView) bindings[1], (TextInputLayout) bindings[8], (TextInputEditText) bindings[9], (ProgressBar) bindings[6], (TextView) bindings[2], (TextView) bindings[7]);
         primaryButton.setTag(null);
         secondaryButton.setTag(null);
@@ -64,10 +64,10 @@ public class CommentBinding extends FormBaseBinding implements i.i.a.b.n.click.C
         messageText.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Source ids 1 to 4 must match the case labels in onItemClick.
-        closeClickListener = new i.i.a.b.n.click.ClickListener(this, 2);
-        sendClickListener = new i.i.a.b.n.click.ClickListener(this, 4);
+        rejectClickListener = new i.i.a.b.n.click.ClickListener(this, 2);
+        acceptClickListener = new i.i.a.b.n.click.ClickListener(this, 4);
         submitClickListener = new i.i.a.b.n.click.ClickListener(this, 3);
-        toggleClickListener = new i.i.a.b.n.click.ClickListener(this, 1);
+        closeClickListener = new i.i.a.b.n.click.ClickListener(this, 1);
         synchronized(this) {
             // Bit 0x10 is part of the 0x11, 0x12 and 0x18 masks, so this one bit makes the first
             // pass run every block.
@@ -134,10 +134,10 @@ public class CommentBinding extends FormBaseBinding implements i.i.a.b.n.click.C
         // The listeners are final, so they are attached only on the full first pass.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            this.primaryButton.setOnClickListener(sendClickListener);
-            this.secondaryButton.setOnClickListener(closeClickListener);
+            this.primaryButton.setOnClickListener(acceptClickListener);
+            this.secondaryButton.setOnClickListener(rejectClickListener);
             this.tertiaryButton.setOnClickListener(submitClickListener);
-            this.iconImage.setOnClickListener(toggleClickListener);
+            this.iconImage.setOnClickListener(closeClickListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 

@@ -9,7 +9,7 @@ import app.databinding.mapper.AlertDialogController;
  * It is bound to a text, loading and enabled flags, and a dialog controller. The Boolean fields
  * stay null until set. loadingText is accepted but not stored.
  */
-public abstract class FormBaseBinding extends ViewDataBinding {
+public abstract class OrderReceiveAlertDialogBinding extends ViewDataBinding {
     public String mText;
     public Boolean mLoading;
     public AlertDialogController mListener;
@@ -23,7 +23,7 @@ public abstract class FormBaseBinding extends ViewDataBinding {
     public final android.widget.ProgressBar progressBar;
     public final android.widget.TextView messageText;
 
-    public FormBaseBinding(java.lang.Object _bindingComponent, android.view.View _root, int _localFieldCount
+    public OrderReceiveAlertDialogBinding(java.lang.Object _bindingComponent, android.view.View _root, int _localFieldCount
         ,android.widget.Button primaryButton
         ,android.widget.Button secondaryButton
         ,android.widget.Button tertiaryButton
