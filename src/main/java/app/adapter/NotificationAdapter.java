@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gofastgo.android.R;
 
-import app.databinding.BaseFilterBinding;
+import app.databinding.NotificationItemBaseBinding;
 import i.i.a.b.q.records.TimedRecord;
 import app.deliveryboy.tasks.NotificationHandler;
 
@@ -42,8 +42,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         NotificationHolder orderHolder = (NotificationHolder) holder;
         TimedRecord item = notifications.get(position);
-        orderHolder.binding.setFilterItem(item);
-        orderHolder.binding.setSortItem(new NotificationHandler());
+        orderHolder.binding.setNotification(item);
+        orderHolder.binding.setHandler(new NotificationHandler());
         // Both layout variables are set before this call, so the row's record and handler are
         // applied together and at once.
         orderHolder.binding.executePendingBindings();
@@ -59,7 +59,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     }
 
     public static class NotificationHolder extends RecyclerView.ViewHolder {
-        public final BaseFilterBinding binding;
+        public final NotificationItemBaseBinding binding;
 
         public NotificationHolder(@NonNull View itemView) {
             super(itemView);

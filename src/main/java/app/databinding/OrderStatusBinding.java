@@ -26,7 +26,7 @@ import java.util.Calendar;
  * Binds one notification row: an icon, a title built from the record, and a relative time. A click
  * on the row goes through onItemClick.
  */
-public class OrderStatusBinding extends BaseFilterBinding implements ClickListener.ClickCallback {
+public class OrderStatusBinding extends NotificationItemBaseBinding implements ClickListener.ClickCallback {
 
     // views
     public final View.OnClickListener clickListener;
@@ -57,7 +57,7 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
         this.clickListener = new ClickListener(this, 1);
         synchronized (this) {
             // 0x4 is the initial-pass bit, so the first executeBindings() sets the icon and click listener. 0x1
-            // and 0x2 are set later by setSortItem and setFilterItem.
+            // and 0x2 are set later by setHandler and setNotification.
             this.dirtyFlags = 0x4;
         }
         requestRebind();
@@ -65,8 +65,8 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
 
     @Override
     public final void onItemClick(final int position, final View view) {
-        final NotificationHandler sortItemHandler = this.sortItem;
-        final TimedRecord filterItemFilterItem = this.filterItem;
+        final NotificationHandler sortItemHandler = this.handler;
+        final TimedRecord filterItemFilterItem = this.notification;
         // Both the handler and the record must be set, so a click before binding does nothing.
         if ((sortItemHandler != null) & (filterItemFilterItem != null)) {
             final String meessagePath = filterItemFilterItem.path;
@@ -94,7 +94,7 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final TimedRecord notificationItem = this.filterItem;
+        final TimedRecord notificationItem = this.notification;
         final long directionFlags = dirtyFlags & 0x4L;
         if (directionFlags != 0L && directionFlags != 0L) {
             // Store code "ar" sets 0x10 and any other code sets 0x8.
@@ -185,8 +185,8 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
      * Stores the record, marks bit 0x2 and schedules a rebind. 6 is the property id passed on.
      */
     @Override
-    public void setFilterItem(TimedRecord message) {
-        this.filterItem = message;
+    public void setNotification(TimedRecord message) {
+        this.notification = message;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -199,8 +199,8 @@ public class OrderStatusBinding extends BaseFilterBinding implements ClickListen
      * only on click.
      */
     @Override
-    public void setSortItem(NotificationHandler handler) {
-        this.sortItem = handler;
+    public void setHandler(NotificationHandler handler) {
+        this.handler = handler;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }

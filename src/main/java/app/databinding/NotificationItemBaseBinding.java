@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import app.deliveryboy.tasks.NotificationHandler;
 import i.i.a.b.q.records.TimedRecord;
 
-public abstract class BaseFilterBinding extends ViewDataBinding {
+public abstract class NotificationItemBaseBinding extends ViewDataBinding {
 
     public final AppCompatImageView iconView;
 
@@ -16,16 +16,16 @@ public abstract class BaseFilterBinding extends ViewDataBinding {
      * These are public fields, but subclasses are expected to set them through the abstract
      * setters below.
      */
-    public NotificationHandler sortItem;
-    public TimedRecord filterItem;
+    public NotificationHandler handler;
+    public TimedRecord notification;
 
-    public BaseFilterBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView iconView) {
+    public NotificationItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageView iconView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconView = iconView;
     }
 
-    public abstract void setSortItem(NotificationHandler sortItem);
+    public abstract void setHandler(NotificationHandler handler);
 
-    public abstract void setFilterItem(TimedRecord filterItem);
+    public abstract void setNotification(TimedRecord notification);
 
 }
