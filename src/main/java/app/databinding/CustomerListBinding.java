@@ -66,7 +66,7 @@ public class CustomerListBinding extends RefreshListBinding {
                 }
             }
             if (!isRefreshing) {
-                progressVisibility = 8;
+                progressVisibility = View.GONE;
             }
         }
         if ((dirtyFlags & 3) != 0) {

@@ -179,7 +179,7 @@ public class DeliveryBoyChatItemBindingImpl extends DeliveryBoyChatItemBinding i
                 }
             }
             if (ratingTextHidden) {
-                ratingTextVisibility = 8;
+                ratingTextVisibility = View.GONE;
             }
         }
 

@@ -188,7 +188,6 @@ public class DeliveryBoyItemBindingImpl extends DeliveryBoyItemBinding implement
         }
         DeliveryBoyList deliveryBoy = mDeliveryBoy;
         Boolean online = mOnline;
-        int gone = 8;
         boolean deliveryBoyGetRatingIsNull;
         boolean deliveryBoyGetStatusEqualsInt1;
         int profileImageVisible;
@@ -251,7 +250,7 @@ public class DeliveryBoyItemBindingImpl extends DeliveryBoyItemBinding implement
                     }
                 }
                 // The status dot is shown only for status 1.
-                profileImageVisible = deliveryBoyGetStatusEqualsInt1 ? 0 : 8;
+                profileImageVisible = deliveryBoyGetStatusEqualsInt1 ? View.VISIBLE : View.GONE;
             } else {
                 deliveryBoyGetStatusEqualsInt1 = false;
                 profileImageVisible = 0;
@@ -327,7 +326,7 @@ public class DeliveryBoyItemBindingImpl extends DeliveryBoyItemBinding implement
                     dirtyFlags |= 0x100L;
                 }
             }
-            availabilityIconVisible = androidxDatabindingViewDataBindingSafeUnboxOnline ? 0 : 8;
+            availabilityIconVisible = androidxDatabindingViewDataBindingSafeUnboxOnline ? View.VISIBLE : View.GONE;
         } else {
             availabilityIconVisible = 0;
         }
@@ -364,7 +363,7 @@ public class DeliveryBoyItemBindingImpl extends DeliveryBoyItemBinding implement
                 profileImageColorId = R.color.colorOffline;
             }
             profileImageColor = ViewDataBinding.getColorFromResource(statusImage, profileImageColorId);
-            ratingTextVisible = !deliveryBoyGetRatingEqualsInt0 ? 0 : gone;
+            ratingTextVisible = !deliveryBoyGetRatingEqualsInt0 ? View.VISIBLE : View.GONE;
         } else {
             ratingTextVisible = 0;
             profileImageColor = 0;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
@@ -195,7 +196,7 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
                         ApiClient.getRetrofit().create(ApiDetails.class).forgotPassword(AppUtils.getStoreId(context), userInputEmailAddress)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(consumer);
                     } else {
-                        AppUtils.showToast(observableClickHandler.fragment.getContext(), observableClickHandler.fragment.getResources().getString(R.string.enter_valid_email), 0);
+                        AppUtils.showToast(observableClickHandler.fragment.getContext(), observableClickHandler.fragment.getResources().getString(R.string.enter_valid_email), Toast.LENGTH_SHORT);
                     }
                 }
                 break;

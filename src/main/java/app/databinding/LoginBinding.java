@@ -245,7 +245,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
                 }
             }
             if (!isEnabledFromPresenter) {
-                progressVisibility = 8;
+                progressVisibility = View.GONE;
             }
         }
         if ((dirtyFlags & 57) != 0) {

@@ -248,7 +248,7 @@ public class ManageDeliveryBoyBindingImpl extends ManageDeliveryBoyBinding imple
             if ((dirtyFlags & 0xa) != 0) {
                 dirtyFlags |= isLoading ? 128 : 64;
             }
-            progressBarVisibility = isLoading ? 0 : 8;
+            progressBarVisibility = isLoading ? View.VISIBLE : View.GONE;
         } else {
             progressBarVisibility = 0;
         }
@@ -289,7 +289,7 @@ public class ManageDeliveryBoyBindingImpl extends ManageDeliveryBoyBinding imple
                     dirtyFlags |= 16;
                 }
             }
-            detailsNullVisibility = detailsNull ? 8 : 0;
+            detailsNullVisibility = detailsNull ? View.GONE : View.VISIBLE;
         }
 
         // Image
