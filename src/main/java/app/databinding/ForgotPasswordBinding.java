@@ -165,100 +165,100 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
     }
 
     @Override
-    public final void onItemClick(final int position, final View view) {
+    public final void onItemClick(final int sourceId, final View view) {
         String userInputEmailAddress;
-        ForgotPasswordHolder observableClickHandler;
-        final String resetPasswortToken;
-        final String confPasswordPassedConfPasword;
+        ForgotPasswordHolder presenter;
+        final String resetPasswordToken;
+        final String confPassword;
         final String newPassword;
         boolean validationPassed = true;
         // Cases 1 and 3 both close the dialog and differ only in which button fires them.
-        switch (position) {
+        switch (sourceId) {
             case 1: {
-                observableClickHandler = this.mPresenter;
-                if ((observableClickHandler != null)) {
-                    observableClickHandler.fragment.getDialog().dismiss();
+                presenter = this.mPresenter;
+                if ((presenter != null)) {
+                    presenter.fragment.getDialog().dismiss();
                 }
                 break;
             }
             case 2: {
                 userInputEmailAddress = this.mEmail;
-                observableClickHandler = this.mPresenter;
-                if ((observableClickHandler != null)) {
+                presenter = this.mPresenter;
+                if ((presenter != null)) {
                     // Requires mEmail to be non-null. It is null until setEmail runs or the email
                     // watcher fires.
                     if (AppUtils.isValidContact(userInputEmailAddress.trim())) {
                         // Loading is set before the request is sent; the VisibilitySubscriber
                         // receives the result.
-                        observableClickHandler.fragment.binding.setLoading(true);
-                        final Context context = observableClickHandler.fragment.getContext();
-                        final VisibilitySubscriber consumer = new VisibilitySubscriber(observableClickHandler, observableClickHandler.fragment.getContext());
+                        presenter.fragment.binding.setLoading(true);
+                        final Context context = presenter.fragment.getContext();
+                        final VisibilitySubscriber consumer = new VisibilitySubscriber(presenter, presenter.fragment.getContext());
                         ApiClient.getRetrofit().create(ApiDetails.class).forgotPassword(AppUtils.getStoreId(context), userInputEmailAddress)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(consumer);
                     } else {
-                        AppUtils.showToast(observableClickHandler.fragment.getContext(), observableClickHandler.fragment.getResources().getString(R.string.enter_valid_email), Toast.LENGTH_SHORT);
+                        AppUtils.showToast(presenter.fragment.getContext(), presenter.fragment.getResources().getString(R.string.enter_valid_email), Toast.LENGTH_SHORT);
                     }
                 }
                 break;
             }
             case 3: {
-                observableClickHandler = this.mPresenter;
-                if ((observableClickHandler != null)) {
-                    observableClickHandler.fragment.getDialog().dismiss();
+                presenter = this.mPresenter;
+                if ((presenter != null)) {
+                    presenter.fragment.getDialog().dismiss();
                 }
                 break;
             }
             case 4: {
                 final String resetPasswordFinalizationEmailInput = this.mEmail;
 
-                observableClickHandler = this.mPresenter;
-                resetPasswortToken = this.mToken;
+                presenter = this.mPresenter;
+                resetPasswordToken = this.mToken;
 
-                confPasswordPassedConfPasword = this.mConfPassword;
+                confPassword = this.mConfPassword;
                 newPassword = this.mNewPassword;
-                if ((observableClickHandler != null)) {
+                if ((presenter != null)) {
                     // All three checks run even after one fails, so every bad field is marked and
                     // focus ends on the last one. The token and both passwords must be non-null.
-                    if (resetPasswortToken.trim().isEmpty()) {
-                        observableClickHandler.fragment.binding.tokenLayout.requestFocus();
-                        AppUtils.shakeView(observableClickHandler.fragment.getContext(), observableClickHandler.fragment.binding.tokenLayout);
-                        observableClickHandler.fragment.binding.tokenLayout.setError(observableClickHandler.fragment.getResources().getString(R.string.please_fill) + " " + observableClickHandler.fragment.getResources().getString(R.string.token));
+                    if (resetPasswordToken.trim().isEmpty()) {
+                        presenter.fragment.binding.tokenLayout.requestFocus();
+                        AppUtils.shakeView(presenter.fragment.getContext(), presenter.fragment.binding.tokenLayout);
+                        presenter.fragment.binding.tokenLayout.setError(presenter.fragment.getResources().getString(R.string.please_fill) + " " + presenter.fragment.getResources().getString(R.string.token));
 
                         validationPassed = false;
                     } else {
                         // An empty string hides the earlier error on this layout.
-                        observableClickHandler.fragment.binding.tokenLayout.setError("");
+                        presenter.fragment.binding.tokenLayout.setError("");
                     }
                     if (newPassword.trim().isEmpty()) {
-                        observableClickHandler.fragment.binding.newPasswordLayout.requestFocus();
-                        AppUtils.shakeView(observableClickHandler.fragment.getContext(), observableClickHandler.fragment.binding.newPasswordLayout);
-                        observableClickHandler.fragment.binding.newPasswordLayout.setError(observableClickHandler.fragment.getResources().getString(R.string.please_fill) + " " + observableClickHandler.fragment.getResources().getString(R.string.new_password));
+                        presenter.fragment.binding.newPasswordLayout.requestFocus();
+                        AppUtils.shakeView(presenter.fragment.getContext(), presenter.fragment.binding.newPasswordLayout);
+                        presenter.fragment.binding.newPasswordLayout.setError(presenter.fragment.getResources().getString(R.string.please_fill) + " " + presenter.fragment.getResources().getString(R.string.new_password));
 
                         validationPassed = false;
                     } else {
-                        observableClickHandler.fragment.binding.newPasswordLayout.setError("");
+                        presenter.fragment.binding.newPasswordLayout.setError("");
                     }
-                    if (confPasswordPassedConfPasword.trim().isEmpty()) {
-                        observableClickHandler.fragment.binding.confPasswordLayout.requestFocus();
-                        AppUtils.shakeView(observableClickHandler.fragment.getContext(), observableClickHandler.fragment.binding.confPasswordLayout);
-                        observableClickHandler.fragment.binding.confPasswordLayout.setError(observableClickHandler.fragment.getResources().getString(R.string.please_fill) + " " + observableClickHandler.fragment.getResources().getString(R.string.confirm_password));
+                    if (confPassword.trim().isEmpty()) {
+                        presenter.fragment.binding.confPasswordLayout.requestFocus();
+                        AppUtils.shakeView(presenter.fragment.getContext(), presenter.fragment.binding.confPasswordLayout);
+                        presenter.fragment.binding.confPasswordLayout.setError(presenter.fragment.getResources().getString(R.string.please_fill) + " " + presenter.fragment.getResources().getString(R.string.confirm_password));
 
                         validationPassed = false;
-                    } else if (!newPassword.equals(confPasswordPassedConfPasword)) {
-                        observableClickHandler.fragment.binding.confPasswordLayout.requestFocus();
-                        AppUtils.shakeView(observableClickHandler.fragment.getContext(), observableClickHandler.fragment.binding.confPasswordLayout);
-                        observableClickHandler.fragment.binding.confPasswordLayout.setError(observableClickHandler.fragment.getResources().getString(R.string.password_match_issue));
+                    } else if (!newPassword.equals(confPassword)) {
+                        presenter.fragment.binding.confPasswordLayout.requestFocus();
+                        AppUtils.shakeView(presenter.fragment.getContext(), presenter.fragment.binding.confPasswordLayout);
+                        presenter.fragment.binding.confPasswordLayout.setError(presenter.fragment.getResources().getString(R.string.password_match_issue));
 
                         validationPassed = false;
                     } else {
-                        observableClickHandler.fragment.binding.confPasswordLayout.setError("");
+                        presenter.fragment.binding.confPasswordLayout.setError("");
                     }
                     // The request goes out only when all three checks passed. The email from the
                     // first step is sent without being checked here.
                     if (validationPassed) {
-                        observableClickHandler.fragment.binding.setLoading(true);
-                        final DismissSubscriber consumer = new DismissSubscriber(observableClickHandler, observableClickHandler.fragment.getContext());
-                        ApiClient.getRetrofit().create(ApiDetails.class).resetPassword(resetPasswordFinalizationEmailInput, resetPasswortToken, newPassword, confPasswordPassedConfPasword)
+                        presenter.fragment.binding.setLoading(true);
+                        final DismissSubscriber consumer = new DismissSubscriber(presenter, presenter.fragment.getContext());
+                        ApiClient.getRetrofit().create(ApiDetails.class).resetPassword(resetPasswordFinalizationEmailInput, resetPasswordToken, newPassword, confPassword)
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(consumer);
                     }
                 }
