@@ -37,11 +37,11 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
     public final ImageView bannerImage;
     public final TextInputEditText emailInput;
     public final Button loginButton;
-    public final TextView registerText;
+    public final TextView forgotPasswordText;
     public final RelativeLayout rootLayout;
     public final TextInputEditText passwordInput;
     public final ProgressBar progressBar;
-    public final View.OnClickListener signupClickListener;
+    public final View.OnClickListener forgotPasswordClickListener;
     public final View.OnClickListener loginClickListener;
     /**
      * Copies the email field into viewModel.title on each edit. The field is written directly with
@@ -63,10 +63,10 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
     public InverseBindingListener passwordChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String passwordvalue = TextViewBindingAdapter.getTextString(LoginBinding.this.passwordInput);
+            String passwordValue = TextViewBindingAdapter.getTextString(LoginBinding.this.passwordInput);
             ObservableLabels observableVar = LoginBinding.this.viewModel;
             if ((observableVar != null)) {
-                observableVar.subtitle = passwordvalue;
+                observableVar.subtitle = passwordValue;
             }
         }
     };
@@ -91,15 +91,15 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
         this.passwordInput.setTag(null);
         this.progressBar = (ProgressBar) bindings[8];
         this.progressBar.setTag(null);
-        this.registerText = (TextView) bindings[7];
-        this.registerText.setTag(null);
+        this.forgotPasswordText = (TextView) bindings[7];
+        this.forgotPasswordText.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.usernameLayout.setTag(null);
         this.passwordLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The ids 2 and 1 select the branches of onItemClick.
-        this.signupClickListener = new ClickListener(this, 2);
+        this.forgotPasswordClickListener = new ClickListener(this, 2);
         this.loginClickListener = new ClickListener(this, 1);
         synchronized (this) {
             // Bit 32 makes the first executeBindings run every block, including the one-time
@@ -114,12 +114,12 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
      * does anything without both a presenter and a view model.
      */
     @Override
-    public final void onItemClick(int flag, View view) {
+    public final void onItemClick(int sourceId, View view) {
         boolean validEmail = false;
         boolean passwordEntered = true;
         ObservableLabels viewModel;
         LoginContextHolder presenter;
-        switch (flag) {
+        switch (sourceId) {
             case 1:
                 presenter = this.presenter;
                 viewModel = this.viewModel;
@@ -216,7 +216,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
      */
     @Override
     public void executeBindings() {
-        boolean isEnabledFromPresenter = false;
+        boolean isLoading = false;
         long dirtyFlags;
         // The flags are read and cleared under the lock, so changes arriving during the bind set
         // fresh bits for the next pass.
@@ -235,16 +235,16 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
         int progressVisibility = 0;
         if ((dirtyFlags & 34) != 0) {
             if (ViewDataBinding.safeUnbox(isEnabled)) {
-                isEnabledFromPresenter = true;
+                isLoading = true;
             }
             if ((dirtyFlags & 34) != 0) {
-                if (isEnabledFromPresenter) {
+                if (isLoading) {
                     dirtyFlags |= 128;
                 } else {
                     dirtyFlags |= 64;
                 }
             }
-            if (!isEnabledFromPresenter) {
+            if (!isLoading) {
                 progressVisibility = View.GONE;
             }
         }
@@ -269,7 +269,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.emailChanged);
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.passwordChanged);
             this.loginButton.setOnClickListener(this.loginClickListener);
-            this.registerText.setOnClickListener(this.signupClickListener);
+            this.forgotPasswordText.setOnClickListener(this.forgotPasswordClickListener);
         }
         if ((dirtyFlags & 33) != 0) {
             TextViewBindingAdapter.setText(this.emailInput, labelsUserName);

@@ -149,7 +149,7 @@ public class LoginActivityTest {
         LoginActivity login = (LoginActivity) AppHost.launch();
         LoginBinding loginBinding = (LoginBinding) login.binding;
         type(loginBinding.emailInput, "dan@shop.example");
-        click(loginBinding.registerText);
+        click(loginBinding.forgotPasswordText);
 
         ForgotPasswordDialogFragment dialog = (ForgotPasswordDialogFragment) login.getSupportFragmentManager()
                 .findFragmentByTag(ForgotPasswordDialogFragment.class.getSimpleName());
