@@ -13,11 +13,11 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.deliveryboy.tasks.ChatPresenter;
 
 /**
- * Binding for a customer entry with a status icon and a profile image. The customer and the
+ * Binding for a customer entry with an arrow and a profile image. The customer and the
  * ChatPresenter handler are set through the setters.
  */
 public abstract class ChatCustomerBinding extends ViewDataBinding {
-  public final androidx.appcompat.widget.AppCompatImageView statusIcon;
+  public final androidx.appcompat.widget.AppCompatImageView arrowImage;
 
   public final de.hdodenhof.circleimageview.CircleImageView profileImage;
 
@@ -30,9 +30,9 @@ public abstract class ChatCustomerBinding extends ViewDataBinding {
   public ChatPresenter handler;
 
   public ChatCustomerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView statusIcon, LinearLayout root, CircleImageView profileImage) {
+      AppCompatImageView arrowImage, LinearLayout root, CircleImageView profileImage) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.statusIcon = statusIcon;
+    this.arrowImage = arrowImage;
     this.profileImage = profileImage;
   }
 

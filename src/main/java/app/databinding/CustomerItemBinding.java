@@ -34,7 +34,7 @@ public class CustomerItemBinding extends ChatCustomerBinding implements ClickLis
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // Slots 3 and 4 are found by id. Slots 0 to 2, the root, the name text and the status
+        // Slots 3 and 4 are found by id. Slots 0 to 2, the root, the name text and the arrow
         // icon, come from layout tags.
         sViewsWithIds.put(R.id.item_layout, 3);
         sViewsWithIds.put(R.id.profile_image, 4);
@@ -47,7 +47,7 @@ public class CustomerItemBinding extends ChatCustomerBinding implements ClickLis
     // The views are mapped once and handed to the constructor that assigns them.
     private CustomerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[2], (LinearLayout) bindings[3], (CircleImageView) bindings[4]);
-        this.statusIcon.setTag(null);
+        this.arrowImage.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nameText = (TextView) bindings[1];
@@ -116,13 +116,13 @@ public class CustomerItemBinding extends ChatCustomerBinding implements ClickLis
             int iconRes;
             // Right-to-left locales get the arrow pointing the other way.
             if (AppUtils.getStoreCode(getRoot().getContext()).equals("ar")) {
-                iconContext = this.statusIcon.getContext();
+                iconContext = this.arrowImage.getContext();
                 iconRes = R.drawable.ic_left_arrow_grey;
             } else {
-                iconContext = this.statusIcon.getContext();
+                iconContext = this.arrowImage.getContext();
                 iconRes = R.drawable.ic_vector_side_arrow;
             }
-            this.statusIcon.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(iconContext, iconRes));
+            this.arrowImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(iconContext, iconRes));
             // The row click listener is attached once, at the first bind.
             this.rootLayout.setOnClickListener(this.clickListener);
         }

@@ -52,12 +52,12 @@ public class CustomerListBinding extends RefreshListBinding {
             this.dirtyFlags = 0;
         }
         boolean isRefreshing = false;
-        Boolean isEnabled = this.isRefreshing;
+        Boolean refreshing = this.isRefreshing;
         int progressVisibility = 0;
         // Mask 3 covers both a new refreshing value and the first bind. A null value unboxes to
         // false and gives 8 (View.GONE); true gives 0 (View.VISIBLE).
         if ((dirtyFlags & 3) != 0) {
-            isRefreshing = ViewDataBinding.safeUnbox(isEnabled);
+            isRefreshing = ViewDataBinding.safeUnbox(refreshing);
             if ((dirtyFlags & 3) != 0) {
                 if (isRefreshing) {
                     dirtyFlags |= 8;
