@@ -17,7 +17,7 @@ import app.deliveryboy.tasks.ChatActivityHolder;
 public abstract class ChatBinding extends ViewDataBinding {
   public String message;
 
-  public Boolean emptyState;
+  public Boolean loading;
 
   public ChatActivityHolder viewModel;
 
@@ -41,5 +41,5 @@ public abstract class ChatBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ChatActivityHolder viewModel);
 
-  public abstract void setEmptyState(@Nullable Boolean emptyState);
+  public abstract void setLoading(@Nullable Boolean loading);
 }

@@ -44,7 +44,7 @@ public class ChatBindingImpl extends ChatBinding implements ClickListener.ClickC
             }
         }
     };
-  // bits: 0x1 viewModel, 0x2 message, 0x4 emptyState, 0x8 all
+  // bits: 0x1 viewModel, 0x2 message, 0x4 loading, 0x8 all
   public long mDirtyFlags = -1L;
 
   @NonNull
@@ -96,7 +96,7 @@ public class ChatBindingImpl extends ChatBinding implements ClickListener.ClickC
       // ids as passed to notifyPropertyChanged in the setters
       boolean variableSet = true;
       if (13 == variableId) {
-          setEmptyState((java.lang.Boolean) variable);
+          setLoading((java.lang.Boolean) variable);
       }
       else if (5 == variableId) {
           setMessage((java.lang.String) variable);
@@ -111,8 +111,8 @@ public class ChatBindingImpl extends ChatBinding implements ClickListener.ClickC
   }
 
   @Override
-  public void setEmptyState(@Nullable Boolean EmptyState) {
-      this.emptyState = EmptyState;
+  public void setLoading(@Nullable Boolean Loading) {
+      this.loading = Loading;
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
@@ -149,15 +149,15 @@ public class ChatBindingImpl extends ChatBinding implements ClickListener.ClickC
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    int progressBarVISIBILITYEmptyStateViewVISIBLEViewGONE = 0;
+    int progressBarVisibility = 0;
     java.lang.String message = this.message;
-    java.lang.Boolean emptyState = this.emptyState;
+    java.lang.Boolean loading = this.loading;
 
     if ((dirtyFlags & 0xcL) != 0) {
-        boolean emptyStateValue = ViewDataBinding.safeUnbox(emptyState);
+        boolean loadingValue = ViewDataBinding.safeUnbox(loading);
 
         if((dirtyFlags & 0xcL) != 0) {
-            if(emptyStateValue) {
+            if(loadingValue) {
                     dirtyFlags |= 0x20L;
             }
             else {
@@ -165,8 +165,8 @@ public class ChatBindingImpl extends ChatBinding implements ClickListener.ClickC
             }
         }
 
-        // emptyState ? View.VISIBLE : View.GONE
-        progressBarVISIBILITYEmptyStateViewVISIBLEViewGONE = ((emptyStateValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        // loading ? View.VISIBLE : View.GONE
+        progressBarVisibility = ((loadingValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
     }
 
     if ((dirtyFlags & 0x8L) != 0) {
@@ -174,7 +174,7 @@ public class ChatBindingImpl extends ChatBinding implements ClickListener.ClickC
         TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, null, textWatcher);
     }
     if ((dirtyFlags & 0xcL) != 0) {
-        this.progressBar.setVisibility(progressBarVISIBILITYEmptyStateViewVISIBLEViewGONE);
+        this.progressBar.setVisibility(progressBarVisibility);
     }
     if ((dirtyFlags & 0xaL) != 0) {
         TextViewBindingAdapter.setText(this.messageInput, message);

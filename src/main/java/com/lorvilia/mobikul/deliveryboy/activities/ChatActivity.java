@@ -73,7 +73,7 @@ public class ChatActivity extends LocationActivity {
             Iterator<DataSnapshot> snapshots = result.getChildren().iterator();
             // every message takes four consecutive child values
             while (snapshots.hasNext()) {
-                activity.binding.setEmptyState(Boolean.TRUE);
+                activity.binding.setLoading(Boolean.TRUE);
                 // the order must be key, message, name, timestamp; the timestamp must arrive as a
                 // Long, since it is cast and then unboxed
                 String key = (String) snapshots.next().getValue();
@@ -104,13 +104,13 @@ public class ChatActivity extends LocationActivity {
 
                 activity.messages.add(labelSet);
             }
-            activity.binding.setEmptyState(Boolean.FALSE);
+            activity.binding.setLoading(Boolean.FALSE);
             activity.binding.messageList.getAdapter().notifyDataSetChanged();
             // scrolls to the last row; with no rows at all the target index is -1
             activity.binding.messageList.scrollToPosition(activity.binding.messageList.getAdapter().getItemCount() - 1);
         } catch (Exception e){
             e.printStackTrace();
-            activity.binding.setEmptyState(Boolean.FALSE);
+            activity.binding.setLoading(Boolean.FALSE);
             activity.binding.messageList.getAdapter().notifyDataSetChanged();
         }
     }
