@@ -37,7 +37,7 @@ public abstract class DrawerNavigationBinding extends ViewDataBinding {
   public Boolean mIsLoading;
 
   /**
-   * Null is read as tab 0, so the profile item is highlighted until a tab is set.
+   * Null is read as tab 0, so the dashboard item is highlighted until a tab is set.
    */
   public Integer mSelectedTab;
 

@@ -52,7 +52,7 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
 
     public final android.widget.RelativeLayout headerLayout;
 
-    public final android.widget.TextView profileItem;
+    public final android.widget.TextView dashboardItem;
 
     public final android.widget.TextView ordersItem;
 
@@ -75,7 +75,7 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
 
     public final View.OnClickListener settingsClickListener;
 
-    public final View.OnClickListener profileClickListener;
+    public final View.OnClickListener dashboardClickListener;
 
     // 0x1 isLoading, 0x2 selectedTab, 0x4 handler, 0x8 one-time view setup
     public long mDirtyFlags = -1L;
@@ -105,8 +105,8 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
         this.logoutItem.setTag(null);
         this.headerLayout = (android.widget.RelativeLayout) bindings[2];
         this.headerLayout.setTag(null);
-        this.profileItem = (android.widget.TextView) bindings[5];
-        this.profileItem.setTag(null);
+        this.dashboardItem = (android.widget.TextView) bindings[5];
+        this.dashboardItem.setTag(null);
         this.ordersItem = (android.widget.TextView) bindings[6];
         this.ordersItem.setTag(null);
         this.deliveryBoysItem = (android.widget.TextView) bindings[7];
@@ -127,9 +127,9 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
         chatClickListener = new ClickListener(this, 4);
         logoutClickListener = new ClickListener(this, 7);
         settingsClickListener = new ClickListener(this, 5);
-        profileClickListener = new ClickListener(this, 1);
+        dashboardClickListener = new ClickListener(this, 1);
         // This replaces the all-bits starting value. Every mask in executeBindings includes 0x8,
-        // so the first bind still applies defaults: progress bar GONE and profile item
+        // so the first bind still applies defaults: progress bar GONE and dashboard item
         // highlighted.
         synchronized(this) {
                 mDirtyFlags = 0x8L;
@@ -194,7 +194,7 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
         final java.lang.Boolean isLoading = mIsLoading;
         int progressBarAndroidViewVISIBLEAndroidViewGONE = 0;
         java.lang.Integer selectedTab = mSelectedTab;
-        int profileItemTextColor = 0;
+        int dashboardItemTextColor = 0;
         int ordersItemTextColor = 0;
         int deliveryBoysItemTextColor = 0;
         int chatItemTextColor = 0;
@@ -220,7 +220,7 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
         if ((dirtyFlags & 0xaL) != 0) {
                 // a missing tab counts as tab 0
                 int selectedTabValue = selectedTab == null ? 0 : selectedTab;
-                // Tab to item: 0 is profile, 1 orders, 2 delivery boys, 3 chat and 4 settings. A
+                // Tab to item: 0 is dashboard, 1 orders, 2 delivery boys, 3 chat and 4 settings. A
                 // value outside 0 to 4 leaves every item in the heading color.
                 boolean isSelectedTab4 = selectedTabValue == 4;
                 boolean isSelectedTab0 = selectedTabValue == 0;
@@ -270,7 +270,7 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
 
                 // the selected item is highlighted with the accent color
                 settingsItemTextColor = ((isSelectedTab4) ? (ViewDataBinding.getColorFromResource(settingsItem, R.color.colorAccent)) : (ViewDataBinding.getColorFromResource(settingsItem, R.color.text_color_heading)));
-                profileItemTextColor = ((isSelectedTab0) ? (ViewDataBinding.getColorFromResource(profileItem, R.color.colorAccent)) : (ViewDataBinding.getColorFromResource(profileItem, R.color.text_color_heading)));
+                dashboardItemTextColor = ((isSelectedTab0) ? (ViewDataBinding.getColorFromResource(dashboardItem, R.color.colorAccent)) : (ViewDataBinding.getColorFromResource(dashboardItem, R.color.text_color_heading)));
                 ordersItemTextColor = ((isSelectedTab1) ? (ViewDataBinding.getColorFromResource(ordersItem, R.color.colorAccent)) : (ViewDataBinding.getColorFromResource(ordersItem, R.color.text_color_heading)));
                 deliveryBoysItemTextColor = ((isSelectedTab2) ? (ViewDataBinding.getColorFromResource(deliveryBoysItem, R.color.colorAccent)) : (ViewDataBinding.getColorFromResource(deliveryBoysItem, R.color.text_color_heading)));
                 chatItemTextColor = ((isSelectedTab3) ? (ViewDataBinding.getColorFromResource(chatItem, R.color.colorAccent)) : (ViewDataBinding.getColorFromResource(chatItem, R.color.text_color_heading)));
@@ -298,7 +298,7 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
         // This must use the same 0xa mask as the block that computes the colors. Otherwise the
         // items would receive color 0, which is fully transparent.
         if ((dirtyFlags & 0xaL) != 0) {
-            this.profileItem.setTextColor(profileItemTextColor);
+            this.dashboardItem.setTextColor(dashboardItemTextColor);
             this.ordersItem.setTextColor(ordersItemTextColor);
             this.deliveryBoysItem.setTextColor(deliveryBoysItemTextColor);
             this.chatItem.setTextColor(chatItemTextColor);
@@ -311,7 +311,7 @@ public class DrawerNavigationBindingImpl extends DrawerNavigationBinding impleme
             this.logoutItem.setOnClickListener(logoutClickListener);
             // The header is sized from half the screen width, e.g. a width of 1080 gives 540.
             AppUtils.setViewHeight(this.headerLayout, AppUtils.getScreenWidth() / 2);
-            this.profileItem.setOnClickListener(profileClickListener);
+            this.dashboardItem.setOnClickListener(dashboardClickListener);
             this.ordersItem.setOnClickListener(ordersClickListener);
             this.deliveryBoysItem.setOnClickListener(deliveryBoysClickListener);
             // the delivery boys list is only offered to admins and sellers

@@ -143,13 +143,13 @@ public class HomeActivityTest {
         assertNotNull(drawer.profileImage.getDrawable());
         assertEquals(View.VISIBLE, drawer.deliveryBoysItem.getVisibility());
         assertEquals(View.GONE, drawer.settingsItem.getVisibility());
-        assertTrue(highlighted(drawer.profileItem));
+        assertTrue(highlighted(drawer.dashboardItem));
 
         drawerClick(home, drawer.ordersItem);
         assertTrue(mainFrame(home) instanceof AdminOrdersFragment);
         assertEquals("Orders", title(home));
         assertTrue(highlighted(drawer.ordersItem));
-        assertFalse(highlighted(drawer.profileItem));
+        assertFalse(highlighted(drawer.dashboardItem));
         assertFalse(home.binding.drawerLayout.isDrawerOpen(Gravity.START));
 
         drawerClick(home, drawer.deliveryBoysItem);
@@ -233,13 +233,13 @@ public class HomeActivityTest {
         assertSame(orders, mainFrame(home));
         assertFalse(home.binding.drawerLayout.isDrawerOpen(Gravity.START));
 
-        drawerClick(home, drawer.profileItem);
+        drawerClick(home, drawer.dashboardItem);
         Fragment dashboard = mainFrame(home);
         assertTrue(dashboard instanceof DashboardFragment);
         assertEquals("Dashboard", title(home));
-        assertTrue(highlighted(drawer.profileItem));
+        assertTrue(highlighted(drawer.dashboardItem));
         assertFalse(home.binding.drawerLayout.isDrawerOpen(Gravity.START));
-        drawerClick(home, drawer.profileItem);
+        drawerClick(home, drawer.dashboardItem);
         assertSame(dashboard, mainFrame(home));
         assertFalse(home.binding.drawerLayout.isDrawerOpen(Gravity.START));
     }
@@ -263,7 +263,7 @@ public class HomeActivityTest {
         AppHost.pass(Duration.ofMillis(500));
         assertTrue(mainFrame(home) instanceof DashboardFragment);
         assertEquals("Dashboard", title(home));
-        assertTrue(highlighted(drawer.profileItem));
+        assertTrue(highlighted(drawer.dashboardItem));
 
         DashboardFragment dashboard = (DashboardFragment) mainFrame(home);
         waitUntil(() -> dashboard.binding != null && ((FragmentDashboardBinding) dashboard.binding).pendingLayout.isShown());
