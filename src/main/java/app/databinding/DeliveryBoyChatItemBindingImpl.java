@@ -80,7 +80,7 @@ public class DeliveryBoyChatItemBindingImpl extends DeliveryBoyChatItemBinding i
      * starts from the tapped view's own context.
      */
     @Override
-    public final void onItemClick(int i, final View v) {
+    public final void onItemClick(int sourceId, final View v) {
         ChatPresenter presenter = this.presenter;
         DeliveryBoyList deliveryBoy = this.deliveryBoy;
         if ((presenter != null ? 1 : 0) != 0 && (deliveryBoy == null ? 0 : 1) != 0) {

@@ -51,7 +51,7 @@ public class DeliveryBoyChatListBindingImpl extends DeliveryBoyChatListBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object o, int j) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The loading value is a plain Boolean, not observed, so only setLoading causes a rebind.
         return false;
     }

@@ -66,7 +66,7 @@ public class DeliveryBoyListBinding extends DeliveryBoyListBindingBase implement
      * save path then demands a photo. Nothing happens while handler is null.
      */
     @Override
-    public final void onItemClick(int i, View v) {
+    public final void onItemClick(int sourceId, View v) {
         DeliveryBoyListHolder handler = this.handler;
         if ((handler != null ? 1 : 0) != 0) {
             Intent intent = new Intent(v.getContext(), ManageDeliveryBoyActivity.class);

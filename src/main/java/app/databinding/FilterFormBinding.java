@@ -82,10 +82,10 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
     }
 
     @Override
-    public final void onItemClick(int position, android.view.View view) {
+    public final void onItemClick(int sourceId, android.view.View view) {
         // Case numbers are the ids given to the ClickListeners in the constructor: 1 from date, 2
         // to date, 3 clear, 4 apply. Every case does nothing without a dialog handler.
-        switch(position) {
+        switch(sourceId) {
             case 1: {
                 ScreenDependencies dialogHandler = this.dialogHandler;
                 if (dialogHandler != null) {
@@ -191,8 +191,8 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
     }
 
     @Override
-    public void setFromDate(java.lang.String From_Date) {
-        this.fromDate = From_Date;
+    public void setFromDate(java.lang.String FromDate) {
+        this.fromDate = FromDate;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -200,8 +200,8 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
         super.requestRebind();
     }
     @Override
-    public void setToDate(java.lang.String To_Date) {
-        this.toDate = To_Date;
+    public void setToDate(java.lang.String ToDate) {
+        this.toDate = ToDate;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -220,8 +220,8 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
         super.requestRebind();
     }
     @Override
-    public void setIncrementId(java.lang.String Increment_Id) {
-        this.incrementId = Increment_Id;
+    public void setIncrementId(java.lang.String IncrementId) {
+        this.incrementId = IncrementId;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

@@ -190,8 +190,7 @@ public class FragmentDashboardBinding extends DashboardBinding implements ClickL
                 }
             }
             int deliveryboyListSize = deliveryboyList != null ? deliveryboyList.size() : 0;
-            // 8 is View.GONE and 0 is View.VISIBLE, so a null dashboardData hides the whole
-            // content layout.
+            // A null dashboardData hides the whole content layout.
             contentLayoutVisible = dashboardDataMissing ? View.GONE : View.VISIBLE;
             // A null list counts as size 0, so the card is hidden for both null and empty lists.
             if (deliveryboyListSize <= 0) {

@@ -61,7 +61,7 @@ public class ItemListBindingImpl extends ItemListBinding {
     }
 
     @Override
-    public boolean onFieldChange(int i, Object o, int j) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -138,9 +138,9 @@ public class ManageDeliveryBoyBindingImpl extends ManageDeliveryBoyBinding imple
     }
 
     @Override
-    public final void onItemClick(int i, final View v) {
+    public final void onItemClick(int sourceId, final View v) {
         // These ids match the ones given to the ClickListener instances in the constructor.
-        switch (i) {
+        switch (sourceId) {
             case 1:
                 if (handler != null) {
                     // The dialog reports the tapped index, so ImagePickerDialogListener receives
