@@ -83,7 +83,7 @@ public class DeliveryBoyChatItemBindingImpl extends DeliveryBoyChatItemBinding i
     public final void onItemClick(int sourceId, final View v) {
         ChatPresenter presenter = this.presenter;
         DeliveryBoyList deliveryBoy = this.deliveryBoy;
-        if ((presenter != null ? 1 : 0) != 0 && (deliveryBoy == null ? 0 : 1) != 0) {
+        if (presenter != null && deliveryBoy != null) {
             // id
             String id = deliveryBoy.getId();
 

@@ -68,7 +68,7 @@ public class DeliveryBoyListBinding extends DeliveryBoyListBindingBase implement
     @Override
     public final void onItemClick(int sourceId, View v) {
         DeliveryBoyListHolder handler = this.handler;
-        if ((handler != null ? 1 : 0) != 0) {
+        if (handler != null) {
             Intent intent = new Intent(v.getContext(), ManageDeliveryBoyActivity.class);
             intent.putExtra("userId", "0");
             handler.view.startActivityForResult(intent, 100);

@@ -393,7 +393,7 @@ public class ManageDeliveryBoyBindingImpl extends ManageDeliveryBoyBinding imple
         public void onChange() {
             String name = TextViewBindingAdapter.getTextString(nameInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBindingImpl.this.details;
-            if ((details != null ? 1 : 0) != 0) {
+            if (details != null) {
                 details.setName(name);
             }
         }
@@ -404,7 +404,7 @@ public class ManageDeliveryBoyBindingImpl extends ManageDeliveryBoyBinding imple
         public void onChange() {
             String email = TextViewBindingAdapter.getTextString(emailInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBindingImpl.this.details;
-            if ((details != null ? 1 : 0) != 0) {
+            if (details != null) {
                 details.setEmail(email);
             }
         }
@@ -415,7 +415,7 @@ public class ManageDeliveryBoyBindingImpl extends ManageDeliveryBoyBinding imple
         public void onChange() {
             String mobile = TextViewBindingAdapter.getTextString(mobileInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBindingImpl.this.details;
-            if ((details != null ? 1 : 0) != 0) {
+            if (details != null) {
                 details.setMobile(mobile);
             }
         }
@@ -426,7 +426,7 @@ public class ManageDeliveryBoyBindingImpl extends ManageDeliveryBoyBinding imple
         public void onChange() {
             String vehicleNumber = TextViewBindingAdapter.getTextString(vehicleNumberInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBindingImpl.this.details;
-            if ((details != null ? 1 : 0) != 0) {
+            if (details != null) {
                 details.setVehicleNumber(vehicleNumber);
             }
         }
@@ -437,7 +437,7 @@ public class ManageDeliveryBoyBindingImpl extends ManageDeliveryBoyBinding imple
         public void onChange() {
             String password = TextViewBindingAdapter.getTextString(passwordInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBindingImpl.this.details;
-            if ((details != null ? 1 : 0) != 0) {
+            if (details != null) {
                 details.setPassword(password);
             }
         }
@@ -448,7 +448,7 @@ public class ManageDeliveryBoyBindingImpl extends ManageDeliveryBoyBinding imple
         public void onChange() {
             String confPassword = TextViewBindingAdapter.getTextString(confPasswordInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBindingImpl.this.details;
-            if ((details != null ? 1 : 0) != 0) {
+            if (details != null) {
                 details.setConfPassword(confPassword);
             }
         }
@@ -459,7 +459,7 @@ public class ManageDeliveryBoyBindingImpl extends ManageDeliveryBoyBinding imple
         public void onChange() {
             String address = TextViewBindingAdapter.getTextString(addressInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBindingImpl.this.details;
-            if ((details != null ? 1 : 0) != 0) {
+            if (details != null) {
                 details.setAddress(address);
             }
         }
