@@ -25,9 +25,9 @@ public abstract class BaseOrdersBinding extends ViewDataBinding {
     /**
      * ordersLayout is taken but not stored, and orderRv is exposed as ordersRecyclerView.
      */
-    public BaseOrdersBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout rootLayout, LinearLayout filterLayout, RecyclerView orderRv, RelativeLayout ordersLayout, SwipeRefreshLayout refreshLayout) {
+    public BaseOrdersBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout emptyLayout, LinearLayout filterLayout, RecyclerView orderRv, RelativeLayout ordersLayout, SwipeRefreshLayout refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.emptyLayout = rootLayout;
+        this.emptyLayout = emptyLayout;
         this.filterLayout = filterLayout;
         this.ordersRecyclerView = orderRv;
         this.refreshLayout = refreshLayout;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.graphics.Color;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -124,7 +125,7 @@ public class ChatMessageBinding extends ImageTextBaseBinding {
             // rounded icon showing the upper-cased first letter of the label
             ImageView iconView = this.icon;
             TextDrawable.IConfigBuilder config = TextDrawable.builder().beginConfig();
-            config.textColor(-1);
+            config.textColor(Color.WHITE);
             config.toUpperCase();
             // A null or empty label (also the first pass, before a model is set) gives no letter.
             // For example, "anna" becomes "A" in an English default locale.
