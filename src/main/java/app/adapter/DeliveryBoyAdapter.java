@@ -46,7 +46,7 @@ public class DeliveryBoyAdapter extends RecyclerView.Adapter {
         // An empty avatar string is passed as null; otherwise the avatar goes through unchanged
         // with the placeholder drawable. getAvatar() must not return null, since isEmpty() is
         // called on it.
-        AppUtils.loadImage(deliveryBoyHolder.binding.customImageView, boy.getAvatar().isEmpty() ? null : boy.getAvatar(), context.getResources().getDrawable(R.drawable.customer_profile_placeholder));
+        AppUtils.loadImage(deliveryBoyHolder.binding.profileImage, boy.getAvatar().isEmpty() ? null : boy.getAvatar(), context.getResources().getDrawable(R.drawable.customer_profile_placeholder));
         // Apply bindings at once, so a recycled row shows this delivery boy immediately.
         deliveryBoyHolder.binding.executePendingBindings();
     }

@@ -23,7 +23,7 @@ public abstract class DeliveryBoyChatItemBinding extends ViewDataBinding {
     // Fields
     public final AppCompatImageView arrowImage;
     public final AppCompatTextView ratingText;
-    public final CircleImageView customImageView;
+    public final CircleImageView profileImage;
 
     // Variables
     public DeliveryBoyList deliveryBoy;
@@ -32,13 +32,13 @@ public abstract class DeliveryBoyChatItemBinding extends ViewDataBinding {
     // Constructor / Bindings
     public DeliveryBoyChatItemBinding(Object bindingComponent, View root,
                                       int localFieldCount, AppCompatImageView arrowImage, AppCompatTextView ratingText,
-                                      LinearLayout layoutRoot, CircleImageView customImageView) {
+                                      LinearLayout layoutRoot, CircleImageView profileImage) {
         super(bindingComponent, root, localFieldCount);
 
         // Fields
         this.arrowImage = arrowImage;
         this.ratingText = ratingText;
-        this.customImageView = customImageView;
+        this.profileImage = profileImage;
     }
 
     public abstract void setPresenter(ChatPresenter presenter);

@@ -37,10 +37,10 @@ public abstract class ManageDeliveryBoyBinding extends ViewDataBinding {
     /**
      * Thirteen views in fixed order, with seven TextInputLayouts and two Spinners among them. A
      * swap between same-typed arguments still compiles, so callers must keep this order.
-     * cityLayout is accepted but no field keeps it, so twelve views are reachable through the
+     * addressLayout is accepted but no field keeps it, so twelve views are reachable through the
      * binding.
      */
-    public ManageDeliveryBoyBinding(Object bindingComponent, View root, int localFieldCount, TextInputLayout cityLayout, TextInputLayout confirmPasswordField, Button deleteButton, TextInputLayout emailField, ProgressBar progressBar, RelativeLayout rootLayout, TextInputLayout mobileField, TextInputLayout nameField, TextInputLayout passwordField, CircleImageView profileImage, Spinner statusSpinner, TextInputLayout vehicleNumberField, Spinner vehicleTypeSpinner) {
+    public ManageDeliveryBoyBinding(Object bindingComponent, View root, int localFieldCount, TextInputLayout addressLayout, TextInputLayout confirmPasswordField, Button deleteButton, TextInputLayout emailField, ProgressBar progressBar, RelativeLayout rootLayout, TextInputLayout mobileField, TextInputLayout nameField, TextInputLayout passwordField, CircleImageView profileImage, Spinner statusSpinner, TextInputLayout vehicleNumberField, Spinner vehicleTypeSpinner) {
         super(bindingComponent, root, localFieldCount);
         this.confirmPasswordField = confirmPasswordField;
         this.deleteButton = deleteButton;
