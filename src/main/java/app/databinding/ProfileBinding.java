@@ -39,7 +39,7 @@ import app.util.AppUtils;
  * Binds the profile screen. Dirty bits are 1 data, 2 handler, 4 data field 16 and 8 first bind.
  * Mask 9 drives the detail texts, 13 the online-status row, and 8 alone the role-based layout.
  */
-public class ProfileBinding extends DeliveryBoyDetailsBinding implements ClickListener.ClickCallback {
+public class ProfileBinding extends ProfileBaseBinding implements ClickListener.ClickCallback {
     public static final SparseIntArray sViewsWithIds;
     public final View.OnClickListener mCallback1;
     public final View.OnClickListener mCallback2;

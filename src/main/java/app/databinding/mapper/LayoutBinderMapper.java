@@ -26,7 +26,7 @@ import app.databinding.ForgotPasswordBinding;
 import app.databinding.FragmentDashboardBinding;
 import app.databinding.ItemListBindingImpl;
 import app.databinding.LoginBinding;
-import app.databinding.ManageDeliveryBoyBindingImpl;
+import app.databinding.ManageDeliveryBoyBinding;
 import app.databinding.NotificationsBinding;
 import app.databinding.OptionItemBinding2;
 import app.databinding.OrderCommentListBindingImpl;
@@ -280,7 +280,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYMANAGEDELIVERYBOY: {
                     if ("layout/activity_manage_delivery_boy_0".equals(tag)) {
-                        return new ManageDeliveryBoyBindingImpl(bindingComponent, view);
+                        return new ManageDeliveryBoyBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_manage_delivery_boy is invalid. Received: " + tag);
                 }

@@ -16,14 +16,14 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
 import com.lorvilia.mobikul.deliveryboy.models.settings.DeliveryBoyDetailsResponseData;
 
-import app.databinding.DeliveryBoyDetailsBinding;
+import app.databinding.ProfileBaseBinding;
 import app.deliveryboy.tasks.ProfileHolder;
 import app.network.ResponseObserver;
 import app.util.AppUtils;
 
 public class DeliveryBoyDetailsFragment extends Fragment {
 
-    public DeliveryBoyDetailsBinding binding;
+    public ProfileBaseBinding binding;
     public DeliveryBoyDetailsResponseData deliveryBoyDetails;
     public MapView mapView;
     public String userId = "";

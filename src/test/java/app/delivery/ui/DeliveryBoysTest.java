@@ -62,7 +62,7 @@ import app.AppHost;
 import app.databinding.DeliveryBoyItemBindingImpl;
 import app.databinding.DeliveryBoyListBinding;
 import app.databinding.DrawerNavigationBindingImpl;
-import app.databinding.ManageDeliveryBoyBindingImpl;
+import app.databinding.ManageDeliveryBoyBinding;
 import app.databinding.ProfileBinding;
 import app.emptystate.EmptyStateFragment;
 import localserver.DataStore;
@@ -219,7 +219,7 @@ public class DeliveryBoysTest {
         click(((DeliveryBoyListBinding) list.binding).addButton);
         ManageDeliveryBoyActivity form = startedForm(home);
         assertEquals("0", form.userId);
-        ManageDeliveryBoyBindingImpl binding = (ManageDeliveryBoyBindingImpl) form.binding;
+        ManageDeliveryBoyBinding binding = (ManageDeliveryBoyBinding) form.binding;
         assertEquals("Enabled", binding.statusSpinner.getSelectedItem().toString());
         assertEquals(form.getString(R.string.bike), binding.vehicleTypeSpinner.getSelectedItem().toString());
         assertEquals(form.getDrawable(R.drawable.customer_profile_placeholder).getConstantState(),
@@ -275,7 +275,7 @@ public class DeliveryBoysTest {
         assertEquals(0, map[0].getMarkers().size());
         click(((ProfileBinding) details.binding).mboundView12);
         ManageDeliveryBoyActivity edit = startedForm(home);
-        ManageDeliveryBoyBindingImpl editForm = (ManageDeliveryBoyBindingImpl) edit.binding;
+        ManageDeliveryBoyBinding editForm = (ManageDeliveryBoyBinding) edit.binding;
         waitUntil(() -> text(editForm.nameInput).equals("Ned Newman"));
         type(editForm.nameInput, "Ned Rider");
         click(editForm.saveButton);
@@ -293,7 +293,7 @@ public class DeliveryBoysTest {
 
         click(profile.mboundView12);
         ManageDeliveryBoyActivity form = startedForm(home);
-        ManageDeliveryBoyBindingImpl binding = (ManageDeliveryBoyBindingImpl) form.binding;
+        ManageDeliveryBoyBinding binding = (ManageDeliveryBoyBinding) form.binding;
         waitUntil(() -> text(binding.nameInput).equals("Ben Biker"));
         assertEquals(1, binding.statusSpinner.getSelectedItemPosition());
         assertEquals(1, binding.vehicleTypeSpinner.getSelectedItemPosition());
@@ -490,7 +490,7 @@ public class DeliveryBoysTest {
         DeliveryBoyListFragment list = openList(home);
         click(((DeliveryBoyListBinding) list.binding).addButton);
         ManageDeliveryBoyActivity form = startedForm(home);
-        ManageDeliveryBoyBindingImpl binding = (ManageDeliveryBoyBindingImpl) form.binding;
+        ManageDeliveryBoyBinding binding = (ManageDeliveryBoyBinding) form.binding;
         int requests = server.requestLog().size();
         String required = form.getString(R.string.required_field_error);
 
@@ -540,7 +540,7 @@ public class DeliveryBoysTest {
         DeliveryBoyListFragment list = openList(home);
         click(((DeliveryBoyListBinding) list.binding).addButton);
         ManageDeliveryBoyActivity form = startedForm(home);
-        ManageDeliveryBoyBindingImpl binding = (ManageDeliveryBoyBindingImpl) form.binding;
+        ManageDeliveryBoyBinding binding = (ManageDeliveryBoyBinding) form.binding;
         pickFromGallery(form, writeImage("dup.png", 20, 20));
         type(binding.nameInput, "Dan Again");
         type(binding.emailInput, "dan@shop.example");
@@ -649,7 +649,7 @@ public class DeliveryBoysTest {
 
         click(((DeliveryBoyListBinding) list.binding).addButton);
         ManageDeliveryBoyActivity form = startedForm(home);
-        ManageDeliveryBoyBindingImpl binding = (ManageDeliveryBoyBindingImpl) form.binding;
+        ManageDeliveryBoyBinding binding = (ManageDeliveryBoyBinding) form.binding;
         pickFromGallery(form, writeImage("sam.png", 20, 20));
         type(binding.nameInput, "Sam Seller-Boy");
         type(binding.emailInput, "sam@shop.example");

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lorvilia.mobikul.deliveryboy.activities.ManageDeliveryBoyActivity;
 import com.lorvilia.mobikul.deliveryboy.models.settings.DeliveryBoyDetailsResponseData;
 
-import app.databinding.ManageDeliveryBoyBindingImpl;
+import app.databinding.ManageDeliveryBoyBinding;
 import app.network.ResponseObserver;
 
 /**
@@ -29,7 +29,7 @@ public class DeliveryBoyDetailsSubscriber extends ResponseObserver {
         DeliveryBoyDetailsResponseData responseData = (DeliveryBoyDetailsResponseData) o;
         super.onNext(responseData);
         if(responseData.isSuccess()){
-            ((ManageDeliveryBoyBindingImpl) activity.binding).scrollView.setVisibility(View.VISIBLE);
+            ((ManageDeliveryBoyBinding) activity.binding).scrollView.setVisibility(View.VISIBLE);
             // Must be set before populateForm; the spinner listeners write into this same object.
             activity.deliveryBoyDetails = responseData;
             activity.populateForm();

@@ -27,7 +27,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import app.util.AppUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
-import app.databinding.ManageDeliveryBoyBinding;
+import app.databinding.ManageDeliveryBoyBaseBinding;
 import app.delivery.ui.NotificationsFragment;
 import app.deliveryboy.tasks.ImageCaptureHelper;
 import app.deliveryboy.ui.PrimaryImageListener;
@@ -44,13 +44,13 @@ import java.io.File;
 public class ManageDeliveryBoyActivity extends LocationActivity implements NotificationsFragment.OnNotificationsClosedListener {
     public String userId;
     public DeliveryBoyDetailsResponseData deliveryBoyDetails;
-    public ManageDeliveryBoyBinding binding;
+    public ManageDeliveryBoyBaseBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ManageDeliveryBoyBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_manage_delivery_boy);
+        binding = (ManageDeliveryBoyBaseBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_manage_delivery_boy);
 
         // userId must be present, since it is compared below without a null check
         userId = getIntent().getStringExtra("userId");

@@ -18,7 +18,7 @@ import app.deliveryboy.tasks.ProfileHolder;
  * Base for the delivery boy profile binding. It holds the response data and a ProfileHolder
  * handler, plus the name, avatar, map, scroll and phone views.
  */
-public abstract class DeliveryBoyDetailsBinding extends ViewDataBinding {
+public abstract class ProfileBaseBinding extends ViewDataBinding {
 
     // binds
     public DeliveryBoyDetailsResponseData data;
@@ -35,7 +35,7 @@ public abstract class DeliveryBoyDetailsBinding extends ViewDataBinding {
      * The map view and its container are kept as fields so code holding the binding can reach
      * them. The parent layout is not stored.
      */
-    public DeliveryBoyDetailsBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
+    public ProfileBaseBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
                                       final AppCompatTextView nameText, final MapView mapView,
                                       final FrameLayout mapContainer, final de.hdodenhof.circleimageview.CircleImageView avatarImage,
                                       final NestedScrollView scrollView, final ImageView phoneIcon,
