@@ -66,9 +66,9 @@ public class DeliveryBoyListBinding extends DeliveryBoyListBindingBase implement
      * save path then demands a photo. Nothing happens while handler is null.
      */
     @Override
-    public final void onItemClick(int i, View v) {
+    public final void onItemClick(int sourceId, View v) {
         DeliveryBoyListHolder handler = this.handler;
-        if ((handler != null ? 1 : 0) != 0) {
+        if (handler != null) {
             Intent intent = new Intent(v.getContext(), ManageDeliveryBoyActivity.class);
             intent.putExtra("userId", "0");
             handler.view.startActivityForResult(intent, 100);

@@ -41,7 +41,7 @@ import app.util.AppUtils;
  * Binds the delivery boy edit form. It pushes details and loading into the views, copies edits
  * back into details, and routes image, save and delete clicks to onItemClick.
  */
-public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implements ClickListener.ClickCallback {
+public class ManageDeliveryBoyBinding extends ManageDeliveryBoyBaseBinding implements ClickListener.ClickCallback {
 
     // Views With Ids
     public static final SparseIntArray sViewsWithIds;
@@ -91,7 +91,7 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
     }
 
     /**
-     * The argument order must match the DeliveryBoyDetailsBinding constructor. The 1 is the count
+     * The argument order must match the ManageDeliveryBoyBaseBinding constructor. The 1 is the count
      * of observed fields, and details uses slot 0.
      */
     private ManageDeliveryBoyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -138,9 +138,9 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
     }
 
     @Override
-    public final void onItemClick(int i, final View v) {
+    public final void onItemClick(int sourceId, final View v) {
         // These ids match the ones given to the ClickListener instances in the constructor.
-        switch (i) {
+        switch (sourceId) {
             case 1:
                 if (handler != null) {
                     // The dialog reports the tapped index, so ImagePickerDialogListener receives
@@ -248,7 +248,7 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
             if ((dirtyFlags & 0xa) != 0) {
                 dirtyFlags |= isLoading ? 128 : 64;
             }
-            progressBarVisibility = isLoading ? 0 : 8;
+            progressBarVisibility = isLoading ? View.VISIBLE : View.GONE;
         } else {
             progressBarVisibility = 0;
         }
@@ -289,7 +289,7 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
                     dirtyFlags |= 16;
                 }
             }
-            detailsNullVisibility = detailsNull ? 8 : 0;
+            detailsNullVisibility = detailsNull ? View.GONE : View.VISIBLE;
         }
 
         // Image
@@ -393,7 +393,7 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         public void onChange() {
             String name = TextViewBindingAdapter.getTextString(nameInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBinding.this.details;
-            if ((details != null ? 1 : 0) != 0) {
+            if (details != null) {
                 details.setName(name);
             }
         }
@@ -404,7 +404,7 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         public void onChange() {
             String email = TextViewBindingAdapter.getTextString(emailInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBinding.this.details;
-            if ((details != null ? 1 : 0) != 0) {
+            if (details != null) {
                 details.setEmail(email);
             }
         }
@@ -415,7 +415,7 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         public void onChange() {
             String mobile = TextViewBindingAdapter.getTextString(mobileInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBinding.this.details;
-            if ((details != null ? 1 : 0) != 0) {
+            if (details != null) {
                 details.setMobile(mobile);
             }
         }
@@ -426,7 +426,7 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         public void onChange() {
             String vehicleNumber = TextViewBindingAdapter.getTextString(vehicleNumberInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBinding.this.details;
-            if ((details != null ? 1 : 0) != 0) {
+            if (details != null) {
                 details.setVehicleNumber(vehicleNumber);
             }
         }
@@ -437,7 +437,7 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         public void onChange() {
             String password = TextViewBindingAdapter.getTextString(passwordInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBinding.this.details;
-            if ((details != null ? 1 : 0) != 0) {
+            if (details != null) {
                 details.setPassword(password);
             }
         }
@@ -448,7 +448,7 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         public void onChange() {
             String confPassword = TextViewBindingAdapter.getTextString(confPasswordInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBinding.this.details;
-            if ((details != null ? 1 : 0) != 0) {
+            if (details != null) {
                 details.setConfPassword(confPassword);
             }
         }
@@ -459,7 +459,7 @@ public class ManageDeliveryBoyBinding extends DeliveryBoyDetailsBinding implemen
         public void onChange() {
             String address = TextViewBindingAdapter.getTextString(addressInput);
             DeliveryBoyDetailsResponseData details = ManageDeliveryBoyBinding.this.details;
-            if ((details != null ? 1 : 0) != 0) {
+            if (details != null) {
                 details.setAddress(address);
             }
         }

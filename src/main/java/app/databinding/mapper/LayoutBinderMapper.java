@@ -11,14 +11,14 @@ import com.gofastgo.android.R;
 import app.databinding.ChatBindingImpl;
 import app.databinding.ChatMessageBinding;
 import app.databinding.ChartBindingImpl;
-import app.databinding.CommentBinding;
+import app.databinding.OrderReceiveAlertDialogBindingImpl;
 import app.databinding.CommentItemBindingImpl;
 import app.databinding.CustomerItemBinding;
 import app.databinding.CustomerListBinding;
-import app.databinding.DeliveryBoyItemBinding2;
+import app.databinding.DeliveryBoyChatItemBindingImpl;
 import app.databinding.DeliveryBoyListBinding;
-import app.databinding.DeliveryBoyListBinding3;
-import app.databinding.DeliveryBoyListBindingImpl;
+import app.databinding.SelectDeliveryBoyBindingImpl;
+import app.databinding.DeliveryBoyChatListBindingImpl;
 import app.databinding.DeliveryBoyItemBindingImpl;
 import app.databinding.DrawerNavigationBindingImpl;
 import app.databinding.FilterFormBinding;
@@ -367,15 +367,15 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 case  LAYOUT_FRAGMENTDELIVERYBOY: {
                     if ("layout/fragment_delivery_boy_0".equals(tag)) {
                         // The three delivery boy list layouts each map to a separate class:
-                        // DeliveryBoyListBinding, DeliveryBoyListBindingImpl and
-                        // DeliveryBoyListBinding3.
+                        // DeliveryBoyListBinding, DeliveryBoyChatListBindingImpl and
+                        // SelectDeliveryBoyBindingImpl.
                         return new DeliveryBoyListBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_delivery_boy is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTDELIVERYBOYCHATLIST: {
                     if ("layout/fragment_delivery_boy_chat_list_0".equals(tag)) {
-                        return new DeliveryBoyListBindingImpl(bindingComponent, view);
+                        return new DeliveryBoyChatListBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_delivery_boy_chat_list is invalid. Received: " + tag);
                 }
@@ -399,7 +399,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTORDERRECEIVEALERTDIALOG: {
                     if ("layout/fragment_order_receive_alert_dialog_0".equals(tag)) {
-                        return new CommentBinding(bindingComponent, view);
+                        return new OrderReceiveAlertDialogBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_order_receive_alert_dialog is invalid. Received: " + tag);
                 }
@@ -411,7 +411,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTSELECTDELIVERYBOY: {
                     if ("layout/fragment_select_delivery_boy_0".equals(tag)) {
-                        return new DeliveryBoyListBinding3(bindingComponent, view);
+                        return new SelectDeliveryBoyBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_select_delivery_boy is invalid. Received: " + tag);
                 }
@@ -447,7 +447,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMDELIVERYBOYCHAT: {
                     if ("layout/item_delivery_boy_chat_0".equals(tag)) {
-                        return new DeliveryBoyItemBinding2(bindingComponent, view);
+                        return new DeliveryBoyChatItemBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for item_delivery_boy_chat is invalid. Received: " + tag);
                 }

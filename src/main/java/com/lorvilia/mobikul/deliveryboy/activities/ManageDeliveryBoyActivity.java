@@ -27,7 +27,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import app.util.AppUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
-import app.databinding.DeliveryBoyDetailsBinding;
+import app.databinding.ManageDeliveryBoyBaseBinding;
 import app.delivery.ui.NotificationsFragment;
 import app.deliveryboy.tasks.ImageCaptureHelper;
 import app.deliveryboy.ui.ImageLoadListener;
@@ -44,7 +44,7 @@ import java.io.File;
 public class ManageDeliveryBoyActivity extends LocationActivity implements NotificationsFragment.OnNotificationsClosedListener {
     public String userId;
     public DeliveryBoyDetailsResponseData deliveryBoyDetails;
-    public DeliveryBoyDetailsBinding binding;
+    public ManageDeliveryBoyBaseBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -14,10 +14,10 @@ import com.lorvilia.mobikul.deliveryboy.models.settings.DeliveryBoyDetailsRespon
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Base for the delivery-boy details form; subclasses implement setDetails, setPresenter and
+ * Base for the delivery-boy edit form; subclasses implement setDetails, setPresenter and
  * setLoading. details, handler and loading stay null until set.
  */
-public abstract class DeliveryBoyDetailsBinding extends ViewDataBinding {
+public abstract class ManageDeliveryBoyBaseBinding extends ViewDataBinding {
     public final TextInputLayout confirmPasswordField;
     public final Button deleteButton;
     public final TextInputLayout emailField;
@@ -37,10 +37,10 @@ public abstract class DeliveryBoyDetailsBinding extends ViewDataBinding {
     /**
      * Thirteen views in fixed order, with seven TextInputLayouts and two Spinners among them. A
      * swap between same-typed arguments still compiles, so callers must keep this order.
-     * cityLayout is accepted but no field keeps it, so twelve views are reachable through the
+     * addressLayout is accepted but no field keeps it, so twelve views are reachable through the
      * binding.
      */
-    public DeliveryBoyDetailsBinding(Object bindingComponent, View root, int localFieldCount, TextInputLayout cityLayout, TextInputLayout confirmPasswordField, Button deleteButton, TextInputLayout emailField, ProgressBar progressBar, RelativeLayout rootLayout, TextInputLayout mobileField, TextInputLayout nameField, TextInputLayout passwordField, CircleImageView profileImage, Spinner statusSpinner, TextInputLayout vehicleNumberField, Spinner vehicleTypeSpinner) {
+    public ManageDeliveryBoyBaseBinding(Object bindingComponent, View root, int localFieldCount, TextInputLayout addressLayout, TextInputLayout confirmPasswordField, Button deleteButton, TextInputLayout emailField, ProgressBar progressBar, RelativeLayout rootLayout, TextInputLayout mobileField, TextInputLayout nameField, TextInputLayout passwordField, CircleImageView profileImage, Spinner statusSpinner, TextInputLayout vehicleNumberField, Spinner vehicleTypeSpinner) {
         super(bindingComponent, root, localFieldCount);
         this.confirmPasswordField = confirmPasswordField;
         this.deleteButton = deleteButton;

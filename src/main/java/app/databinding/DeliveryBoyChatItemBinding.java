@@ -18,27 +18,27 @@ import app.deliveryboy.tasks.ChatPresenter;
  * accepted but not kept. The row's variables, deliveryBoy and presenter, are set through the
  * abstract setters.
  */
-public abstract class DeliveryBoyItemBindingBase extends ViewDataBinding {
+public abstract class DeliveryBoyChatItemBinding extends ViewDataBinding {
 
     // Fields
     public final AppCompatImageView arrowImage;
     public final AppCompatTextView ratingText;
-    public final CircleImageView customImageView;
+    public final CircleImageView profileImage;
 
     // Variables
     public DeliveryBoyList deliveryBoy;
     public ChatPresenter presenter;
 
     // Constructor / Bindings
-    public DeliveryBoyItemBindingBase(Object bindingComponent, View root,
+    public DeliveryBoyChatItemBinding(Object bindingComponent, View root,
                                       int localFieldCount, AppCompatImageView arrowImage, AppCompatTextView ratingText,
-                                      LinearLayout layoutRoot, CircleImageView customImageView) {
+                                      LinearLayout layoutRoot, CircleImageView profileImage) {
         super(bindingComponent, root, localFieldCount);
 
         // Fields
         this.arrowImage = arrowImage;
         this.ratingText = ratingText;
-        this.customImageView = customImageView;
+        this.profileImage = profileImage;
     }
 
     public abstract void setPresenter(ChatPresenter presenter);
