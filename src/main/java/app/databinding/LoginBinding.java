@@ -31,7 +31,7 @@ import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
 /**
  * Binds the login screen to an ObservableLabels view model. email and password hold the typed
  * texts, emailError and passwordError the two error texts. Dirty bits: 1 view model, 2
- * isEnabled, 4 presenter, 8 emailError, 16 passwordError, 32 first full bind.
+ * loading, 4 presenter, 8 emailError, 16 passwordError, 32 first full bind.
  */
 public class LoginBinding extends TextInputBinding implements ClickListener.ClickCallback {
     public final ImageView bannerImage;
@@ -95,8 +95,8 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
         this.forgotPasswordText.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.usernameLayout.setTag(null);
         this.passwordLayout.setTag(null);
+        this.emailLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // The ids 2 and 1 select the branches of onItemClick.
         this.forgotPasswordClickListener = new ClickListener(this, 2);
@@ -133,14 +133,14 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
                         Context activity = getRoot().getContext();
                         // Both checks always run, so an empty password and a bad email are flagged
                         // in the same click. The password error goes to passwordError, which is shown on
-                        // usernameLayout; the email error goes to emailError, which is shown on
-                        // passwordLayout.
+                        // passwordLayout; the email error goes to emailError, which is shown on
+                        // emailLayout.
                         if (viewModel.password.trim().isEmpty()) {
-                            ((LoginActivity) activity).binding.usernameLayout.requestFocus();
-                            AppUtils.shakeView(activity, ((LoginActivity) activity).binding.usernameLayout);
+                            ((LoginActivity) activity).binding.passwordLayout.requestFocus();
+                            AppUtils.shakeView(activity, ((LoginActivity) activity).binding.passwordLayout);
                             viewModel.passwordError = activity.getString(R.string.please_enter_password);
                             // Field id 19 maps to dirty bit 16 in onChangeViewModel, which
-                            // reapplies usernameLayout's error.
+                            // reapplies passwordLayout's error.
                             viewModel.notifyPropertyChanged(19);
                             passwordEntered = false;
                         } else {
@@ -148,19 +148,19 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
                             viewModel.notifyPropertyChanged(19);
                         }
                         if (viewModel.email.trim().isEmpty()) {
-                            ((LoginActivity) activity).binding.passwordLayout.requestFocus();
-                            AppUtils.shakeView(activity, ((LoginActivity) activity).binding.passwordLayout);
+                            ((LoginActivity) activity).binding.emailLayout.requestFocus();
+                            AppUtils.shakeView(activity, ((LoginActivity) activity).binding.emailLayout);
                             viewModel.setEmailError(activity.getString(R.string.please_enter_email));
                             validEmail = false;
                         } else if (AppUtils.isValidContact(viewModel.email.trim())) {
                             viewModel.emailError = "";
-                            // Field id 25 maps to dirty bit 8, which reapplies passwordLayout's
+                            // Field id 25 maps to dirty bit 8, which reapplies emailLayout's
                             // error.
                             viewModel.notifyPropertyChanged(25);
                             validEmail = true;
                         } else {
-                            ((LoginActivity) activity).binding.passwordLayout.requestFocus();
-                            AppUtils.shakeView(activity, ((LoginActivity) activity).binding.passwordLayout);
+                            ((LoginActivity) activity).binding.emailLayout.requestFocus();
+                            AppUtils.shakeView(activity, ((LoginActivity) activity).binding.emailLayout);
                             viewModel.setEmailError(activity.getString(R.string.please_enter_a_valid_email));
                             validEmail = false;
                         }
@@ -211,7 +211,7 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
     }
 
     /**
-     * Runs only the blocks whose dirty bits are set. Masks: 34 = isEnabled|first, 33 = view
+     * Runs only the blocks whose dirty bits are set. Masks: 34 = loading|first, 33 = view
      * model|first, 49 = view model|passwordError|first, 41 = view model|emailError|first.
      */
     @Override
@@ -224,17 +224,17 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        String labelsUserName = null;
-        Boolean isEnabled = this.loading;
-        String labelsMessage = null;
+        String labelsEmail = null;
+        Boolean loading = this.loading;
+        String labelsEmailError = null;
         ObservableLabels labels = this.viewModel;
         String labelsPassword = null;
-        String labelsFooter = null;
-        // 0 is View.VISIBLE and 8 is View.GONE, so the bar shows only while isEnabled is true. A
-        // null isEnabled unboxes to false.
+        String labelsPasswordError = null;
+        // 0 is View.VISIBLE and 8 is View.GONE, so the bar shows only while loading is true. A
+        // null loading unboxes to false.
         int progressVisibility = 0;
         if ((dirtyFlags & 34) != 0) {
-            if (ViewDataBinding.safeUnbox(isEnabled)) {
+            if (ViewDataBinding.safeUnbox(loading)) {
                 isLoading = true;
             }
             if ((dirtyFlags & 34) != 0) {
@@ -252,13 +252,13 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
             // With a null view model these locals stay null, and null is what reaches the views.
             if ((dirtyFlags & 33) != 0 && labels != null) {
                 labelsPassword = labels.password;
-                labelsUserName = labels.email;
+                labelsEmail = labels.email;
             }
             if ((dirtyFlags & 49) != 0 && labels != null) {
-                labelsFooter = labels.passwordError;
+                labelsPasswordError = labels.passwordError;
             }
             if ((dirtyFlags & 41) != 0 && labels != null) {
-                labelsMessage = labels.emailError;
+                labelsEmailError = labels.emailError;
             }
         }
         // First bind only. The banner height is half the screen width, e.g. 1080 px wide gives
@@ -272,17 +272,17 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
             this.forgotPasswordText.setOnClickListener(this.forgotPasswordClickListener);
         }
         if ((dirtyFlags & 33) != 0) {
-            TextViewBindingAdapter.setText(this.emailInput, labelsUserName);
+            TextViewBindingAdapter.setText(this.emailInput, labelsEmail);
             TextViewBindingAdapter.setText(this.passwordInput, labelsPassword);
         }
         if ((dirtyFlags & 34) != 0) {
             this.progressBar.setVisibility(progressVisibility);
         }
         if ((dirtyFlags & 49) != 0) {
-            this.usernameLayout.setError(labelsFooter);
+            this.passwordLayout.setError(labelsPasswordError);
         }
         if ((dirtyFlags & 41) != 0) {
-            this.passwordLayout.setError(labelsMessage);
+            this.emailLayout.setError(labelsEmailError);
         }
     }
 
@@ -356,8 +356,8 @@ public class LoginBinding extends TextInputBinding implements ClickListener.Clic
     }
 
     @Override
-    public void setLoading(Boolean Enabled) {
-        this.loading = Enabled;
+    public void setLoading(Boolean Loading) {
+        this.loading = Loading;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }

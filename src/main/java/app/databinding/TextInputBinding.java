@@ -10,13 +10,13 @@ import i.i.a.b.q.observable.ObservableLabels;
 import app.deliveryboy.tasks.LoginContextHolder;
 
 /**
- * Binding for the username and password input layouts. The view model, presenter and loading flag
+ * Binding for the email and password input layouts. The view model, presenter and loading flag
  * arrive through the abstract setters.
  */
 public abstract class TextInputBinding extends ViewDataBinding {
-  public final com.google.android.material.textfield.TextInputLayout usernameLayout;
-
   public final com.google.android.material.textfield.TextInputLayout passwordLayout;
+
+  public final com.google.android.material.textfield.TextInputLayout emailLayout;
 
   public ObservableLabels viewModel;
 
@@ -28,10 +28,10 @@ public abstract class TextInputBinding extends ViewDataBinding {
   public Boolean loading;
 
   public TextInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextInputLayout usernameLayout, TextInputLayout passwordLayout) {
+      TextInputLayout passwordLayout, TextInputLayout emailLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.usernameLayout = usernameLayout;
     this.passwordLayout = passwordLayout;
+    this.emailLayout = emailLayout;
   }
 
   public abstract void setViewModel(ObservableLabels viewModel);

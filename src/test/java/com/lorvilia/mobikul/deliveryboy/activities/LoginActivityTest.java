@@ -125,22 +125,21 @@ public class LoginActivityTest {
         LoginBinding binding = (LoginBinding) login.binding;
 
         binding.loginButton.performClick();
-        assertNotNull(binding.usernameLayout.getAnimation());
         assertNotNull(binding.passwordLayout.getAnimation());
+        assertNotNull(binding.emailLayout.getAnimation());
         AppHost.pass(java.time.Duration.ofMillis(10));
-        // The password layout is bindings[4] (usernameLayout), the email layout bindings[2] (passwordLayout).
-        assertEquals(login.getString(R.string.please_enter_password), String.valueOf(binding.usernameLayout.getError()));
-        assertEquals(login.getString(R.string.please_enter_email), String.valueOf(binding.passwordLayout.getError()));
+        assertEquals(login.getString(R.string.please_enter_password), String.valueOf(binding.passwordLayout.getError()));
+        assertEquals(login.getString(R.string.please_enter_email), String.valueOf(binding.emailLayout.getError()));
 
         type(binding.passwordInput, "admin123");
         type(binding.emailInput, "admin@shop");
-        binding.passwordLayout.clearAnimation();
+        binding.emailLayout.clearAnimation();
         binding.loginButton.performClick();
-        assertNotNull(binding.passwordLayout.getAnimation());
-        assertNull(binding.usernameLayout.getAnimation());
+        assertNotNull(binding.emailLayout.getAnimation());
+        assertNull(binding.passwordLayout.getAnimation());
         AppHost.pass(java.time.Duration.ofMillis(10));
-        assertEquals(login.getString(R.string.please_enter_a_valid_email), String.valueOf(binding.passwordLayout.getError()));
-        assertTrue(binding.usernameLayout.getError() == null || binding.usernameLayout.getError().length() == 0);
+        assertEquals(login.getString(R.string.please_enter_a_valid_email), String.valueOf(binding.emailLayout.getError()));
+        assertTrue(binding.passwordLayout.getError() == null || binding.passwordLayout.getError().length() == 0);
         assertTrue(server.requestLog().stream().noneMatch(line -> line.contains("/login")));
     }
 
