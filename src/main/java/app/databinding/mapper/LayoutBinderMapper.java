@@ -32,7 +32,7 @@ import app.databinding.OptionItemBindingImpl;
 import app.databinding.OrderCommentListBindingImpl;
 import app.databinding.OrderDetailsBindingImpl;
 import app.databinding.OrderItemBinding;
-import app.databinding.OrderStatusBinding;
+import app.databinding.NotificationItemBinding;
 import app.databinding.OrderTotalBinding;
 import app.databinding.OrdersBinding;
 import app.databinding.OrdersListBindingImpl;
@@ -483,7 +483,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_NOTIFICATIONSITEMORDERLIST: {
                     if ("layout/notifications_item_order_list_0".equals(tag)) {
-                        return new OrderStatusBinding(bindingComponent, view);
+                        return new NotificationItemBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for notifications_item_order_list is invalid. Received: " + tag);
                 }

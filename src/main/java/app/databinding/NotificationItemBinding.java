@@ -26,7 +26,7 @@ import java.util.Calendar;
  * Binds one notification row: an icon, a title built from the record, and a relative time. A click
  * on the row goes through onItemClick.
  */
-public class OrderStatusBinding extends NotificationItemBaseBinding implements ClickListener.ClickCallback {
+public class NotificationItemBinding extends NotificationItemBaseBinding implements ClickListener.ClickCallback {
 
     // views
     public final View.OnClickListener clickListener;
@@ -36,14 +36,14 @@ public class OrderStatusBinding extends NotificationItemBaseBinding implements C
     // runtime
     public long dirtyFlags;
 
-    public OrderStatusBinding(final DataBindingComponent bindingComponent, final View root) {
+    public NotificationItemBinding(final DataBindingComponent bindingComponent, final View root) {
         // The array built here is read at indexes 0 to 3 below: container, title, time text and
         // icon.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
     // the layout's views are mapped once and handed to the super constructor
-    private OrderStatusBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private NotificationItemBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[3]);
         this.dirtyFlags = -1L;
         this.iconView.setTag(null);
