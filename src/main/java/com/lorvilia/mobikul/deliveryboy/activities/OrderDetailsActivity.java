@@ -167,9 +167,9 @@ public class OrderDetailsActivity extends LocationActivity implements Notificati
         // seller conditions, and the two must stay matched. Delivery boys never get these
         // refreshes.
         if (AppUtils.isAdmin(this)) {
-            LocalBroadcastManager.getInstance(this).registerReceiver((refreshReceiver), new IntentFilter("on-notification-received"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, new IntentFilter("on-notification-received"));
         } else if (AppUtils.isSeller(this)) {
-            LocalBroadcastManager.getInstance(this).registerReceiver((refreshReceiver), new IntentFilter("on-notification-received"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, new IntentFilter("on-notification-received"));
         }
     }
 

@@ -134,7 +134,7 @@ public class DeliveryBoyDetailsResponseData extends BaseModel {
         boolean isFormValidated = true;
 
         // The context must be a ManageDeliveryBoyActivity, or this cast throws ClassCastException.
-        ManageDeliveryBoyActivity activity = ((ManageDeliveryBoyActivity) context);
+        ManageDeliveryBoyActivity activity = (ManageDeliveryBoyActivity) context;
 
         // Password fields are only required when a new delivery boy is being created
         if (activity.userId.equals("0")) {
