@@ -191,9 +191,9 @@ public class ManageDeliveryBoyActivity extends LocationActivity implements Notif
                 Intent intent = new Intent();
                 intent.setClass(this, CropImageActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", imageUri);
-                bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
-                intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+                bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_SOURCE, imageUri);
+                bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS, options);
+                intent.putExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE, bundle);
                 // the crop result comes back with this request code, matched below
                 startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
 
