@@ -153,7 +153,7 @@ public interface ApiDetails {
     abstract Observable<BaseModel> changeOrderStatus(@Field("storeId") String storeId,
                                               @Field("deliveryboyId") String deliveryboyId,
                                               @Field("incrementId") String incrementId,
-                                              @Field("otp") String oTP,
+                                              @Field("otp") String otp,
                                               @Field("sellerId") String sellerId);
 
     /**
@@ -256,7 +256,7 @@ public interface ApiDetails {
                                                                           @Field("sellerId") String sellerId);
 
     @GET
-    abstract Observable<ChatListData> getCustomerChatList(@Url String value,
+    abstract Observable<ChatListData> getCustomerChatList(@Url String url,
                                                    @Query("storeId") String storeId,
                                                    @Query("sellerId") String sellerId);
 
