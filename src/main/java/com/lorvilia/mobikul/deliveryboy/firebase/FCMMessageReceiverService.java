@@ -252,7 +252,8 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The id is the hash of the payload id, so a later message with the same id replaces the
-        // earlier notification. A null id throws here, and onMessageReceived catches it.
+        // earlier notification. A null id has already thrown at the request code above, and
+        // onMessageReceived catches it.
         notificationManager.notify(notificationId.hashCode() /* ID of notification */, notificationBuilder.build());
     }
 }
