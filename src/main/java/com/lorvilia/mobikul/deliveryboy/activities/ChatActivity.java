@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.gofastgo.android.R;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -39,7 +41,7 @@ public class ChatActivity extends LocationActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_chat);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_chat);
         // accountType is dereferenced without a null check whenever userName is present, so
         // callers passing userName must also pass accountType
         accountType = getIntent().getStringExtra("accountType");

@@ -23,6 +23,8 @@ import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.DeliveryBoyAcceptOrde
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.util.AppUtils;
@@ -35,6 +37,9 @@ import app.network.ApiClient;
 import app.network.ResponseObserver;
 import app.deliveryboy.ui.VersionCheckTask;
 import app.deliveryboy.ui.callbacks.LocationActivity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * main screen with a navigation drawer; the orders list is reloaded from page 1 on
@@ -71,7 +76,7 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
     public void onCreate(Bundle savedInstanceState) {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         super.onCreate(savedInstanceState);
-        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_home);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
         // stays true until fetchAssignedOrders runs, which clears it whether or not a request is
         // made
         delayedUpdate = true;
@@ -152,7 +157,7 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
                 Context context = handler.context;
                 ((HomeActivity) context).setActionBarTitle(context.getString(R.string.notifications));
                 ((HomeActivity) handler.context).binding.setSelectedTab(-1);
-                androidx.fragment.app.FragmentManager fragmentManager = ((LocationActivity) handler.context).getSupportFragmentManager();
+                FragmentManager fragmentManager = ((LocationActivity) handler.context).getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.main_frame, new NotificationsFragment(), NotificationsFragment.class.getSimpleName());
                 transaction.commitAllowingStateLoss();
@@ -252,8 +257,8 @@ public class HomeActivity extends LocationActivity implements DashboardFragment.
             // thread
             ApiClient.getRetrofit().create(ApiDetails.class).getDeliveyBoyAssignOrderList(AppUtils.getStoreId(this),
                     userID, AppUtils.getUserOwnerId(this))
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(orderObserver);
         }
     }

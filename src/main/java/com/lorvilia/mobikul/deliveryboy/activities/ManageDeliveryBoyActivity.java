@@ -16,6 +16,7 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.lorvilia.mobikul.deliveryboy.models.settings.DeliveryBoyDetailsResponseData;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -50,7 +51,7 @@ public class ManageDeliveryBoyActivity extends LocationActivity implements Notif
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_manage_delivery_boy);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_manage_delivery_boy);
 
         // userId must be present, since it is compared below without a null check
         userId = getIntent().getStringExtra("userId");

@@ -32,6 +32,9 @@ import androidx.core.app.NotificationCompat;
 
 import app.util.AppUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -171,8 +174,8 @@ public class FCMMessageReceiverService extends FirebaseMessagingService {
         AppUtils.updateDeviceToken(this);
         ApiDetails apiDetails = ApiClient.getRetrofit().create(ApiDetails.class);
         apiDetails.uploadToken(AppUtils.getStoreId(this), token, "android")
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NotificationSubscriber(this, this));
 
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();

@@ -1,5 +1,7 @@
 package com.lorvilia.mobikul.deliveryboy.models;
 
+import androidx.databinding.BaseObservable;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -11,7 +13,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonInclude(JsonInclude.Include.NON_NULL)
-public class BaseModel extends androidx.databinding.BaseObservable {
+public class BaseModel extends BaseObservable {
 
     /**
      * Unknown JSON fields are ignored. A missing success deserializes as false, and a missing
