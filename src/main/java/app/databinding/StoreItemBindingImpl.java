@@ -67,7 +67,7 @@ public class StoreItemBindingImpl extends StoreItemBinding {
         return false;
     }
     private boolean onChangeStore(Store Store, int fieldId) {
-        // 0: whole object changed, 10: code changed
+        // 0: whole object changed, 10: expanded changed
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
