@@ -20,14 +20,14 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class DeleteBoyConfirmListener implements CustomDialog.ButtonClickListener {
 
-    public final ImageCaptureHelper holder;
+    public final ImageCaptureHelper helper;
 
     /**
-     * The holder's context must be a ManageDeliveryBoyActivity. Its userId names the delivery boy
+     * The helper's context must be a ManageDeliveryBoyActivity. Its userId names the delivery boy
      * to delete.
      */
-    public DeleteBoyConfirmListener(ImageCaptureHelper holder) {
-        this.holder = holder;
+    public DeleteBoyConfirmListener(ImageCaptureHelper helper) {
+        this.helper = helper;
     }
 
     @Override
@@ -35,8 +35,8 @@ public class DeleteBoyConfirmListener implements CustomDialog.ButtonClickListene
         // The dialog is dismissed before loading starts, so it cannot be pressed again while the
         // request runs.
         customDialog.dismiss();
-        ((ManageDeliveryBoyActivity) holder.context).binding.setLoading(true);
-        Context context = holder.context;
+        ((ManageDeliveryBoyActivity) helper.context).binding.setLoading(true);
+        Context context = helper.context;
 
         String userId = ((ManageDeliveryBoyActivity) context).userId;
 
@@ -44,22 +44,22 @@ public class DeleteBoyConfirmListener implements CustomDialog.ButtonClickListene
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                ((ManageDeliveryBoyActivity) holder.context).binding.setLoading(false);
+                ((ManageDeliveryBoyActivity) helper.context).binding.setLoading(false);
             }
 
             @Override
             public void onNext(Object o) {
                 BaseModel baseModel = (BaseModel) o;
                 super.onNext(baseModel);
-                ((ManageDeliveryBoyActivity) holder.context).binding.setLoading(false);
+                ((ManageDeliveryBoyActivity) helper.context).binding.setLoading(false);
 
                 // Success finishes with result code 102, not RESULT_OK, so the calling screen has
                 // to test for 102.
                 if (baseModel.isSuccess()) {
-                    AppUtils.showToast(holder.context, baseModel.getMessage(), Toast.LENGTH_LONG);
+                    AppUtils.showToast(helper.context, baseModel.getMessage(), Toast.LENGTH_LONG);
                     Intent intent = new Intent();
-                    ((ManageDeliveryBoyActivity) holder.context).setResult(102, intent);
-                    ((ManageDeliveryBoyActivity) holder.context).finish();
+                    ((ManageDeliveryBoyActivity) helper.context).setResult(102, intent);
+                    ((ManageDeliveryBoyActivity) helper.context).finish();
                 }
             }
         };

@@ -16,21 +16,21 @@ import app.util.AppUtils;
  */
 public class SaveBoyObserver extends ResponseObserver {
 
-    public final ImageCaptureHelper holder;
+    public final ImageCaptureHelper helper;
 
     /**
-     * holder.context is cast to ManageDeliveryBoyActivity in every callback, so the holder must be
+     * helper.context is cast to ManageDeliveryBoyActivity in every callback, so the helper must be
      * built with that activity.
      */
-    public SaveBoyObserver(ImageCaptureHelper holder, Context context) {
+    public SaveBoyObserver(ImageCaptureHelper helper, Context context) {
         super(context);
-        this.holder = holder;
+        this.helper = helper;
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        ((ManageDeliveryBoyActivity) holder.context).binding.setLoading(false);
+        ((ManageDeliveryBoyActivity) helper.context).binding.setLoading(false);
     }
 
     @Override
@@ -41,11 +41,11 @@ public class SaveBoyObserver extends ResponseObserver {
         // On success the activity returns RESULT_OK and closes. On failure it stays open and only
         // the loading state is cleared.
         if (baseModel.isSuccess()) {
-            AppUtils.showToast(holder.context, baseModel.getMessage(), Toast.LENGTH_LONG);
+            AppUtils.showToast(helper.context, baseModel.getMessage(), Toast.LENGTH_LONG);
             Intent intent = new Intent();
-            ((ManageDeliveryBoyActivity) holder.context).setResult(Activity.RESULT_OK, intent);
-            ((ManageDeliveryBoyActivity) holder.context).finish();
+            ((ManageDeliveryBoyActivity) helper.context).setResult(Activity.RESULT_OK, intent);
+            ((ManageDeliveryBoyActivity) helper.context).finish();
         }
-        ((ManageDeliveryBoyActivity) holder.context).binding.setLoading(false);
+        ((ManageDeliveryBoyActivity) helper.context).binding.setLoading(false);
     }
 }
