@@ -71,7 +71,7 @@ public class DeliveryBoyListBinding extends DeliveryBoyListBindingBase implement
         if (handler != null) {
             Intent intent = new Intent(v.getContext(), ManageDeliveryBoyActivity.class);
             intent.putExtra("userId", "0");
-            handler.view.startActivityForResult(intent, 100);
+            handler.fragment.startActivityForResult(intent, 100);
         }
     }
 

@@ -8,9 +8,9 @@ import app.delivery.ui.DeliveryBoyListFragment;
  */
 public class DeliveryBoyListHolder {
 
-    public DeliveryBoyListFragment view;
+    public DeliveryBoyListFragment fragment;
 
-    public DeliveryBoyListHolder(DeliveryBoyListFragment view) {
-        this.view = view;
+    public DeliveryBoyListHolder(DeliveryBoyListFragment fragment) {
+        this.fragment = fragment;
     }
 }
