@@ -39,7 +39,7 @@ public class CommentAddObserver extends ResponseObserver {
         // A null response only clears the loading state.
         if (addCommentResponse != null && addCommentResponse.isSuccess()) {
             Comment comment = addCommentResponse.getComment();
-            CommentAdapter commentAdapter = ((CommentAdapter) ((OrderDetailsActivity) contextHolder.context).binding.commentsRv.getAdapter());
+            CommentAdapter commentAdapter = (CommentAdapter) ((OrderDetailsActivity) contextHolder.context).binding.commentsRv.getAdapter();
             // The new entry is built locally from the returned comment instead of reloading the
             // order. The comment is used without a null check once isSuccess holds.
             CommentList commentList = new CommentList();

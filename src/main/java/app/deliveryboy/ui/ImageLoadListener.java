@@ -1,6 +1,5 @@
 package app.deliveryboy.ui;
 
-import android.graphics.drawable.Drawable;
 import android.view.ViewParent;
 
 import com.bumptech.glide.load.DataSource;
@@ -23,7 +22,6 @@ public final class ImageLoadListener implements RequestListener {
 
     @Override
     public boolean onResourceReady(final Object resource, final Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        final Drawable drawable = (Drawable) resource;
         if (this.parent instanceof LoadingLayout) {
             ((LoadingLayout) this.parent).stopLoading();
         }
