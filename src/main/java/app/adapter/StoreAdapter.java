@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Drawer list of stores. A store with sub-stores expands into a nested StoreAdapter; a store
+ * The language sheet's stores. A store with sub-stores expands into a nested StoreAdapter; a store
  * without them switches the app to it.
  */
 public class StoreAdapter extends RecyclerView.Adapter {

@@ -135,8 +135,8 @@ public class DeliveryBoyDetailsFragment extends Fragment {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // The phone action and the map marker are offered only to admins and
-                        // sellers.
+                        // The map's touch handling and its marker are set up only for admins
+                        // and sellers.
                         if (AppUtils.isAdmin(DeliveryBoyDetailsFragment.this.getContext()) || AppUtils.isSeller(DeliveryBoyDetailsFragment.this.getContext())) {
                             binding.phoneIcon.setOnTouchListener(new DeliveryBoyMapTouchListener(DeliveryBoyDetailsFragment.this));
                             mapView.getMapAsync(new DeliveryBoyMapCallback(DeliveryBoyDetailsFragment.this));

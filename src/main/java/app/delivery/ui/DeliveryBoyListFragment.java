@@ -25,7 +25,7 @@ import app.network.ResponseObserver;
 import app.util.AppUtils;
 
 /**
- * Lists delivery boys for selection, page by page. The first page replaces the list and later
+ * Lists the delivery boys to manage, page by page. The first page replaces the list and later
  * pages append to it.
  */
 public class DeliveryBoyListFragment extends Fragment implements DeliveryBoyOrdersFragment.OrdersListener {
