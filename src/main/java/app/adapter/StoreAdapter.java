@@ -27,10 +27,10 @@ public class StoreAdapter extends RecyclerView.Adapter {
     public ArrayList<Store> stores;
     public LanguageBottomSheetFragment host;
     /**
-     * -1 means no row is selected. It is also the value getAdapterPosition() returns for a row
-     * with no position.
+     * NO_POSITION means no row is selected. It is also the value getAdapterPosition() returns for
+     * a row with no position.
      */
-    public int selectedPosition = -1;
+    public int selectedPosition = RecyclerView.NO_POSITION;
 
     public StoreAdapter(LanguageBottomSheetFragment host, List<Store> stores) {
         this.host = host;
@@ -71,7 +71,7 @@ public class StoreAdapter extends RecyclerView.Adapter {
                     storeHolder.binding.subStoreList.startAnimation(animation);
                 }
                 // one flip per click: later binds of this row keep its state
-                selectedPosition = -1;
+                selectedPosition = RecyclerView.NO_POSITION;
             } else {
                 storeHolder.binding.arrowText.setRotation(store.getExpanded() ? 90 : 0);
             }
