@@ -41,8 +41,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         NotificationHolder notificationHolder = (NotificationHolder) holder;
-        TimedRecord item = notifications.get(position);
-        notificationHolder.binding.setNotification(item);
+        TimedRecord notification = notifications.get(position);
+        notificationHolder.binding.setNotification(notification);
         notificationHolder.binding.setHandler(new NotificationHandler());
         // Both layout variables are set before this call, so the row's record and handler are
         // applied together and at once.

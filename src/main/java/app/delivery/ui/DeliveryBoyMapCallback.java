@@ -43,10 +43,10 @@ public class DeliveryBoyMapCallback implements OnMapReadyCallback {
                 googleMap.setBuildingsEnabled(true);
                 MarkerOptions markerOptions = new MarkerOptions();
                 // Render the marker layout into a bitmap
-                LayoutInflater mInflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                LayoutInflater inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // No parent is given because the view is only drawn into a bitmap and never
                 // attached.
-                @SuppressLint("InflateParams") View customMarkerView = mInflater.inflate(R.layout.custom_marker_red, null);
+                @SuppressLint("InflateParams") View customMarkerView = inflater.inflate(R.layout.custom_marker_red, null);
                 // UNSPECIFIED lets the layout take its natural size, which then sets the bitmap's
                 // width and height.
                 customMarkerView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

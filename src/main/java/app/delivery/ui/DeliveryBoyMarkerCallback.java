@@ -54,10 +54,10 @@ public class DeliveryBoyMarkerCallback implements OnMapReadyCallback {
         // Entries lacking either coordinate get no marker but do not stop the loop.
         for (int position = 0; position < fragment.dashboardData.getDeliveryboyList().size(); position++) {
             if (fragment.dashboardData.getDeliveryboyList().get(position).getLatitude() != null && !fragment.dashboardData.getDeliveryboyList().get(position).getLatitude().isEmpty() && fragment.dashboardData.getDeliveryboyList().get(position).getLongitude() != null && !fragment.dashboardData.getDeliveryboyList().get(position).getLongitude().isEmpty()) {
-                LatLng deliveryboy = new LatLng(Double.parseDouble(fragment.dashboardData.getDeliveryboyList().get(position).getLatitude()), Double.parseDouble(fragment.dashboardData.getDeliveryboyList().get(position).getLongitude()));
+                LatLng coordinates = new LatLng(Double.parseDouble(fragment.dashboardData.getDeliveryboyList().get(position).getLatitude()), Double.parseDouble(fragment.dashboardData.getDeliveryboyList().get(position).getLongitude()));
                 map.setBuildingsEnabled(true);
                 MarkerOptions markerOption = new MarkerOptions();
-                markerOption.position(deliveryboy);
+                markerOption.position(coordinates);
                 View markerView;
                 // Status "1" with order count "0" gives green and status "1" with orders gives
                 // red. Any other status gives gray.
