@@ -181,12 +181,12 @@ public abstract class LocationActivity extends AppCompatActivity implements Loca
      * Reaches every listener in resultListeners, which each activity joins in onCreate and leaves in
      * onDestroy. isLoading chooses onLoading over onResult.
      */
-    public void notifyOrderListeners(String response, boolean isSuccess, boolean isLoading) {
+    public void notifyOrderListeners(String incrementId, boolean isSuccess, boolean isLoading) {
         for (ResultListener listener : ((DeliveryBoyApplication) getApplication()).resultListeners) {
             if (isLoading) {
-                listener.onLoading(response, isSuccess);
+                listener.onLoading(incrementId, isSuccess);
             } else {
-                listener.onResult(response, isSuccess);
+                listener.onResult(incrementId, isSuccess);
             }
         }
     }
