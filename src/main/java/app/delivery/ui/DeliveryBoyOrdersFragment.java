@@ -58,8 +58,8 @@ public class DeliveryBoyOrdersFragment extends Fragment implements DeliveryBoyDe
      * True posts a back press after 300 ms, skipped if getActivity() is null by then. False titles the
      * toolbar with "deliveryBoyName", or the orders string when that is missing or empty.
      */
-    public void navigateBackOrTitle(boolean value) {
-        if (value) {
+    public void navigateBackOrTitle(boolean navigateBack) {
+        if (navigateBack) {
             // The Handler is bound to the calling thread's looper, so run executes on that thread.
             new Handler().postDelayed(new Runnable() {
                 @Override
