@@ -152,7 +152,7 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
                                         }
                                     }
                                 }
-                                // Markers and the banner touch listener are set up only for a
+                                // Markers and the map's touch listener are set up only for a
                                 // non-empty list. DeliveryBoyMarkerCallback reads entry 0 without
                                 // a size check.
                                 if (dashboardData.getDeliveryboyList().size() > 0) {
