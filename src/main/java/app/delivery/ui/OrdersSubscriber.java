@@ -72,7 +72,7 @@ public class OrdersSubscriber extends ResponseObserver {
                         }
                         fragment.binding.ordersRecyclerView.setAdapter(new OrderAdapter(fragment.getContext(), fragment.orderListResponse.getOrderList()));
                         // The divider and the paging scroll listener are attached only once per
-                        // fragment instance. Repeat refreshes do not add more.
+                        // view of the fragment. Repeat refreshes do not add more.
                         if (fragment.itemDecoration == null) {
                             fragment.itemDecoration = new DividerItemDecoration(fragment.getContext(), DividerItemDecoration.VERTICAL);
                             fragment.binding.ordersRecyclerView.addItemDecoration(fragment.itemDecoration);
