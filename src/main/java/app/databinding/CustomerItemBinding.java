@@ -53,7 +53,7 @@ public class CustomerItemBinding extends ChatCustomerBinding implements ClickLis
         this.nameText = (TextView) bindings[1];
         this.nameText.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // This is the only listener id, so onItemClick ignores the flag.
+        // This is the only listener id, so onItemClick ignores the id.
         this.clickListener = new ClickListener(this, 1);
         synchronized (this) {
             this.dirtyFlags = 4;
@@ -66,7 +66,7 @@ public class CustomerItemBinding extends ChatCustomerBinding implements ClickLis
      * accountType "customer" plus the customer's name and id.
      */
     @Override
-    public final void onItemClick(int flag, View view) {
+    public final void onItemClick(int sourceId, View view) {
         ChatPresenter presenter = this.handler;
         Customer customer = this.customer;
         if (presenter != null) {

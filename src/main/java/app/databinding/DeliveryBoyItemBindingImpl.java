@@ -109,7 +109,7 @@ public class DeliveryBoyItemBindingImpl extends DeliveryBoyItemBinding implement
      * only null-checked.
      */
     @Override
-    public final void onItemClick(int itemId, View v) {
+    public final void onItemClick(int sourceId, View v) {
         DetailsHandler handler = this.handler;
         DeliveryBoyList deliveryBoy = mDeliveryBoy;
         if (handler != null && deliveryBoy != null) {

@@ -133,9 +133,9 @@ public class FragmentDashboardBinding extends DashboardBinding implements ClickL
      * rebind.
      */
     @Override
-    public final void onItemClick(int itemId, @Nullable View v) {
+    public final void onItemClick(int sourceId, @Nullable View v) {
         boolean handlerLocal = false;
-        switch (itemId) {
+        switch (sourceId) {
             case 1: {
                 handlerLocal = handler != null;
                 if (handlerLocal) {

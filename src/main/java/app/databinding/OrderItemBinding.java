@@ -60,7 +60,7 @@ public class OrderItemBinding extends OrderItemBaseBinding implements ClickListe
     }
 
     @Override
-    public final void onItemClick(int position, android.view.View view) {
+    public final void onItemClick(int sourceId, android.view.View view) {
         OrderHandler handler = this.mHandler;
         OrderList order = this.mOrder;
         boolean variableHandler = (handler) != (null);

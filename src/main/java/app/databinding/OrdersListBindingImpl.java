@@ -103,7 +103,7 @@ public class OrdersListBindingImpl extends OrdersListBinding implements ClickLis
 
     // opens the delivery boy details screen for the holder's user
     @Override
-    public final void onItemClick(int position, View v) {
+    public final void onItemClick(int sourceId, View v) {
         // localize variables for thread safety
         DeliveryBoyOrdersHolder holder = mHolder;
 

@@ -61,11 +61,11 @@ public class SortBinding extends SortBaseBinding implements ClickListener.ClickC
     }
 
     @Override
-    public final void onItemClick(int position, android.view.View view) {
+    public final void onItemClick(int sourceId, android.view.View view) {
         // Case numbers are the ClickListener ids from the constructor. 1 sends created_at "0", 2
         // created_at "1", 3 increment_id "0", 4 increment_id "1". Nothing is sent when no sorter
         // is set.
-        switch(position) {
+        switch(sourceId) {
             case 1: {
                 SortHandler sorter = this.mSorter;
                 if (sorter != null) { 

@@ -50,7 +50,7 @@ public class StoresBinding extends ListContainerBinding implements ClickListener
     }
 
     @Override
-    public final void onItemClick(int position, android.view.View view) {
+    public final void onItemClick(int sourceId, android.view.View view) {
         LanguageHolder sheet = this.mHolder;
         boolean variableSheet = (sheet) != (null);
         if (variableSheet) {
