@@ -22,7 +22,7 @@ import com.lorvilia.mobikul.deliveryboy.models.dashboard.DashboardResponseData;
 public abstract class DashboardBinding extends ViewDataBinding {
     public DashboardResponseData mDashboardData;
     public final FrameLayout fragmentContainer;
-    public final ImageView bannerImage;
+    public final ImageView transparentImage;
     public FilterOrdersNavigator handler;
     public final NestedScrollView nestedScroll;
     public final MapView mapView;
@@ -33,7 +33,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
     /**
      * appBar is accepted but no field keeps it, so it is not reachable through this binding.
      */
-    public DashboardBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout appBar, NestedScrollView nestedScroll, MapView mapView, FrameLayout fragmentContainer, TabLayout tabLayout, ViewPager viewPager, SwipeRefreshLayout swipeRefresh, ImageView bannerImage) {
+    public DashboardBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout appBar, NestedScrollView nestedScroll, MapView mapView, FrameLayout fragmentContainer, TabLayout tabLayout, ViewPager viewPager, SwipeRefreshLayout swipeRefresh, ImageView transparentImage) {
         super(bindingComponent, root, localFieldCount);
         this.nestedScroll = nestedScroll;
         this.mapView = mapView;
@@ -41,7 +41,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
         this.swipeRefresh = swipeRefresh;
-        this.bannerImage = bannerImage;
+        this.transparentImage = transparentImage;
     }
 
     public abstract void setDashboardData(DashboardResponseData dashboardData);

@@ -16,7 +16,7 @@ import app.deliveryboy.tasks.ProfileHolder;
 
 /**
  * Base for the delivery boy profile binding. It holds the response data and a ProfileHolder
- * handler, plus the name, avatar, map, scroll and phone views.
+ * handler, plus the rating, avatar, map, scroll and map cover views.
  */
 public abstract class ProfileBaseBinding extends ViewDataBinding {
 
@@ -24,29 +24,29 @@ public abstract class ProfileBaseBinding extends ViewDataBinding {
     public DeliveryBoyDetailsResponseData data;
     public ProfileHolder handler;
     // layouts
-    public final AppCompatTextView nameText;
+    public final AppCompatTextView ratingText;
     public final MapView mapView;
     public final FrameLayout mapContainer;
     public final de.hdodenhof.circleimageview.CircleImageView avatarImage;
     public final NestedScrollView scrollView;
-    public final ImageView phoneIcon;
+    public final ImageView transparentImage;
 
     /**
      * The map view and its container are kept as fields so code holding the binding can reach
      * them. The parent layout is not stored.
      */
     public ProfileBaseBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
-                                      final AppCompatTextView nameText, final MapView mapView,
+                                      final AppCompatTextView ratingText, final MapView mapView,
                                       final FrameLayout mapContainer, final de.hdodenhof.circleimageview.CircleImageView avatarImage,
-                                      final NestedScrollView scrollView, final ImageView phoneIcon,
+                                      final NestedScrollView scrollView, final ImageView transparentImage,
                                       final LinearLayout parent) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.nameText = nameText;
+        this.ratingText = ratingText;
         this.mapView = mapView;
         this.mapContainer = mapContainer;
         this.avatarImage = avatarImage;
         this.scrollView = scrollView;
-        this.phoneIcon = phoneIcon;
+        this.transparentImage = transparentImage;
     }
 
     public abstract void setData(final DeliveryBoyDetailsResponseData data);

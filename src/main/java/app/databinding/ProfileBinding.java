@@ -75,7 +75,7 @@ public class ProfileBinding extends ProfileBaseBinding implements ClickListener.
     private ProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (AppCompatTextView) bindings[4], (MapView) bindings[16], (FrameLayout) bindings[9], (CircleImageView) bindings[14], (NestedScrollView) bindings[13], (ImageView) bindings[17], (LinearLayout) bindings[15]);
         mDirtyFlags = -1;
-        nameText.setTag(null);
+        ratingText.setTag(null);
         mapContainer.setTag(null);
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
@@ -307,10 +307,9 @@ public class ProfileBinding extends ProfileBaseBinding implements ClickListener.
         // Without a vehicle number the label itself is shown.
         String vehicleNumberLabel = (dirtyFlags & 9) != 0 ? (vehicleNumberEmpty ? vehicleNumberView.getResources().getString(R.string.vehicle_number) : vehicleNumber) : null;
         if ((dirtyFlags & 9) != 0) {
-            // nameText shows the average rating, not the name.
-            TextViewBindingAdapter.setText(nameText, averageRating);
-            nameText.setVisibility(ratingVisibility);
-            AppUtils.setRatingBackground(nameText, averageRating);
+            TextViewBindingAdapter.setText(ratingText, averageRating);
+            ratingText.setVisibility(ratingVisibility);
+            AppUtils.setRatingBackground(ratingText, averageRating);
             mboundView1.setVisibility(detailsVisibility);
             TextViewBindingAdapter.setText(mboundView3, name);
             TextViewBindingAdapter.setText(mboundView5, mobile);

@@ -156,7 +156,7 @@ public class DashboardFragment extends Fragment implements OrdersFragment.Orders
                                 // non-empty list. DeliveryBoyMarkerCallback reads entry 0 without
                                 // a size check.
                                 if (dashboardData.getDeliveryboyList().size() > 0) {
-                                    binding.bannerImage.setOnTouchListener(new DashboardTouchListener(DashboardFragment.this));
+                                    binding.transparentImage.setOnTouchListener(new DashboardTouchListener(DashboardFragment.this));
                                     mapView.getMapAsync(new DeliveryBoyMarkerCallback(DashboardFragment.this));
                                 }
                                 binding.setDashboardData(dashboardData);

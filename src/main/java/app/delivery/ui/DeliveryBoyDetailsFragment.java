@@ -138,7 +138,7 @@ public class DeliveryBoyDetailsFragment extends Fragment {
                         // The map's touch handling and its marker are set up only for admins
                         // and sellers.
                         if (AppUtils.isAdmin(DeliveryBoyDetailsFragment.this.getContext()) || AppUtils.isSeller(DeliveryBoyDetailsFragment.this.getContext())) {
-                            binding.phoneIcon.setOnTouchListener(new DeliveryBoyMapTouchListener(DeliveryBoyDetailsFragment.this));
+                            binding.transparentImage.setOnTouchListener(new DeliveryBoyMapTouchListener(DeliveryBoyDetailsFragment.this));
                             mapView.getMapAsync(new DeliveryBoyMapCallback(DeliveryBoyDetailsFragment.this));
                         }
                         // A delivery boy's own online status is stored locally from the response.

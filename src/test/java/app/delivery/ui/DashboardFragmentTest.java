@@ -218,7 +218,7 @@ public class DashboardFragmentTest {
         HomeActivity home = (HomeActivity) AppHost.signIn("admin@shop.example", "admin123");
         FragmentDashboardBinding binding = (FragmentDashboardBinding) loaded(home).binding;
         int[] map = new int[2];
-        binding.bannerImage.getLocationInWindow(map);
+        binding.transparentImage.getLocationInWindow(map);
         int[] screen = new int[2];
         binding.swipeRefresh.getLocationInWindow(screen);
         float top = map[1] - screen[1] + 5;
@@ -228,7 +228,7 @@ public class DashboardFragmentTest {
         assertFalse(binding.swipeRefresh.isRefreshing());
 
         // and up from its bottom edge: the screen doesn't scroll
-        AppHost.swipe(binding.swipeRefresh, top + binding.bannerImage.getHeight() - 10, top - 700);
+        AppHost.swipe(binding.swipeRefresh, top + binding.transparentImage.getHeight() - 10, top - 700);
         assertEquals(0, binding.nestedScroll.getScrollY());
     }
 

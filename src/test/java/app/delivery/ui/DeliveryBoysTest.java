@@ -354,7 +354,7 @@ public class DeliveryBoysTest {
         assertEquals("dan@shop.example", text(profile.emailView));
         assertEquals("LD19 ABC", text(profile.vehicleNumberView));
         assertEquals(home.getString(R.string.bike), text(profile.vehicleTypeView));
-        assertEquals("4.5", text(profile.nameText));
+        assertEquals("4.5", text(profile.ratingText));
         assertEquals(View.VISIBLE, profile.mapContainer.getVisibility());
         assertEquals(View.GONE, profile.mboundView10.getVisibility());
 
