@@ -48,9 +48,9 @@ public abstract class AuthFormBinding extends ViewDataBinding {
 
     public abstract void setToken(final String token);
 
-    public abstract void setPresenter(final ForgotPasswordHolder handler);
+    public abstract void setPresenter(final ForgotPasswordHolder presenter);
 
-    public abstract void setLoading(final Boolean isLoading);
+    public abstract void setLoading(final Boolean loading);
 
     public abstract void setEmail(final String email);
 

@@ -225,8 +225,8 @@ public class DeliveryBoyChatItemBindingImpl extends DeliveryBoyChatItemBinding i
     }
 
     @Override
-    public void setDeliveryBoy(DeliveryBoyList _deliveryBoy) {
-        this.deliveryBoy = _deliveryBoy;
+    public void setDeliveryBoy(DeliveryBoyList deliveryBoy) {
+        this.deliveryBoy = deliveryBoy;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -235,8 +235,8 @@ public class DeliveryBoyChatItemBindingImpl extends DeliveryBoyChatItemBinding i
     }
 
     @Override
-    public void setPresenter(ChatPresenter _presenter) {
-        this.presenter = _presenter;
+    public void setPresenter(ChatPresenter presenter) {
+        this.presenter = presenter;
         synchronized (this) {
             // No mask in executeBindings includes bit 2. The presenter is read only at click time.
             this.mDirtyFlags |= 2;

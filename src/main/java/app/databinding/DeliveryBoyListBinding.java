@@ -111,8 +111,8 @@ public class DeliveryBoyListBinding extends DeliveryBoyListBindingBase implement
     }
 
     @Override
-    public void setHandler(DeliveryBoyListHolder _handler) {
-        this.handler = _handler;
+    public void setHandler(DeliveryBoyListHolder handler) {
+        this.handler = handler;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }

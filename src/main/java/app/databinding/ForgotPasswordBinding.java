@@ -381,8 +381,8 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
     }
 
     @Override
-    public void setPresenter(ForgotPasswordHolder handler) {
-        this.mPresenter = handler;
+    public void setPresenter(ForgotPasswordHolder presenter) {
+        this.mPresenter = presenter;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }

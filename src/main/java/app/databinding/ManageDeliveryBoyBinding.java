@@ -353,11 +353,11 @@ public class ManageDeliveryBoyBinding extends ManageDeliveryBoyBaseBinding imple
     }
 
     @Override
-    public void setDetails(DeliveryBoyDetailsResponseData _details) {
+    public void setDetails(DeliveryBoyDetailsResponseData details) {
         // Registers the new object in observed slot 0, which onFieldChange routes to
         // onChangeDetails.
-        updateRegistration(0, _details);
-        this.details = _details;
+        updateRegistration(0, details);
+        this.details = details;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -366,8 +366,8 @@ public class ManageDeliveryBoyBinding extends ManageDeliveryBoyBaseBinding imple
     }
 
     @Override
-    public void setPresenter(ImageCaptureHelper _handler) {
-        this.handler = _handler;
+    public void setPresenter(ImageCaptureHelper handler) {
+        this.handler = handler;
         synchronized (this) {
             // No mask in executeBindings includes bit 4. The handler is read only when a click
             // arrives, so this rebind changes no view.

@@ -64,7 +64,7 @@ public class NotificationItemBinding extends NotificationItemBaseBinding impleme
     }
 
     @Override
-    public final void onItemClick(final int position, final View view) {
+    public final void onItemClick(final int sourceId, final View view) {
         final NotificationHandler handler = this.handler;
         final TimedRecord notificationItem = this.notification;
         // Both the handler and the record must be set, so a click before binding does nothing.
@@ -185,8 +185,8 @@ public class NotificationItemBinding extends NotificationItemBaseBinding impleme
      * Stores the record, marks bit 0x2 and schedules a rebind. 6 is the property id passed on.
      */
     @Override
-    public void setNotification(TimedRecord message) {
-        this.notification = message;
+    public void setNotification(TimedRecord notification) {
+        this.notification = notification;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }

@@ -98,7 +98,7 @@ public abstract class OrderDetailsBinding extends ViewDataBinding {
     this.viewAllComments = viewAllComments;
   }
 
-  public abstract void setContextHolder(ContextHolder ContextHolder);
+  public abstract void setContextHolder(ContextHolder Presenter);
 
   public abstract void setOrderDetails(OrderDetailsResponseData OrderDetails);
 

@@ -48,5 +48,5 @@ public abstract class OtpDialogBaseBinding extends ViewDataBinding {
 
     public abstract void setIncrementId(final String incrementId);
 
-    public abstract void setLoading(final Boolean isLoading);
+    public abstract void setLoading(final Boolean loading);
 }

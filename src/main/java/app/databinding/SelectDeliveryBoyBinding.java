@@ -25,5 +25,5 @@ public abstract class SelectDeliveryBoyBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
     }
 
-    public abstract void setLoading(final Boolean isLoading);
+    public abstract void setLoading(final Boolean loading);
 }

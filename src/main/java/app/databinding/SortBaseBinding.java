@@ -17,6 +17,6 @@ public abstract class SortBaseBinding extends ViewDataBinding {
         ) {
         super(_bindingComponent, _root, _localFieldCount);
     }
-    public abstract void setSortType(Integer Sort_Option);
+    public abstract void setSortType(Integer SortOption);
     public abstract void setSorter(SortHandler Sorter);
 }

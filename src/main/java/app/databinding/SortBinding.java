@@ -152,8 +152,8 @@ public class SortBinding extends SortBaseBinding implements ClickListener.ClickC
     }
 
     @Override
-    public void setSortType(java.lang.Integer Sort_Option) {
-        this.mSortOption = Sort_Option;
+    public void setSortType(java.lang.Integer SortOption) {
+        this.mSortOption = SortOption;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
