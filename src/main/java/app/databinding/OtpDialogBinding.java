@@ -110,7 +110,7 @@ public class OtpDialogBinding extends OtpDialogBaseBinding implements ClickListe
         switch (sourceId) {
             case 1: {
                 OtpDialogHolder orderDeliveredOTPHandler = this.handler;
-                // Closing is ignored while the dashboard's dialog binding is loading, so a pending
+                // Closing is ignored while the dialog's binding is loading, so a pending
                 // request keeps the dialog open.
                 if (!(orderDeliveredOTPHandler == null) && !orderDeliveredOTPHandler.fragment.mBinding.loading) {
                     orderDeliveredOTPHandler.fragment.dismiss();
@@ -121,7 +121,7 @@ public class OtpDialogBinding extends OtpDialogBaseBinding implements ClickListe
             case 2: {
                 String otpStrVal = this.otp;
                 OtpDialogHolder orderDeliveredOTPHandler = this.handler;
-                String phone = this.incrementId;
+                String incrementId = this.incrementId;
                 if (!(orderDeliveredOTPHandler == null)) {
                     // An OTP needs at least 4 non-blank characters before it is sent.
                     if (otpStrVal != null && !otpStrVal.trim().isEmpty() && otpStrVal.trim().length() >= 4) {
@@ -131,7 +131,7 @@ public class OtpDialogBinding extends OtpDialogBaseBinding implements ClickListe
                         Context context = orderDeliveredOTPHandler.fragment.getContext();
                         OrderDeliveredSubscriber subscriber = new OrderDeliveredSubscriber(orderDeliveredOTPHandler, orderDeliveredOTPHandler.fragment.getContext(), callbackArg_0);
                         ApiClient.getRetrofit().create(ApiDetails.class)
-                                .changeOrderStatus(AppUtils.getStoreId(context), AppUtils.getUserId(context), phone, otpStrVal,
+                                .changeOrderStatus(AppUtils.getStoreId(context), AppUtils.getUserId(context), incrementId, otpStrVal,
                                         AppUtils.getUserOwnerId(context)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(subscriber);
                     } else {
                         // Blank or too short input sends nothing. The user gets a toast and focus
@@ -169,7 +169,7 @@ public class OtpDialogBinding extends OtpDialogBaseBinding implements ClickListe
         }
         Boolean loadingValue = this.loading;
         String otpValue = this.otp;
-        String addressValue = this.orderTotal;
+        String orderTotalValue = this.orderTotal;
         int progressVisibility;
         boolean submitEnabled;
         // Mask 33 is loading (1) or first bind (32). Likewise 34 adds otp and 40 adds orderTotal.
@@ -190,7 +190,7 @@ public class OtpDialogBinding extends OtpDialogBaseBinding implements ClickListe
         }
         // The order total fills the placeholder of the cash message. Otherwise the message is
         // null, and it is used only under mask 40.
-        String cashMessage = (dirtyFlags & 40) != 0 ? this.mboundView5.getResources().getString(R.string.please_collect_x_cash, new Object[]{addressValue}) : null;
+        String cashMessage = (dirtyFlags & 40) != 0 ? this.mboundView5.getResources().getString(R.string.please_collect_x_cash, new Object[]{orderTotalValue}) : null;
         if ((dirtyFlags & 34) != 0) {
             TextViewBindingAdapter.setText(this.otpInput, otpValue);
         }
@@ -218,7 +218,7 @@ public class OtpDialogBinding extends OtpDialogBaseBinding implements ClickListe
     }
 
     @Override
-    public boolean onFieldChange(int variableId, Object obj, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No variable here is observed, so field changes never mark this binding dirty.
         return false;
     }
@@ -234,8 +234,8 @@ public class OtpDialogBinding extends OtpDialogBaseBinding implements ClickListe
     }
 
     @Override
-    public void setHandler(OtpDialogHolder orderDeliveredOTPHandler) {
-        this.handler = orderDeliveredOTPHandler;
+    public void setHandler(OtpDialogHolder handler) {
+        this.handler = handler;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
@@ -263,8 +263,8 @@ public class OtpDialogBinding extends OtpDialogBaseBinding implements ClickListe
         super.requestRebind();
     }
 
-    public void setOtp(String str) {
-        this.otp = str;
+    public void setOtp(String otp) {
+        this.otp = otp;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
