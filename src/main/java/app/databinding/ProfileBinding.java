@@ -345,13 +345,12 @@ public class ProfileBinding extends ProfileBaseBinding implements ClickListener.
     }
 
     @Override
-    public boolean onFieldChange(int variableId, Object obj, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only variable 0, the data, is observed. Field 0 dirties all of it (bit 1), field 16 only
         // the status row (bit 4), and other fields are ignored and return false.
-        if (variableId != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        DeliveryBoyDetailsResponseData changedData = (DeliveryBoyDetailsResponseData) obj;
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -368,9 +367,9 @@ public class ProfileBinding extends ProfileBaseBinding implements ClickListener.
     }
 
     @Override
-    public void setData(DeliveryBoyDetailsResponseData model) {
-        updateRegistration(0, model);
-        this.data = model;
+    public void setData(DeliveryBoyDetailsResponseData data) {
+        updateRegistration(0, data);
+        this.data = data;
         synchronized (this) {
             // Bit 1 falls in both masks 9 and 13, so new data refreshes the details and the status
             // row.
@@ -381,8 +380,8 @@ public class ProfileBinding extends ProfileBaseBinding implements ClickListener.
     }
 
     @Override
-    public void setHandler(ProfileHolder deliveryBoyProfileHandler) {
-        this.handler = deliveryBoyProfileHandler;
+    public void setHandler(ProfileHolder handler) {
+        this.handler = handler;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
