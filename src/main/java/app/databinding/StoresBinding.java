@@ -13,7 +13,7 @@ import app.util.AppUtils;
 
 /**
  * Binding for the stores list sheet. Its only action is the close button, which reaches the sheet
- * through the inherited sheet field.
+ * through the inherited mHolder field.
  */
 public class StoresBinding extends ListContainerBinding implements ClickListener.ClickCallback {
     public final android.widget.ImageView closeButton;
@@ -51,11 +51,11 @@ public class StoresBinding extends ListContainerBinding implements ClickListener
 
     @Override
     public final void onItemClick(int sourceId, android.view.View view) {
-        LanguageHolder sheet = this.mHolder;
-        boolean variableSheet = (sheet) != (null);
-        if (variableSheet) {
-            // Does nothing when no sheet has been set.
-            sheet.fragment.dismiss();
+        LanguageHolder holder = this.mHolder;
+        boolean holderSet = (holder) != (null);
+        if (holderSet) {
+            // Does nothing when no holder has been set.
+            holder.fragment.dismiss();
         }
     }
 
@@ -90,10 +90,10 @@ public class StoresBinding extends ListContainerBinding implements ClickListener
     }
 
     @Override
-    public void setHolder(LanguageHolder Sheet) {
-        this.mHolder = Sheet;
+    public void setHolder(LanguageHolder Holder) {
+        this.mHolder = Holder;
         synchronized(this) {
-            // Bit 0x1 marks the sheet as changed, but executeBindings tests only 0x2. A new sheet
+            // Bit 0x1 marks the holder as changed, but executeBindings tests only 0x2. A new holder
             // updates no view; the click handler reads the field at click time.
             mDirtyFlags |= 0x1L;
         }
