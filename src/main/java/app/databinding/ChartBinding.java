@@ -15,13 +15,13 @@ public abstract class ChartBinding extends ViewDataBinding {
   public StatsHolder viewModel;
 
   public final LineChart chart;
-  public final RadioButton refreshButton;
+  public final RadioButton dailyButton;
 
   public ChartBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RadioGroup stateButtons, LineChart chart, RadioButton refreshButton) {
+      RadioGroup stateButtons, LineChart chart, RadioButton dailyButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.chart = chart;
-    this.refreshButton = refreshButton;
+    this.dailyButton = dailyButton;
   }
 
   public abstract void setViewModel(@Nullable StatsHolder viewModel);

@@ -71,7 +71,7 @@ public class ChartBindingImpl extends ChartBinding implements ClickListener.Clic
     this.yearlyButton = (android.widget.RadioButton) bindings[5];
     this.yearlyButton.setTag(null);
     this.chart.setTag(null);
-    this.refreshButton.setTag(null);
+    this.dailyButton.setTag(null);
     root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     mCallback11 = new ClickListener(this, 2);
     mCallback13 = new ClickListener(this, 4);
@@ -138,7 +138,7 @@ public class ChartBindingImpl extends ChartBinding implements ClickListener.Clic
         this.monthlyButton.setOnClickListener(mCallback12);
         this.yearlyButton.setOnClickListener(mCallback13);
         AppUtils.setViewHeight(this.chart, AppUtils.getScreenWidth() / 2);
-        this.refreshButton.setOnClickListener(mCallback10);
+        this.dailyButton.setOnClickListener(mCallback10);
     }
   }
 

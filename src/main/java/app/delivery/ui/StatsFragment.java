@@ -84,7 +84,7 @@ public class StatsFragment extends Fragment {
      * Only the hourly series is plotted here, with x labels "0" to "23".
      */
     public void renderChart() {
-        binding.refreshButton.setChecked(true);
+        binding.dailyButton.setChecked(true);
         final ArrayList<String> labels = new ArrayList<>();
         for (int i = 0; i < hourlySales.size(); i++) {
             labels.add(String.valueOf(i));

@@ -301,7 +301,7 @@ public class DashboardFragmentTest {
         assertEquals(sum(today.substring(0, 7)), points(sales).get(now.get(Calendar.MONTH)), 0.01);
         assertEquals(home.getString(R.string.jan), label(sales, 0));
 
-        AppHost.click(chart.refreshButton);
+        AppHost.click(chart.dailyButton);
         assertEquals(24, points(sales).size());
 
         // the Orders tab counts the same orders
