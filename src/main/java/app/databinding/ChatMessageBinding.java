@@ -19,8 +19,8 @@ import java.util.Locale;
 import i.i.a.b.q.labels.LabelSet;
 
 /**
- * Binds one LabelSet to a chat row. It sets the letter icon, the title, name and message texts,
- * and whether the placeholder is shown.
+ * Binds one LabelSet to a chat row. It sets the letter icon, the title, day and message texts,
+ * and whether the mark is shown.
  */
 public class ChatMessageBinding extends ImageTextBaseBinding {
 
@@ -31,8 +31,8 @@ public class ChatMessageBinding extends ImageTextBaseBinding {
      */
     public long mDirtyFlags = -1;
     public final TextView messageText;
-    public final TextView placeholderText;
-    public final TextView nameText;
+    public final TextView markText;
+    public final TextView dayText;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -52,10 +52,10 @@ public class ChatMessageBinding extends ImageTextBaseBinding {
         container.setTag(null);
         messageText = (TextView) bindings[3];
         messageText.setTag(null);
-        placeholderText = (TextView) bindings[4];
-        placeholderText.setTag(null);
-        nameText = (TextView) bindings[5];
-        nameText.setTag(null);
+        markText = (TextView) bindings[4];
+        markText.setTag(null);
+        dayText = (TextView) bindings[5];
+        dayText.setTag(null);
         titleText.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
@@ -74,25 +74,25 @@ public class ChatMessageBinding extends ImageTextBaseBinding {
             mDirtyFlags = 0;
         }
         LabelSet model = mModel;
-        java.lang.String modelHint = null;
+        java.lang.String modelDayName = null;
         java.lang.String modelTitle = null;
-        java.lang.String modelLabel = null;
-        java.lang.String modelValue = null;
-        boolean modelValueNull = false;
-        boolean modelValueEmpty = false;
-        int placeholderTextVisibility = 0;
+        java.lang.String modelSenderName = null;
+        java.lang.String modelMessage = null;
+        boolean modelMessageNull = false;
+        boolean modelMessageEmpty = false;
+        int markTextVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (model != null) {
-                modelHint = model.dayName;
+                modelDayName = model.dayName;
                 modelTitle = model.title;
-                modelLabel = model.senderName;
-                modelValue = model.message;
+                modelSenderName = model.senderName;
+                modelMessage = model.message;
             }
 
-            modelValueNull = (modelValue == null);
+            modelMessageNull = (modelMessage == null);
             if((dirtyFlags & 0x3L) != 0) {
-                if(modelValueNull) {
+                if(modelMessageNull) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -100,44 +100,44 @@ public class ChatMessageBinding extends ImageTextBaseBinding {
                 }
             }
         }
-        // Bit 0x10 is set only when the value is non-null, so emptiness is checked only for real
+        // Bit 0x10 is set only when the message is non-null, so emptiness is checked only for real
         // strings.
         if ((dirtyFlags & 0x10L) != 0) {
 
-                if (modelValue != null) {
-                    modelValueEmpty = modelValue.isEmpty();
+                if (modelMessage != null) {
+                    modelMessageEmpty = modelMessage.isEmpty();
                 }
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-                // a missing value counts as empty
-                if (modelValueNull) {
-                    modelValueEmpty = true;
+                // a missing message counts as empty
+                if (modelMessageNull) {
+                    modelMessageEmpty = true;
                 }
                 if ((dirtyFlags & 0x3L) != 0) {
-                    dirtyFlags |= modelValueEmpty ? 0x8L : 0x4L;
+                    dirtyFlags |= modelMessageEmpty ? 0x8L : 0x4L;
                 }
-                // A null or empty value hides the placeholder, and any text shows it.
-                placeholderTextVisibility = modelValueEmpty ? View.GONE : View.VISIBLE;
+                // A null or empty message hides the mark, and any text shows it.
+                markTextVisibility = modelMessageEmpty ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // rounded icon showing the upper-cased first letter of the label
+            // rounded icon showing the upper-cased first letter of the sender name
             ImageView iconView = this.icon;
             TextDrawable.IConfigBuilder config = TextDrawable.builder().beginConfig();
             config.textColor(Color.WHITE);
             config.toUpperCase();
-            // A null or empty label (also the first pass, before a model is set) gives no letter.
+            // A null or empty sender name (also the first pass, before a model is set) gives no letter.
             // For example, "anna" becomes "A" in an English default locale.
-            java.lang.String firstLetter = modelLabel == null || modelLabel.isEmpty() ? "" : String.valueOf(modelLabel.charAt(0)).toUpperCase(Locale.getDefault());
+            java.lang.String firstLetter = modelSenderName == null || modelSenderName.isEmpty() ? "" : String.valueOf(modelSenderName.charAt(0)).toUpperCase(Locale.getDefault());
             int color = iconView.getResources().getColor(android.R.color.holo_blue_light);
             // The dimension is cut to whole pixels before use, so 24.6 becomes 24.0.
             float radius = (int) iconView.getResources().getDimension(R.dimen.chat_message_icon_dimen);
             // The same radius goes to each of the four corners.
             iconView.setImageDrawable(config.endConfig().buildRoundRect(firstLetter, color, (int) radius));
-            TextViewBindingAdapter.setText(this.messageText, modelValue);
-            this.placeholderText.setVisibility(placeholderTextVisibility);
-            TextViewBindingAdapter.setText(this.nameText, modelHint);
+            TextViewBindingAdapter.setText(this.messageText, modelMessage);
+            this.markText.setVisibility(markTextVisibility);
+            TextViewBindingAdapter.setText(this.dayText, modelDayName);
             TextViewBindingAdapter.setText(this.titleText, modelTitle);
         }
     }

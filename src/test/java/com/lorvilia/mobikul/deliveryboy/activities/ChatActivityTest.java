@@ -280,9 +280,9 @@ public class ChatActivityTest {
 
         waitUntil(() -> chat.messages.size() == 2);
         assertEquals(new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date(yesterday)),
-                row(chat, 0).nameText.getText().toString());
+                row(chat, 0).dayText.getText().toString());
         assertEquals(dateAndTime(yesterday), row(chat, 0).titleText.getText().toString());
-        assertEquals("", row(chat, 1).nameText.getText().toString());
+        assertEquals("", row(chat, 1).dayText.getText().toString());
         assertEquals(dateAndTime(today), row(chat, 1).titleText.getText().toString());
     }
 
