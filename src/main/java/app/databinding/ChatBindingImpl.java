@@ -37,8 +37,6 @@ public class ChatBindingImpl extends ChatBinding implements ClickListener.ClickC
         public void onChange() {
             String messageInputText = TextViewBindingAdapter.getTextString(messageInput);
             ChatBindingImpl binding = ChatBindingImpl.this;
-            String currentMessage = binding.message;
-
             if(binding != null) {
                 binding.setMessage(messageInputText);
             }

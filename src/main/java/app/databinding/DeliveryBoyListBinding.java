@@ -83,12 +83,10 @@ public class DeliveryBoyListBinding extends DeliveryBoyListBindingBase implement
             this.mDirtyFlags = 0;
         }
 
-        // Image
-        FloatingActionButton addButton = this.addButton;
         // Only the constructor sets bit 2, so the listener is attached once. A new handler needs
         // no view update because it is read at click time.
         if ((dirtyFlags & 2) != 0) {
-            addButton.setOnClickListener(this.mAddClickListener);
+            this.addButton.setOnClickListener(this.mAddClickListener);
         }
     }
 

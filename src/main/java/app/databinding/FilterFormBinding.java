@@ -234,7 +234,6 @@ public class FilterFormBinding extends SpinnerBinding implements ClickListener.C
         public void onChange() {
             java.lang.String incrementIdValue = TextViewBindingAdapter.getTextString(incrementIdInput);
             FilterFormBinding binding = FilterFormBinding.this;
-            java.lang.String incrementId = binding.incrementId;
             boolean bindingNotNull = (binding) != (null);
             if (bindingNotNull) { 
                 // This marks bit 0x4 and requests a rebind, so the typed value is written back to

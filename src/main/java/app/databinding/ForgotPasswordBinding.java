@@ -91,7 +91,6 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
             public void onChange() {
                 // Inverse of: emailInput.Text
                 final String textString = TextViewBindingAdapter.getTextString(ForgotPasswordBinding.this.emailInput);
-                final String modelEmail = ForgotPasswordBinding.this.mEmail;
                 if (ForgotPasswordBinding.this != null) {
                     ForgotPasswordBinding.this.setEmail(textString);
                 }
@@ -102,7 +101,6 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
             public void onChange() {
                 // Inverse of: tokenInput.Text
                 final String textString = TextViewBindingAdapter.getTextString(ForgotPasswordBinding.this.tokenInput);
-                final String modelToken = ForgotPasswordBinding.this.mToken;
                 if (ForgotPasswordBinding.this != null) {
                     ForgotPasswordBinding.this.setToken(textString);
                 }
@@ -113,7 +111,6 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
             public void onChange() {
                 // Inverse of: newPasswordInput.Text
                 final String textString = TextViewBindingAdapter.getTextString(ForgotPasswordBinding.this.newPasswordInput);
-                final String modelNewPassword = ForgotPasswordBinding.this.mNewPassword;
                 if (ForgotPasswordBinding.this != null) {
                     ForgotPasswordBinding.this.setNewPassword(textString);
                 }
@@ -124,7 +121,6 @@ public class ForgotPasswordBinding extends AuthFormBinding implements ClickListe
             public void onChange() {
                 // Inverse of: confPasswordInput.Text
                 final String textString = TextViewBindingAdapter.getTextString(ForgotPasswordBinding.this.confPasswordInput);
-                final String modelConfPassword = ForgotPasswordBinding.this.mConfPassword;
                 if (ForgotPasswordBinding.this != null) {
                     ForgotPasswordBinding.this.setConfPassword(textString);
                 }

@@ -54,7 +54,7 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
     }
 
     private OrdersBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // The SwipeRefreshLayout is the root at index 0. The base rootLayout receives the view at
+        // The SwipeRefreshLayout is the root at index 0. The base emptyLayout receives the view at
         // index 6, and ordersLayout at index 3 is not kept.
         super(bindingComponent, view, 0, (RelativeLayout) bindings[6], (LinearLayout) bindings[5], (RecyclerView) bindings[4], (RelativeLayout) bindings[3], (SwipeRefreshLayout) bindings[0]);
         sortLayout = (RelativeLayout) bindings[1];
@@ -122,8 +122,7 @@ public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.
                     filterBinding.setIncrementId(presenter.fragment.searchKeyword);
                     filterBinding.setFromDate(presenter.fragment.fromDate);
                     filterBinding.setToDate(presenter.fragment.toDate);
-                    java.lang.String filterStatus = presenter.fragment.filterType;
-                    filterBinding.filterStatus = filterStatus;
+                    filterBinding.filterStatus = presenter.fragment.filterType;
                     ArrayList<String> statusLabels = new ArrayList<>();
                     // the first entry is left blank, so spinner positions are shifted by one
                     statusLabels.add("");
