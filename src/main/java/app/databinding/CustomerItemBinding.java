@@ -90,7 +90,7 @@ public class CustomerItemBinding extends ChatCustomerBinding implements ClickLis
             this.dirtyFlags = 0;
         }
 
-        String nameText = null;
+        String customerName = null;
 
         Customer customer = this.customer;
         // The store-code check and the arrow drawable run only on the first bind, bit 4. A later
@@ -108,7 +108,7 @@ public class CustomerItemBinding extends ChatCustomerBinding implements ClickLis
         // the text view.
         if ((dirtyFlags & 6) != 0) {
             if (customer != null) {
-                nameText = customer.getName();
+                customerName = customer.getName();
             }
         }
         if ((dirtyFlags & 4) != 0) {
@@ -127,7 +127,7 @@ public class CustomerItemBinding extends ChatCustomerBinding implements ClickLis
             this.rootLayout.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 6) != 0) {
-            TextViewBindingAdapter.setText(this.nameText, nameText);
+            TextViewBindingAdapter.setText(this.nameText, customerName);
         }
     }
 

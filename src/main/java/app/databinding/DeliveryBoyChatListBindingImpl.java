@@ -75,12 +75,12 @@ public class DeliveryBoyChatListBindingImpl extends DeliveryBoyChatListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean Loading = mLoading;
+        Boolean loading = mLoading;
         int progressBarVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // A null mLoading unboxes to false, hiding the progress bar.
-            boolean isLoading = ViewDataBinding.safeUnbox(Loading);
+            boolean isLoading = ViewDataBinding.safeUnbox(loading);
             if ((dirtyFlags & 0x3L) != 0) {
                 if (isLoading) {
                         dirtyFlags |= 0x8L;

@@ -82,20 +82,20 @@ public class ItemListBindingImpl extends ItemListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ItemList Item = mItem;
+        ItemList item = mItem;
         String itemName;
         String itemThumbNail;
         String amountAndQtyText;
         if ((dirtyFlags & 0x3L) != 0) {
             Qty itemQty;
             String itemSubTotal;
-            if (Item != null) {
+            if (item != null) {
                 // A null item makes every value null; a null Qty also gives a null ordered
                 // quantity.
-                itemQty = Item.getQty();
-                itemSubTotal = Item.getSubTotal();
-                itemName = Item.getName();
-                itemThumbNail = Item.getThumbNail();
+                itemQty = item.getQty();
+                itemSubTotal = item.getSubTotal();
+                itemName = item.getName();
+                itemThumbNail = item.getThumbNail();
             } else {
                 itemThumbNail = null;
                 itemQty = null;

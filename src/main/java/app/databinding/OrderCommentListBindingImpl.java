@@ -74,12 +74,12 @@ public class OrderCommentListBindingImpl extends OrderCommentListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean Loading = this.loading;
+        Boolean loading = this.loading;
         int progressBarVisibility = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // A null loading value unboxes to false, so the progress bar starts out GONE.
-            boolean isLoading = ViewDataBinding.safeUnbox(Loading);
+            boolean isLoading = ViewDataBinding.safeUnbox(loading);
             if ((dirtyFlags & 0x3L) != 0) {
                 if (isLoading) {
                         dirtyFlags |= 0x8L;
