@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -274,7 +275,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                         // "q=loc:12.5,77.25 (name)".
                         String mapUrl = "http://maps.google.com/maps?q=loc:" + location.latitude + ","
                                 + location.longitude + " (" + customername + ")";
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(mapUrl));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mapUrl));
                         presenter.context.startActivity(intent);
                         break;
                     }
@@ -291,24 +292,24 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                 if (presenter != null && orderDetails != null) {
                     String customerTelephone = orderDetails.getCustomerTelephone();
                     // Any result other than PERMISSION_GRANTED means CALL_PHONE is missing.
-                    if (ContextCompat.checkSelfPermission(presenter.context, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(presenter.context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         // Both branches request the permission with request code 2001 and then
                         // stop. No call is placed until the user taps again after granting; the
                         // rationale branch only adds a toast first.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(
-                                (OrderDetailsActivity) presenter.context, "android.permission.CALL_PHONE")) {
+                                (OrderDetailsActivity) presenter.context, Manifest.permission.CALL_PHONE)) {
                             AppUtils.showToast(presenter.context, "Access needed to call", Toast.LENGTH_LONG);
                             ActivityCompat.requestPermissions((OrderDetailsActivity) presenter.context,
-                                    new String[]{"android.permission.CALL_PHONE"}, 2001);
+                                    new String[]{Manifest.permission.CALL_PHONE}, 2001);
                             break;
                         }
                         ActivityCompat.requestPermissions((OrderDetailsActivity) presenter.context,
-                                new String[]{"android.permission.CALL_PHONE"}, 2001);
+                                new String[]{Manifest.permission.CALL_PHONE}, 2001);
                         break;
                     }
                     // ACTION_CALL dials at once, which is why the permission check must stay ahead
                     // of it.
-                    Intent intent = new Intent("android.intent.action.CALL");
+                    Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse("tel:" + customerTelephone));
                     presenter.context.startActivity(intent);
                 }
@@ -321,7 +322,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                     String customerTelephone = orderDetails.getCustomerTelephone();
                     // SENDTO with an smsto: URI opens a messaging app addressed to the customer
                     // and sends nothing by itself.
-                    presenter.context.startActivity(new Intent("android.intent.action.SENDTO",
+                    presenter.context.startActivity(new Intent(Intent.ACTION_SENDTO,
                             Uri.parse("smsto:" + customerTelephone)));
                 }
                 break;
@@ -332,7 +333,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                 if (presenter != null && orderDetails != null) {
                     String customerEmail = orderDetails.getCustomerEmail();
                     // Likewise, a mailto: URI opens an email app addressed to the customer.
-                    presenter.context.startActivity(new Intent("android.intent.action.SENDTO",
+                    presenter.context.startActivity(new Intent(Intent.ACTION_SENDTO,
                             Uri.parse("mailto:" + customerEmail)));
                 }
                 break;
@@ -406,7 +407,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                         ((OrderDetailsActivity) presenter.context).binding.setLoading(Boolean.FALSE);
                         // Latitude "12.5" and longitude "77.25" give the query "q=loc:12.5,77.25".
                         String mapUrl = "http://maps.google.com/maps?q=loc:" + pickUpLatitude + "," + pickUpLongitude;
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(mapUrl));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mapUrl));
                         presenter.context.startActivity(intent);
                         break;
                     }
@@ -526,7 +527,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
         String pickUpLatitude;
         String formattedAddress;
         int contentVisibility;
-        int commentListNull;
+        boolean commentListNull;
         int hiddenWhenComplete;
         String date;
         String statusText;
@@ -536,8 +537,8 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
         String customerTelephone;
         String orderComment;
         String customerEmail;
-        int deliveryboyNameNull;
-        int pickUpLatitudeNull;
+        boolean deliveryboyNameNull;
+        boolean pickUpLatitudeNull;
         List<CommentList> commentList;
         boolean isComplete;
         String customername;
@@ -580,68 +581,68 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                     state = null;
                     totalCommentCount = 0;
                 }
-                int orderDetailsNull;
+                boolean orderDetailsNull;
                 // With no order bound, the scroll view is hidden and every text is cleared.
                 if (orderDetails == null) {
-                    orderDetailsNull = 1;
+                    orderDetailsNull = true;
                 } else {
-                    orderDetailsNull = 0;
+                    orderDetailsNull = false;
                 }
                 if (detailsDirty != 0L) {
-                    dirtyFlags |= orderDetailsNull != 0 ? 4194304L : 2097152L;
+                    dirtyFlags |= orderDetailsNull ? 4194304L : 2097152L;
                 }
                 // A null item list counts as zero items.
                 int itemCount = itemList != null ? itemList.size() : 0;
                 if (commentList == null) {
-                    commentListNull = 1;
+                    commentListNull = true;
                 } else {
-                    commentListNull = 0;
+                    commentListNull = false;
                 }
                 if (deliveryboyName == null) {
-                    deliveryboyNameNull = 1;
+                    deliveryboyNameNull = true;
                 } else {
-                    deliveryboyNameNull = 0;
+                    deliveryboyNameNull = false;
                 }
                 if (pickUpLatitude == null) {
-                    pickUpLatitudeNull = 1;
+                    pickUpLatitudeNull = true;
                 } else {
-                    pickUpLatitudeNull = 0;
+                    pickUpLatitudeNull = false;
                 }
-                int hasMoreComments;
+                boolean hasMoreComments;
                 // The view-all link needs more than 5 comments in total: 6 shows it, 5 hides it.
                 if (totalCommentCount > 5) {
-                    hasMoreComments = 1;
+                    hasMoreComments = true;
                 } else {
-                    hasMoreComments = 0;
+                    hasMoreComments = false;
                 }
                 // Combines two resources. If amount_x renders as "A" and x_items as "3 items", the
                 // label reads "A (3 items)".
                 String amountText = orderAmountText.getResources().getString(R.string.amount_x, orderTotal);
                 statusText = orderStatusText.getResources().getString(R.string.status_x, status);
-                contentVisibility = orderDetailsNull != 0 ? View.GONE : View.VISIBLE;
+                contentVisibility = orderDetailsNull ? View.GONE : View.VISIBLE;
                 if ((dirtyFlags & 0x11L) != 0L) {
-                    if (commentListNull != 0) {
+                    if (commentListNull) {
                         dirtyFlags |= 0x4000000000L;
                     } else {
                         dirtyFlags |= 0x2000000000L;
                     }
                 }
                 if ((dirtyFlags & 0x11L) != 0L) {
-                    if (deliveryboyNameNull != 0) {
+                    if (deliveryboyNameNull) {
                         dirtyFlags |= 0x1000000000L;
                     } else {
                         dirtyFlags |= 0x800000000L;
                     }
                 }
                 if ((dirtyFlags & 0x11L) != 0L) {
-                    if (pickUpLatitudeNull != 0) {
+                    if (pickUpLatitudeNull) {
                         dirtyFlags |= 0x4000L;
                     } else {
                         dirtyFlags |= 0x2000L;
                     }
                 }
                 if ((dirtyFlags & 0x11L) != 0L) {
-                    dirtyFlags |= hasMoreComments != 0 ? 281474976710656L : 140737488355328L;
+                    dirtyFlags |= hasMoreComments ? 281474976710656L : 140737488355328L;
                 }
                 // The state compare is exact and case-sensitive; a null state counts as not
                 // complete.
@@ -658,7 +659,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                     }
                 }
                 String itemsText = orderAmountText.getResources().getString(R.string.x_items, Integer.valueOf(itemCount));
-                viewAllVisibility = hasMoreComments != 0 ? View.VISIBLE : View.GONE;
+                viewAllVisibility = hasMoreComments ? View.VISIBLE : View.GONE;
                 String amountPrefix = amountText + " (";
                 // Complete orders hide the active order card and the delivery boy arrow.
                 hiddenWhenComplete = isComplete ? View.GONE : View.VISIBLE;
@@ -671,8 +672,8 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                 contentVisibility = 0;
                 isComplete = false;
                 state = null;
-                commentListNull = 0;
-                deliveryboyNameNull = 0;
+                commentListNull = false;
+                deliveryboyNameNull = false;
                 commentList = null;
                 deliveryboyName = null;
                 customerEmail = null;
@@ -681,21 +682,21 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                 date = null;
                 customername = null;
                 formattedAddress = null;
-                pickUpLatitudeNull = 0;
+                pickUpLatitudeNull = false;
             }
             orderComment = orderDetails != null ? orderDetails.getOrderComment() : null;
         } else {
             formattedAddress = null;
             hiddenWhenComplete = 0;
             contentVisibility = 0;
-            commentListNull = 0;
+            commentListNull = false;
             pickUpLatitude = null;
-            pickUpLatitudeNull = 0;
+            pickUpLatitudeNull = false;
             deliveryboyName = null;
             orderComment = null;
             commentList = null;
             date = null;
-            deliveryboyNameNull = 0;
+            deliveryboyNameNull = false;
             isComplete = false;
             customerEmail = null;
             statusText = null;
@@ -733,13 +734,13 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
         } else {
             adminSellerOrComplete = false;
         }
-        int commentsEmpty;
+        boolean commentsEmpty;
         // The size check only runs for a non-null list; a null list is counted as empty further
         // down.
         if ((dirtyFlags & 0x2000000000L) != 0L && (commentList != null ? commentList.size() : 0) == 0) {
-            commentsEmpty = 1;
+            commentsEmpty = true;
         } else {
-            commentsEmpty = 0;
+            commentsEmpty = false;
         }
         boolean isCanceled;
         if ((dirtyFlags & 0x200000000000L) != 0L && state != null) {
@@ -787,14 +788,14 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
         if (emptyCheckDirty != 0L) {
             // A null pickup latitude, delivery boy name or comment list is treated the same as an
             // empty one.
-            if (pickUpLatitudeNull != 0) {
+            if (pickUpLatitudeNull) {
                 pickUpLatitudeEmpty = true;
             }
-            if (deliveryboyNameNull != 0) {
+            if (deliveryboyNameNull) {
                 deliveryboyNameEmpty = true;
             }
-            if (commentListNull != 0) {
-                commentsEmpty = 1;
+            if (commentListNull) {
+                commentsEmpty = true;
             }
             // Admins and sellers are handled here as if the order were canceled. That later hides
             // the status controls for them.
@@ -822,7 +823,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                 dirtyFlags |= deliveryboyNameEmpty ? 4503599627370496L : 2251799813685248L;
             }
             if ((dirtyFlags & 0x11L) != 0L) {
-                dirtyFlags |= commentsEmpty != 0 ? 4294967296L : 2147483648L;
+                dirtyFlags |= commentsEmpty ? 4294967296L : 2147483648L;
             }
             if ((dirtyFlags & 0x11L) != 0L) {
                 dirtyFlags |= adminSellerOrCanceled ? 67108864L : 33554432L;
@@ -838,7 +839,7 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
                 dirtyFlags |= completeOrClosed ? 16777216L : 8388608L;
             }
             pickupNavigateVisibility = pickUpLatitudeEmpty ? View.GONE : View.VISIBLE;
-            commentsVisibility = commentsEmpty != 0 ? View.GONE : View.VISIBLE;
+            commentsVisibility = commentsEmpty ? View.GONE : View.VISIBLE;
         } else {
             adminSellerOrCanceled = false;
             deliveryBoyNotPicked = false;
@@ -1120,7 +1121,6 @@ public class OrderDetailsBindingImpl extends OrderDetailsBinding implements Clic
         if (localFieldId != 0) {
             return false;
         }
-        OrderDetailsResponseData orderDetails = (OrderDetailsResponseData) object;
         // Field id 0 marks the whole order dirty (bit 1). Field 17 sets only bit 8, which re-reads
         // the comment. Any other field is ignored and reported as not handled.
         if (fieldId == 0) {
