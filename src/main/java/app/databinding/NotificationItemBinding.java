@@ -103,36 +103,36 @@ public class NotificationItemBinding extends NotificationItemBaseBinding impleme
         // 0x6 means the record (0x2) changed or this is the first pass (0x4), so the title and
         // time are rebuilt.
         final long itemFlags = 0x6L & dirtyFlags;
-        String orderIDMid = null;
-        String converted_timestamp = null;
+        String orderId = null;
+        String displayTime = null;
         String fullStatusOverview;
         if (itemFlags != 0L) {
-            String statusMid;
+            String status;
             if (notificationItem != null) {
-                statusMid = notificationItem.type;
-                converted_timestamp = "";
+                status = notificationItem.type;
+                displayTime = "";
                 // attempts conversion from unix timestamp to a displayable string
                 try {
                     final SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yy HH:mm");
                     // The absolute "dd/MM/yy HH:mm" form stays when the item is 30 days or older.
                     // A future timestamp gives a negative difference, which takes the first
                     // relative branch.
-                    converted_timestamp = formatter.format(notificationItem.timestamp);
+                    displayTime = formatter.format(notificationItem.timestamp);
                     // if the time elapsed since this notification is less than 60 seconds
                     if ((System.currentTimeMillis() - notificationItem.timestamp) / 1000 < 60) {
-                        converted_timestamp = String.valueOf(DateUtils.getRelativeTimeSpanString(notificationItem.timestamp, Calendar.getInstance().getTimeInMillis(), 1000));
+                        displayTime = String.valueOf(DateUtils.getRelativeTimeSpanString(notificationItem.timestamp, Calendar.getInstance().getTimeInMillis(), DateUtils.SECOND_IN_MILLIS));
                     }
                     // if the time elapsed since this notification is less than 60 minutes
                     else if ((System.currentTimeMillis() - notificationItem.timestamp) / (1000 * 60) < 60) {
-                        converted_timestamp = String.valueOf(DateUtils.getRelativeTimeSpanString(notificationItem.timestamp, Calendar.getInstance().getTimeInMillis(), 1000 * 60));
+                        displayTime = String.valueOf(DateUtils.getRelativeTimeSpanString(notificationItem.timestamp, Calendar.getInstance().getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS));
                     }
                     // if the time elapsed since this notification is less than 24 hours
                     else if ((System.currentTimeMillis() - notificationItem.timestamp) / (1000 * 60 * 60) < 24) {
-                        converted_timestamp = String.valueOf(DateUtils.getRelativeTimeSpanString(notificationItem.timestamp, Calendar.getInstance().getTimeInMillis(), 1000 * 60 * 60));
+                        displayTime = String.valueOf(DateUtils.getRelativeTimeSpanString(notificationItem.timestamp, Calendar.getInstance().getTimeInMillis(), DateUtils.HOUR_IN_MILLIS));
                     }
                     // if the time elapsed since this notification is less than 30 days
                     else if ((System.currentTimeMillis() - notificationItem.timestamp) / (1000 * 60 * 60 * 24) < 30) {
-                        converted_timestamp = String.valueOf(DateUtils.getRelativeTimeSpanString(notificationItem.timestamp, Calendar.getInstance().getTimeInMillis(), 1000 * 60 * 60 * 24));
+                        displayTime = String.valueOf(DateUtils.getRelativeTimeSpanString(notificationItem.timestamp, Calendar.getInstance().getTimeInMillis(), DateUtils.DAY_IN_MILLIS));
                     }
 
                 }
@@ -141,14 +141,14 @@ public class NotificationItemBinding extends NotificationItemBaseBinding impleme
                     // log any errors found
                     e.printStackTrace();
                 }
-                orderIDMid = notificationItem.tag;
+                orderId = notificationItem.tag;
             } else {
-                converted_timestamp = null;
-                statusMid = null;
+                displayTime = null;
+                status = null;
             }
             // order_status_changed takes the order id, status and time as its three arguments.
             // With no record all three are null.
-            fullStatusOverview = this.titleText.getResources().getString(R.string.order_status_changed, orderIDMid, statusMid, converted_timestamp);
+            fullStatusOverview = this.titleText.getResources().getString(R.string.order_status_changed, orderId, status, displayTime);
         } else {
             fullStatusOverview = null;
         }
@@ -165,7 +165,7 @@ public class NotificationItemBinding extends NotificationItemBaseBinding impleme
         }
         if (itemFlags != 0) {
             AppUtils.setHtmlText(this.titleText, fullStatusOverview);
-            TextViewBindingAdapter.setText(this.timeText, converted_timestamp);
+            TextViewBindingAdapter.setText(this.timeText, displayTime);
         }
     }
 
