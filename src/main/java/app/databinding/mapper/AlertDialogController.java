@@ -16,7 +16,7 @@ public class AlertDialogController {
 
     /**
      * Shows the input layout and the tertiary button and hides the secondary one. Called by the
-     * dialog only when its cancel flag is set.
+     * dialog when its cancel flag is set, and by the binding when the secondary button is clicked.
      */
     public void showRejectionForm() {
         fragment.alertBinding.inputLayout.setVisibility(View.VISIBLE);
