@@ -21,7 +21,7 @@ import app.deliveryboy.tasks.DeliveryBoyListHolder;
  * Binds the list screen. Its only click is the add button, which opens ManageDeliveryBoyActivity
  * for a new record.
  */
-public class DeliveryBoyListBinding extends DeliveryBoyListBindingBase implements ClickListener.ClickCallback {
+public class DeliveryBoyListBinding extends DeliveryBoyListBaseBinding implements ClickListener.ClickCallback {
 
     // Views With Ids
     public static final SparseIntArray sViewsWithIds;

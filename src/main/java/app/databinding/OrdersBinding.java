@@ -30,7 +30,7 @@ import app.deliveryboy.tasks.OrderStatusSpinnerListener;
  * Orders list screen. Taps on sort or filter open a bottom sheet built from the presenter's
  * fragment state.
  */
-public class OrdersBinding extends BaseOrdersBinding implements i.i.a.b.n.click.ClickListener.ClickCallback {
+public class OrdersBinding extends OrdersBaseBinding implements i.i.a.b.n.click.ClickListener.ClickCallback {
 
     /**
      * Bit 0x1 means the presenter changed, and 0x2 requests the full first pass.

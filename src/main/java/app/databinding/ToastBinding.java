@@ -13,7 +13,7 @@ import com.gofastgo.android.R;
 /**
  * Toast layout with no binding expressions. A pass only clears the dirty flag.
  */
-public class ToastBinding extends BaseToastBinding {
+public class ToastBinding extends ToastBaseBinding {
 
     public long mDirtyFlags = -1;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();

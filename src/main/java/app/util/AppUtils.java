@@ -39,7 +39,7 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.Locale;
 
-import app.databinding.BaseToastBinding;
+import app.databinding.ToastBaseBinding;
 import app.deliveryboy.ui.CountBadgeDrawable;
 import app.network.ApiClient;
 import i.i.a.dialog.CustomDialog;
@@ -373,7 +373,7 @@ public final class AppUtils {
         if (context == null) {
             return;
         }
-        BaseToastBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
+        ToastBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.custom_toast_layout, null, false);
         TextView text = binding.getRoot().findViewById(R.id.custom_toast_text_view);
         text.setText(message);

@@ -18,7 +18,7 @@ import com.lorvilia.mobikul.deliveryboy.activities.HomeActivity;
 import com.lorvilia.mobikul.deliveryboy.models.deliveryboy.GetDeliveryBoyListResponseData;
 
 import app.adapter.DeliveryBoySelectAdapter;
-import app.databinding.DeliveryBoyListBindingBase;
+import app.databinding.DeliveryBoyListBaseBinding;
 import app.deliveryboy.tasks.DeliveryBoyListHolder;
 import app.emptystate.EmptyStateFragment;
 import app.network.ResponseObserver;
@@ -30,7 +30,7 @@ import app.util.AppUtils;
  */
 public class DeliveryBoyListFragment extends Fragment implements DeliveryBoyOrdersFragment.OrdersListener {
 
-    public DeliveryBoyListBindingBase binding;
+    public DeliveryBoyListBaseBinding binding;
     public GetDeliveryBoyListResponseData deliveryBoyList;
     public int page = 1;
     public LinearLayoutManager layoutManager;

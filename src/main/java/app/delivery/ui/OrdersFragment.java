@@ -17,7 +17,7 @@ import com.lorvilia.mobikul.deliveryboy.connection.ApiDetails;
 import com.lorvilia.mobikul.deliveryboy.models.orders.OrderListResponseData;
 
 import app.deliveryboy.ui.callbacks.LocationActivity;
-import app.databinding.BaseOrdersBinding;
+import app.databinding.OrdersBaseBinding;
 import app.network.ApiClient;
 import app.util.AppUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,7 +40,7 @@ public class OrdersFragment extends Fragment {
      */
     public interface OrdersListener {}
 
-    public BaseOrdersBinding binding;
+    public OrdersBaseBinding binding;
 
     public OrderListResponseData orderListResponse;
     public DividerItemDecoration itemDecoration;

@@ -13,7 +13,7 @@ import app.deliveryboy.tasks.DeliveryBoyListHolder;
  * Base for the delivery boy list screen. It holds the list and refresh views plus the handler read
  * at click time. The layoutRoot argument is not kept.
  */
-public abstract class DeliveryBoyListBindingBase extends ViewDataBinding {
+public abstract class DeliveryBoyListBaseBinding extends ViewDataBinding {
 
     // Fields
     public final RecyclerView list;
@@ -23,7 +23,7 @@ public abstract class DeliveryBoyListBindingBase extends ViewDataBinding {
     public DeliveryBoyListHolder handler;
 
     // Constructor / Bindings
-    public DeliveryBoyListBindingBase(Object bindingComponent, View root, int localFieldCount, RelativeLayout layoutRoot,
+    public DeliveryBoyListBaseBinding(Object bindingComponent, View root, int localFieldCount, RelativeLayout layoutRoot,
                                       RecyclerView list, SwipeRefreshLayout refreshLayout) {
         super(bindingComponent, root, localFieldCount);
 

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.deliveryboy.tasks.OrdersHolder;
 
-public abstract class BaseOrdersBinding extends ViewDataBinding {
+public abstract class OrdersBaseBinding extends ViewDataBinding {
 
     public final RelativeLayout emptyLayout;
     public final LinearLayout filterLayout;
@@ -25,7 +25,7 @@ public abstract class BaseOrdersBinding extends ViewDataBinding {
     /**
      * ordersLayout is taken but not stored, and orderRv is exposed as ordersRecyclerView.
      */
-    public BaseOrdersBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout emptyLayout, LinearLayout filterLayout, RecyclerView orderRv, RelativeLayout ordersLayout, SwipeRefreshLayout refreshLayout) {
+    public OrdersBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout emptyLayout, LinearLayout filterLayout, RecyclerView orderRv, RelativeLayout ordersLayout, SwipeRefreshLayout refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.emptyLayout = emptyLayout;
         this.filterLayout = filterLayout;
