@@ -134,25 +134,25 @@ public class FragmentDashboardBinding extends DashboardBinding implements ClickL
      */
     @Override
     public final void onItemClick(int sourceId, @Nullable View v) {
-        boolean handlerLocal = false;
+        boolean hasHandler = false;
         switch (sourceId) {
             case 1: {
-                handlerLocal = handler != null;
-                if (handlerLocal) {
+                hasHandler = handler != null;
+                if (hasHandler) {
                     handler.showFilteredOrders("pending");
                 }
                 break;
             }
             case 2: {
-                handlerLocal = handler != null;
-                if (handlerLocal) {
+                hasHandler = handler != null;
+                if (hasHandler) {
                     handler.showFilteredOrders("processing");
                 }
                 break;
             }
             case 3: {
-                handlerLocal = handler != null;
-                if (handlerLocal) {
+                hasHandler = handler != null;
+                if (hasHandler) {
                     handler.showFilteredOrders("complete");
                 }
                 break;
