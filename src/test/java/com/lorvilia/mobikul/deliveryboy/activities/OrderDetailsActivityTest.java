@@ -466,7 +466,8 @@ public class OrderDetailsActivityTest {
         OrdersFragment orders = (OrdersFragment) home.getSupportFragmentManager()
                 .findFragmentByTag(OrdersFragment.class.getSimpleName());
         RecyclerView list = orders.binding.ordersRecyclerView;
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // the list's answer asks for the offers again; their answer would replace the dialog shown
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && !home.isLoaderVisible());
         // an offered order is not his yet: it is not in his list
         assertEquals(3, list.getAdapter().getItemCount());
         OrderReceiveAlertDialog dialog = offered(home, "000000003");
